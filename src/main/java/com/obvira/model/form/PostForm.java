@@ -1,0 +1,19 @@
+package com.obvira.model.form;
+
+import java.io.Serializable;
+
+/**
+ * 帖子表单
+ */
+public class PostForm implements Serializable {
+    private String code;
+    private String targetUid;
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setTargetUid(String targetUid) {
+        this.targetUid = targetUid;
+    }
+}

@@ -1,0 +1,507 @@
+/*
+ * Stand-in for the app's backend server, written for running and testing the app here, where the
+ * real server can't be reached. It is not part of the app.
+ *
+ * The app keeps its real host names; the JVM's proxy settings (see startAsProxy) send every
+ * http:// request to this server, which answers:
+ *  - image hosts ("image.*") and *.png/.jpg/.jpeg/.gif paths: one placeholder PNG;
+ *  - everything else: the app's JSON envelope {"ack","code","copyright","label","version",
+ *    "timestamp","totalItems","data"}, with data from the data files in data/*.json (GET), from an
+ *    in-memory store (POST/PUT/DELETE), or from a custom handler registered with handle(...).
+ *
+ * Data files (class path resources standin/backend/data/*.json, read in name order) are JSON
+ * objects. Each key is "[METHOD ]/path/pattern[?name=value&...]" and its value is the data:
+ *  - no METHOD means GET; a segment "{name}" matches any one segment, and "{name}" inside string
+ *    values is replaced by that segment; a "?name=value" part only matches requests with those
+ *    query parameters. The most literal, then most specific query, key wins.
+ *  - a list is filtered by each other query parameter (except page and size) that names a field
+ *    of its items, then paged by page (from 1) and size; totalItems is the filtered length.
+ *  - GET /a/b/{id} with no literal key finds the item whose "eid" or "id" is {id} in the lists
+ *    at /a/b/page or /a/b (data and posted items), before falling back to a "{id}" pattern.
+ *  - a POST/PUT/DELETE key gives a fixed answer to that write instead of the store.
+ *  - other keys starting with "@" (such as "@about") are ignored.
+ *  - the reserved key "@postTo" maps a POST path pattern to the collection its items join, e.g.
+ *    {"/api/articles/{oid}/comment": "/api/comments"}; the pattern's {names} become item fields.
+ * Writes: POST stores body.data (or the body) with a new "eid" and "createDate" at the front of
+ * the collection (= the path, or its @postTo target) that GET <collection>/page lists. PUT with no
+ * body toggles a flag for the path (a trailing /true or /false segment is ignored) and answers the
+ * new state; PUT with a body merges it into what GET of the path answers. DELETE hides the item
+ * /a/b/{id} from the lists of /a/b and clears the path's flag and PUT data.
+ * Unknown paths answer code 404 in the envelope, with HTTP status 404.
+ */
+package standin.backend;
+
+import com.google.gson.*;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.*;
+import java.net.*;
+import java.util.*;
+import java.util.concurrent.*;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+
+public final class BackendServer {
+
+    /** A custom answer for one method and path pattern; returns the data, or fail(code, label). */
+    public interface Handler { Object handle(Request request) throws Exception; }
+
+    /** One API request as a handler sees it. */
+    public static final class Request {
+        public final String method, host, path;
+        public final Map<String, String> query, vars;   // vars: the {names} of the pattern
+        public final JsonElement body;                  // JsonNull when there is none
+        Request(String method, String host, String path, Map<String, String> query,
+                Map<String, String> vars, JsonElement body) {
+            this.method = method; this.host = host; this.path = path;
+            this.query = query; this.vars = vars; this.body = body;
+        }
+        /** The body's "data" object, or the body itself if it is an object, else an empty one. */
+        public JsonObject data() { return itemOf(body); }
+    }
+
+    /** Returned by a handler to answer an error envelope (ack false, HTTP 200). */
+    public static Object fail(int code, String label) { return new Reply(code, label, JsonNull.INSTANCE, 0, 200); }
+
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private static final String DATA_DIR = "standin/backend/data";
+    private static final String[] PROXY_PROPS = {"http.proxyHost", "http.proxyPort", "http.nonProxyHosts"};
+    private static byte[] png;
+
+    private final List<Route> routes = new ArrayList<Route>();     // data entries (+ "@postTo")
+    private final List<Route> handlers = new ArrayList<Route>();
+    private final Map<String, LinkedList<JsonObject>> posted = new HashMap<String, LinkedList<JsonObject>>();
+    private final Map<String, Set<String>> deleted = new HashMap<String, Set<String>>();
+    private final Map<String, Boolean> flags = new HashMap<String, Boolean>();
+    private final Map<String, JsonElement> putData = new HashMap<String, JsonElement>();
+    private final Map<String, String> savedProps = new HashMap<String, String>();
+    private HttpServer server;
+    private ExecutorService pool;
+    private int nextId = 1;
+
+    // ---------------------------------------------------------------- life cycle
+
+    public static BackendServer start() throws IOException {
+        final BackendServer b = new BackendServer();
+        b.loadDataFiles();
+        b.server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        b.pool = Executors.newCachedThreadPool(new ThreadFactory() {
+            public Thread newThread(Runnable r) { Thread t = new Thread(r, "backend"); t.setDaemon(true); return t; }
+        });
+        b.server.setExecutor(b.pool);
+        b.server.createContext("/", ex -> b.serve(ex));
+        // The dispatcher thread inherits daemon status from the thread calling start(), so a
+        // forgotten stop() does not keep the JVM alive.
+        Thread starter = new Thread(() -> b.server.start());
+        starter.setDaemon(true);
+        starter.start();
+        try { starter.join(); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+        return b;
+    }
+
+    /** start(), then point the JVM's http proxy properties at this server (stop() restores them). */
+    public static BackendServer startAsProxy() throws IOException {
+        BackendServer b = start();
+        for (String p : PROXY_PROPS) b.savedProps.put(p, System.getProperty(p));
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(b.port()));
+        System.setProperty("http.nonProxyHosts", "");
+        return b;
+    }
+
+    public int port() { return server.getAddress().getPort(); }
+
+    public void stop() {
+        server.stop(0);
+        pool.shutdownNow();
+        for (Map.Entry<String, String> e : savedProps.entrySet()) {
+            if (e.getValue() == null) System.clearProperty(e.getKey()); else System.setProperty(e.getKey(), e.getValue());
+        }
+        savedProps.clear();
+    }
+
+    public static void main(String[] args) throws Exception {
+        BackendServer b = startAsProxy();
+        System.out.println("[backend] listening on 127.0.0.1:" + b.port());
+        new CountDownLatch(1).await();
+    }
+
+    // ---------------------------------------------------------------- hooks for code and tests
+
+    /** Registers a custom handler; method "*" matches any method. Handlers come before data. */
+    public synchronized BackendServer handle(String method, String pattern, Handler handler) {
+        handlers.add(0, new Route(method.toUpperCase(Locale.ROOT) + " " + pattern, null, handler));
+        return this;
+    }
+
+    /** Adds or replaces a data entry, exactly as a data-file key and value would. */
+    public synchronized BackendServer data(String key, Object value) {
+        JsonElement v = value instanceof JsonElement ? (JsonElement) value : GSON.toJsonTree(value);
+        if ("@postTo".equals(key)) {
+            for (Map.Entry<String, JsonElement> e : v.getAsJsonObject().entrySet()) data("@postTo " + e.getKey(), e.getValue());
+            return this;
+        }
+        if (key.startsWith("@") && !key.startsWith("@postTo ")) return this;   // "@about" etc.
+        Route r = new Route(key, v, null);
+        for (Iterator<Route> it = routes.iterator(); it.hasNext(); ) if (it.next().key.equals(r.key)) it.remove();
+        routes.add(r);
+        return this;
+    }
+
+    /** The flag that PUT toggles for this path (trailing /true or /false ignored). */
+    public synchronized boolean flag(String path) { return Boolean.TRUE.equals(flags.get(flagKey(path))); }
+
+    /** Forgets every write (posted items, deletions, flags, PUT data). */
+    public synchronized void reset() { posted.clear(); deleted.clear(); flags.clear(); putData.clear(); }
+
+    // ---------------------------------------------------------------- HTTP
+
+    private void serve(HttpExchange ex) throws IOException {
+        URI uri = ex.getRequestURI();
+        String host = uri.getHost();
+        if (host == null) host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
+        String path = uri.getPath() == null || uri.getPath().isEmpty() ? "/" : uri.getPath();
+        String method = ex.getRequestMethod().toUpperCase(Locale.ROOT);
+        String url = "http://" + host + path + (uri.getRawQuery() != null ? "?" + uri.getRawQuery() : "");
+        byte[] out;
+        int status, code;
+        if (host.startsWith("image.") || path.toLowerCase(Locale.ROOT).matches(".*\\.(png|jpe?g|gif)$")) {
+            out = png();
+            status = code = 200;
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+        } else {
+            Reply r;
+            try {
+                JsonElement body = parseBody(readAll(ex.getRequestBody()));
+                r = api("HEAD".equals(method) ? "GET" : method, host, path, parseQuery(uri.getRawQuery()), body);
+            } catch (Exception e) {
+                e.printStackTrace();
+                r = new Reply(500, String.valueOf(e), JsonNull.INSTANCE, 0, 500);
+            }
+            out = r.json().getBytes("UTF-8");
+            status = r.status;
+            code = r.code;
+            ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        }
+        System.out.println("[backend] " + method + " " + url + " -> " + code);
+        boolean head = "HEAD".equals(method);
+        ex.sendResponseHeaders(status, head ? -1 : out.length);
+        if (!head) ex.getResponseBody().write(out);
+        ex.close();
+    }
+
+    private synchronized Reply api(String method, String host, String path, Map<String, String> query, JsonElement body) throws Exception {
+        String[] segs = segments(path);
+        for (Route h : handlers) {
+            Map<String, String> vars = h.match(method, segs, null);
+            if (vars == null) continue;
+            Object out = h.handler.handle(new Request(method, host, path, query, vars, body));
+            return out instanceof Reply ? (Reply) out : Reply.ok(GSON.toJsonTree(out));
+        }
+        Match m = find(method, segs, query);
+        if ("GET".equals(method)) return get(path, query, m);
+        if (m != null) return Reply.ok(m.value());
+        if ("POST".equals(method)) {
+            String collection = path;
+            Map<String, String> vars = Collections.emptyMap();
+            Match alias = find("@POSTTO", segs, Collections.<String, String>emptyMap()); // "@postTo" keys
+            if (alias != null) { collection = alias.route.value.getAsString(); vars = alias.vars; }
+            JsonObject item = copy(itemOf(body)).getAsJsonObject();
+            for (Map.Entry<String, String> v : vars.entrySet()) if (!item.has(v.getKey())) item.addProperty(v.getKey(), v.getValue());
+            if (!item.has("eid")) item.addProperty("eid", String.format("5a%022x", nextId++));
+            if (!item.has("createDate")) item.addProperty("createDate", System.currentTimeMillis());
+            list(posted, collection).addFirst(item);
+            return Reply.ok(item);
+        }
+        if ("PUT".equals(method)) {
+            if (body.isJsonNull()) {
+                String key = flagKey(path);
+                boolean state = !Boolean.TRUE.equals(flags.get(key));
+                flags.put(key, state);
+                return Reply.ok(new JsonPrimitive(state));
+            }
+            Reply current = get(path, query, find("GET", segs, query));
+            JsonObject merged = current.code == 200 && current.data.isJsonObject() ? current.data.getAsJsonObject() : new JsonObject();
+            for (Map.Entry<String, JsonElement> e : itemOf(body).entrySet()) merged.add(e.getKey(), e.getValue());
+            putData.put(path, merged);
+            return Reply.ok(merged);
+        }
+        if ("DELETE".equals(method)) {
+            String parent = path.substring(0, Math.max(0, path.lastIndexOf('/')));
+            String id = path.substring(path.lastIndexOf('/') + 1);
+            if (!deleted.containsKey(parent)) deleted.put(parent, new HashSet<String>());
+            deleted.get(parent).add(id);
+            flags.remove(flagKey(path));
+            putData.remove(path);
+            return Reply.ok(JsonNull.INSTANCE);
+        }
+        return new Reply(405, "method not allowed", JsonNull.INSTANCE, 0, 405);
+    }
+
+    private Reply get(String path, Map<String, String> query, Match m) {
+        if (putData.containsKey(path)) return Reply.ok(copy(putData.get(path)));
+        String collection = path.endsWith("/page") ? path.substring(0, path.length() - 5) : path;
+        JsonElement data;
+        JsonObject item = m != null && m.vars.isEmpty() ? null : findItem(path);
+        if (item != null) data = item;
+        else if (m != null) data = m.value();
+        else if (posted.containsKey(collection)) data = new JsonArray();
+        else return new Reply(404, "no data for GET " + path, JsonNull.INSTANCE, 0, 404);
+        if (!data.isJsonArray()) return Reply.ok(data);
+        // lists: posted items first, deleted ones out, then filter and page
+        List<JsonElement> items = new ArrayList<JsonElement>(list(posted, collection));
+        for (JsonElement e : data.getAsJsonArray()) items.add(e);
+        items = withoutDeleted(collection, items);
+        for (Map.Entry<String, String> q : query.entrySet()) {
+            if (q.getKey().equals("page") || q.getKey().equals("size") || (m != null && m.route.query.containsKey(q.getKey()))) continue;
+            if (!anyHas(items, q.getKey())) continue;
+            List<JsonElement> kept = new ArrayList<JsonElement>();
+            for (JsonElement e : items) if (fieldEquals(e, q.getKey(), q.getValue())) kept.add(e);
+            items = kept;
+        }
+        int total = items.size(), size = intOr(query.get("size"), total), page = Math.max(1, intOr(query.get("page"), 1));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(total, page * size); i++) out.add(items.get(i));
+        return new Reply(200, "success", out, total, 200);
+    }
+
+    /** The item /parent/{id} from the lists at /parent/page and /parent, or null. */
+    private JsonObject findItem(String path) {
+        int slash = path.lastIndexOf('/');
+        if (slash <= 0) return null;
+        String parent = path.substring(0, slash), id = path.substring(slash + 1);
+        List<JsonElement> items = new ArrayList<JsonElement>(list(posted, parent));
+        for (Route r : routes) {
+            if (r.method.equals("GET") && r.value.isJsonArray() && (r.path.equals(parent) || r.path.equals(parent + "/page"))) {
+                for (JsonElement e : r.value.getAsJsonArray()) items.add(e);
+            }
+        }
+        for (JsonElement e : withoutDeleted(parent, items)) {
+            if (fieldEquals(e, "eid", id) || fieldEquals(e, "id", id)) return copy(e).getAsJsonObject();
+        }
+        return null;
+    }
+
+    private Match find(String method, String[] segs, Map<String, String> query) {
+        Match best = null;
+        for (Route r : routes) {
+            Map<String, String> vars = r.match(method, segs, query);
+            if (vars != null && (best == null || r.score() > best.route.score())) best = new Match(r, vars);
+        }
+        return best;
+    }
+
+    // ---------------------------------------------------------------- routes and replies
+
+    private static final class Route {
+        final String key, method, path;
+        final String[] segs;
+        final Map<String, String> query;
+        final JsonElement value;
+        final Handler handler;
+
+        Route(String key, JsonElement value, Handler handler) {
+            String k = key.trim();
+            int sp = k.indexOf(' ');
+            method = sp > 0 ? k.substring(0, sp).toUpperCase(Locale.ROOT) : "GET";
+            k = sp > 0 ? k.substring(sp + 1).trim() : k;
+            int q = k.indexOf('?');
+            path = q >= 0 ? k.substring(0, q) : k;
+            query = parseQuery(q >= 0 ? k.substring(q + 1) : null);
+            segs = segments(path);
+            this.key = method + " " + k;
+            this.value = value;
+            this.handler = handler;
+        }
+
+        /** The {names} this route binds for the request, or null if it does not match. */
+        Map<String, String> match(String m, String[] s, Map<String, String> q) {
+            if (!(method.equals(m) || method.equals("*")) || s.length != segs.length) return null;
+            Map<String, String> vars = new LinkedHashMap<String, String>();
+            for (int i = 0; i < segs.length; i++) {
+                if (segs[i].startsWith("{") && segs[i].endsWith("}")) vars.put(segs[i].substring(1, segs[i].length() - 1), s[i]);
+                else if (!segs[i].equals(s[i])) return null;
+            }
+            if (q != null) for (Map.Entry<String, String> e : query.entrySet()) if (!e.getValue().equals(q.get(e.getKey()))) return null;
+            return vars;
+        }
+
+        int score() {
+            int literal = 0;
+            for (String s : segs) if (!s.startsWith("{")) literal++;
+            return literal * 100 + query.size();
+        }
+    }
+
+    private static final class Match {
+        final Route route;
+        final Map<String, String> vars;
+        Match(Route route, Map<String, String> vars) { this.route = route; this.vars = vars; }
+
+        /** A copy of the route's value with "{name}" in strings replaced by the matched segments. */
+        JsonElement value() {
+            String json = GSON.toJson(route.value);
+            for (Map.Entry<String, String> v : vars.entrySet()) {
+                String quoted = GSON.toJson(v.getValue());
+                json = json.replace("{" + v.getKey() + "}", quoted.substring(1, quoted.length() - 1));
+            }
+            return GSON.fromJson(json, JsonElement.class);
+        }
+    }
+
+    private static final class Reply {
+        final int code, total, status;
+        final String label;
+        final JsonElement data;
+        Reply(int code, String label, JsonElement data, int total, int status) {
+            this.code = code; this.label = label; this.data = data; this.total = total; this.status = status;
+        }
+        static Reply ok(JsonElement data) {
+            int total = data.isJsonArray() ? data.getAsJsonArray().size() : data.isJsonNull() ? 0 : 1;
+            return new Reply(200, "success", data, total, 200);
+        }
+        String json() {
+            JsonObject o = new JsonObject();
+            o.addProperty("ack", code == 200);
+            o.addProperty("code", code);
+            o.addProperty("copyright", "stand-in backend");
+            o.addProperty("label", label);
+            o.addProperty("version", "1");
+            o.addProperty("timestamp", System.currentTimeMillis());
+            o.addProperty("totalItems", total);
+            o.add("data", data);
+            return GSON.toJson(o);
+        }
+    }
+
+    // ---------------------------------------------------------------- data files and helpers
+
+    private void loadDataFiles() throws IOException {
+        SortedSet<String> names = new TreeSet<String>();
+        ClassLoader cl = BackendServer.class.getClassLoader();
+        for (URL url : Collections.list(cl.getResources(DATA_DIR))) {
+            if ("file".equals(url.getProtocol())) {
+                try {
+                    String[] files = new File(url.toURI()).list();
+                    if (files != null) for (String f : files) if (f.endsWith(".json")) names.add(f);
+                } catch (URISyntaxException e) { throw new IOException(e); }
+            } else if ("jar".equals(url.getProtocol())) {
+                JarFile jar = ((JarURLConnection) url.openConnection()).getJarFile();
+                for (JarEntry entry : Collections.list(jar.entries())) {
+                    String e = entry.getName();
+                    if (e.startsWith(DATA_DIR + "/") && e.endsWith(".json") && e.indexOf('/', DATA_DIR.length() + 1) < 0) {
+                        names.add(e.substring(DATA_DIR.length() + 1));
+                    }
+                }
+            }
+        }
+        for (String name : names) {
+            InputStream in = BackendServer.class.getResourceAsStream("data/" + name);
+            JsonObject file = GSON.fromJson(new String(readAll(in), "UTF-8"), JsonObject.class);
+            for (Map.Entry<String, JsonElement> e : file.entrySet()) data(e.getKey(), e.getValue());
+        }
+    }
+
+    private static synchronized byte[] png() throws IOException {
+        if (png == null) {
+            BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics g = img.getGraphics();
+            g.setColor(new Color(0x4A90D9));
+            g.fillRect(0, 0, 64, 64);
+            g.dispose();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            png = out.toByteArray();
+        }
+        return png;
+    }
+
+    private static String flagKey(String path) { return path.replaceFirst("/(true|false)$", ""); }
+
+    private static <T> LinkedList<T> list(Map<String, LinkedList<T>> map, String key) {
+        if (!map.containsKey(key)) map.put(key, new LinkedList<T>());
+        return map.get(key);
+    }
+
+    private List<JsonElement> withoutDeleted(String collection, List<JsonElement> items) {
+        Set<String> gone = deleted.get(collection);
+        if (gone == null) return items;
+        List<JsonElement> kept = new ArrayList<JsonElement>();
+        for (JsonElement e : items) {
+            JsonElement eid = e.isJsonObject() ? e.getAsJsonObject().get("eid") : null;
+            if (eid == null || !eid.isJsonPrimitive() || !gone.contains(eid.getAsString())) kept.add(e);
+        }
+        return kept;
+    }
+
+    private static boolean anyHas(List<JsonElement> items, String field) {
+        for (JsonElement e : items) if (e.isJsonObject() && e.getAsJsonObject().has(field)) return true;
+        return false;
+    }
+
+    /** True if item.field is the primitive value, or an array holding it. */
+    private static boolean fieldEquals(JsonElement item, String field, String value) {
+        JsonElement f = item.isJsonObject() ? item.getAsJsonObject().get(field) : null;
+        if (f == null) return false;
+        if (f.isJsonPrimitive()) return f.getAsString().equals(value);
+        if (f.isJsonArray()) for (JsonElement e : f.getAsJsonArray()) if (e.isJsonPrimitive() && e.getAsString().equals(value)) return true;
+        return false;
+    }
+
+    private static JsonObject itemOf(JsonElement body) {
+        if (body != null && body.isJsonObject()) {
+            JsonElement d = body.getAsJsonObject().get("data");
+            return d != null && d.isJsonObject() ? d.getAsJsonObject() : body.getAsJsonObject();
+        }
+        return new JsonObject();
+    }
+
+    private static JsonElement copy(JsonElement e) { return GSON.fromJson(GSON.toJson(e), JsonElement.class); }
+
+    private static String[] segments(String path) {
+        String p = path.replaceAll("/+$", "");
+        return p.isEmpty() ? new String[0] : p.substring(1).split("/", -1);
+    }
+
+    private static int intOr(String s, int dflt) {
+        try { return s == null ? dflt : Integer.parseInt(s.trim()); } catch (NumberFormatException e) { return dflt; }
+    }
+
+    static Map<String, String> parseQuery(String raw) {
+        Map<String, String> q = new LinkedHashMap<String, String>();
+        if (raw == null) return q;
+        for (String pair : raw.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            try {
+                q.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                      eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            } catch (UnsupportedEncodingException e) { throw new AssertionError(e); }
+        }
+        return q;
+    }
+
+    /** JSON if it parses, a form body as an object of strings, else JsonNull. */
+    private static JsonElement parseBody(byte[] bytes) throws IOException {
+        String s = new String(bytes, "UTF-8").trim();
+        if (s.isEmpty()) return JsonNull.INSTANCE;
+        try {
+            JsonElement e = GSON.fromJson(s, JsonElement.class);
+            if (e != null && !e.isJsonPrimitive()) return e;
+        } catch (JsonParseException ignored) { }
+        if (s.contains("=")) return GSON.toJsonTree(parseQuery(s));
+        return new JsonPrimitive(s);
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        in.close();
+        return out.toByteArray();
+    }
+}
