@@ -4,7 +4,8 @@
  *
  * The app keeps its real host names; the JVM's proxy settings (see startAsProxy) send every
  * http:// request to this server, which answers:
- *  - image hosts ("image.*") and *.png/.jpg/.jpeg/.gif paths: one placeholder PNG;
+ *  - image hosts ("image.*") and *.png/.jpg/.jpeg/.gif paths: the file PUT there (an upload), else
+ *    one placeholder PNG;
  *  - everything else: the app's JSON envelope {"ack","code","copyright","label","version",
  *    "timestamp","totalItems","data"}, with data from the data files in data/*.json (GET), from an
  *    in-memory store (POST/PUT/DELETE), or from a custom handler registered with handle(...).
@@ -22,6 +23,14 @@
  *  - other keys starting with "@" (such as "@about") are ignored.
  *  - the reserved key "@postTo" maps a POST path pattern to the collection its items join, e.g.
  *    {"/api/articles/{oid}/comment": "/api/comments"}; the pattern's {names} become item fields.
+ *  - the reserved key "@defaults" maps a collection to the fields a posted item gets when it lacks
+ *    them, as the real server fills them in: "{field}" there is the posted item's field, e.g.
+ *    {"/api/posts": {"code": "{tag}", "post_id": "{eid}", "badges": {"praise_count": 0}}}.
+ *  - the reserved key "@updates" maps a write ("PUT /api/posts/{id}/praiser/{state}") to a change
+ *    of the stored items it concerns: {"items": "/api/posts", "where": {"eid": "{id}"},
+ *    "set": {"interactInfo.praised": "{state}"}, "count": {"badges.praise_count": "{state}"}};
+ *    "set" writes the value ("true"/"false" and numbers as such), "count" adds 1 when the value
+ *    is true and takes 1 away when it is false. Lists and item GETs show the changed items.
  * Writes: POST stores body.data (or the body) with a new "eid" and "createDate" at the front of
  * the collection (= the path, or its @postTo target) that GET <collection>/page lists. PUT with no
  * body toggles a flag for the path (a trailing /true or /false segment is ignored) and answers the
@@ -78,6 +87,7 @@ public final class BackendServer {
     private final Map<String, Set<String>> deleted = new HashMap<String, Set<String>>();
     private final Map<String, Boolean> flags = new HashMap<String, Boolean>();
     private final Map<String, JsonElement> putData = new HashMap<String, JsonElement>();
+    private final Map<String, byte[]> files = new HashMap<String, byte[]>();
     private final Map<String, String> savedProps = new HashMap<String, String>();
     private HttpServer server;
     private ExecutorService pool;
@@ -141,11 +151,15 @@ public final class BackendServer {
     /** Adds or replaces a data entry, exactly as a data-file key and value would. */
     public synchronized BackendServer data(String key, Object value) {
         JsonElement v = value instanceof JsonElement ? (JsonElement) value : GSON.toJsonTree(value);
-        if ("@postTo".equals(key)) {
-            for (Map.Entry<String, JsonElement> e : v.getAsJsonObject().entrySet()) data("@postTo " + e.getKey(), e.getValue());
+        if ("@postTo".equals(key) || "@defaults".equals(key)) {
+            for (Map.Entry<String, JsonElement> e : v.getAsJsonObject().entrySet()) data(key + " " + e.getKey(), e.getValue());
             return this;
         }
-        if (key.startsWith("@") && !key.startsWith("@postTo ")) return this;   // "@about" etc.
+        if ("@updates".equals(key)) {
+            for (Map.Entry<String, JsonElement> e : v.getAsJsonObject().entrySet()) data("@update" + e.getKey(), e.getValue());
+            return this;
+        }
+        if (key.startsWith("@") && !key.matches("@(postTo|defaults) .*|@update\\S+ .*")) return this;   // "@about" etc.
         Route r = new Route(key, v, null);
         for (Iterator<Route> it = routes.iterator(); it.hasNext(); ) if (it.next().key.equals(r.key)) it.remove();
         routes.add(r);
@@ -156,7 +170,10 @@ public final class BackendServer {
     public synchronized boolean flag(String path) { return Boolean.TRUE.equals(flags.get(flagKey(path))); }
 
     /** Forgets every write (posted items, deletions, flags, PUT data). */
-    public synchronized void reset() { posted.clear(); deleted.clear(); flags.clear(); putData.clear(); }
+    public synchronized void reset() { posted.clear(); deleted.clear(); flags.clear(); putData.clear(); files.clear(); }
+
+    /** The bytes uploaded to this path, or null. */
+    public synchronized byte[] file(String path) { return files.get(path); }
 
     // ---------------------------------------------------------------- HTTP
 
@@ -170,9 +187,15 @@ public final class BackendServer {
         byte[] out;
         int status, code;
         if (host.startsWith("image.") || path.toLowerCase(Locale.ROOT).matches(".*\\.(png|jpe?g|gif)$")) {
-            out = png();
+            // Uploaded files (the OSS client's PUT) are kept and served back; others get the PNG.
+            byte[] body = readAll(ex.getRequestBody());
+            synchronized (this) {
+                if ("PUT".equals(method)) files.put(path, body);
+                out = "PUT".equals(method) ? new byte[0] : files.containsKey(path) ? files.get(path) : png();
+            }
             status = code = 200;
             ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(Arrays.hashCode(out)) + "\"");
         } else {
             Reply r;
             try {
@@ -202,6 +225,8 @@ public final class BackendServer {
             Object out = h.handler.handle(new Request(method, host, path, query, vars, body));
             return out instanceof Reply ? (Reply) out : Reply.ok(GSON.toJsonTree(out));
         }
+        Match update = find("@UPDATE" + method, segs, query);
+        if (update != null) return Reply.ok(update(update.value().getAsJsonObject()));
         Match m = find(method, segs, query);
         if ("GET".equals(method)) return get(path, query, m);
         if (m != null) return Reply.ok(m.value());
@@ -214,6 +239,12 @@ public final class BackendServer {
             for (Map.Entry<String, String> v : vars.entrySet()) if (!item.has(v.getKey())) item.addProperty(v.getKey(), v.getValue());
             if (!item.has("eid")) item.addProperty("eid", String.format("5a%022x", nextId++));
             if (!item.has("createDate")) item.addProperty("createDate", System.currentTimeMillis());
+            Match defaults = find("@DEFAULTS", segments(collection), Collections.<String, String>emptyMap());
+            if (defaults != null) {
+                for (Map.Entry<String, JsonElement> d : fill(defaults.value(), item).getAsJsonObject().entrySet()) {
+                    if (!item.has(d.getKey())) item.add(d.getKey(), d.getValue());
+                }
+            }
             list(posted, collection).addFirst(item);
             return Reply.ok(item);
         }
@@ -255,7 +286,7 @@ public final class BackendServer {
         // lists: posted items first, deleted ones out, then filter and page
         List<JsonElement> items = new ArrayList<JsonElement>(list(posted, collection));
         for (JsonElement e : data.getAsJsonArray()) items.add(e);
-        items = withoutDeleted(collection, items);
+        items = changed(collection, withoutDeleted(collection, items));
         for (Map.Entry<String, String> q : query.entrySet()) {
             if (q.getKey().equals("page") || q.getKey().equals("size") || (m != null && m.route.query.containsKey(q.getKey()))) continue;
             if (!anyHas(items, q.getKey())) continue;
@@ -280,10 +311,99 @@ public final class BackendServer {
                 for (JsonElement e : r.value.getAsJsonArray()) items.add(e);
             }
         }
-        for (JsonElement e : withoutDeleted(parent, items)) {
+        for (JsonElement e : changed(parent, withoutDeleted(parent, items))) {
             if (fieldEquals(e, "eid", id) || fieldEquals(e, "id", id)) return copy(e).getAsJsonObject();
         }
         return null;
+    }
+
+    /** Applies an "@updates" rule to every stored item of its collection that matches "where". */
+    private JsonElement update(JsonObject rule) {
+        String collection = rule.get("items").getAsString();
+        List<JsonElement> items = new ArrayList<JsonElement>(list(posted, collection));
+        for (Route r : routes) {
+            if (r.method.equals("GET") && r.value.isJsonArray() && (r.path.equals(collection) || r.path.equals(collection + "/page"))) {
+                for (JsonElement e : r.value.getAsJsonArray()) items.add(e);
+            }
+        }
+        JsonObject where = rule.has("where") ? rule.getAsJsonObject("where") : new JsonObject();
+        JsonObject set = rule.has("set") ? rule.getAsJsonObject("set") : new JsonObject();
+        JsonObject count = rule.has("count") ? rule.getAsJsonObject("count") : new JsonObject();
+        JsonElement state = JsonNull.INSTANCE;
+        for (JsonElement e : changed(collection, items)) {
+            JsonObject item = copy(e).getAsJsonObject();
+            boolean match = item.has("eid");
+            for (Map.Entry<String, JsonElement> w : where.entrySet()) {
+                JsonElement f = at(item, w.getKey(), false);
+                match &= f != null && f.isJsonPrimitive() && f.getAsString().equals(w.getValue().getAsString());
+            }
+            if (!match) continue;
+            for (Map.Entry<String, JsonElement> f : set.entrySet()) {
+                state = typed(f.getValue().getAsString());
+                put(item, f.getKey(), state);
+            }
+            for (Map.Entry<String, JsonElement> f : count.entrySet()) {
+                JsonElement old = at(item, f.getKey(), false);
+                int n = old != null && old.isJsonPrimitive() ? old.getAsInt() : 0;
+                put(item, f.getKey(), new JsonPrimitive(n + ("true".equals(f.getValue().getAsString()) ? 1 : -1)));
+            }
+            putData.put(collection + "/" + item.get("eid").getAsString(), item);
+        }
+        return state;
+    }
+
+    /** The items with the changes "@updates" made to them. */
+    private List<JsonElement> changed(String collection, List<JsonElement> items) {
+        List<JsonElement> out = new ArrayList<JsonElement>();
+        for (JsonElement e : items) {
+            JsonElement eid = e.isJsonObject() ? e.getAsJsonObject().get("eid") : null;
+            JsonElement now = eid != null && eid.isJsonPrimitive() ? putData.get(collection + "/" + eid.getAsString()) : null;
+            out.add(now != null ? now : e);
+        }
+        return out;
+    }
+
+    /** The field at a dotted path ("badges.praise_count"); with create, missing objects are made. */
+    private static JsonElement at(JsonObject item, String dotted, boolean create) {
+        JsonElement cur = item;
+        for (String part : dotted.split("\\.")) {
+            if (!cur.isJsonObject()) return null;
+            JsonObject o = cur.getAsJsonObject();
+            if (!o.has(part) || o.get(part).isJsonNull()) {
+                if (!create) return null;
+                o.add(part, new JsonObject());
+            }
+            cur = o.get(part);
+        }
+        return cur;
+    }
+
+    private static void put(JsonObject item, String dotted, JsonElement value) {
+        int dot = dotted.lastIndexOf('.');
+        JsonObject parent = dot < 0 ? item : at(item, dotted.substring(0, dot), true).getAsJsonObject();
+        parent.add(dotted.substring(dot + 1), value);
+    }
+
+    private static JsonElement typed(String s) {
+        if ("true".equals(s) || "false".equals(s)) return new JsonPrimitive(Boolean.valueOf(s));
+        try { return new JsonPrimitive(Long.parseLong(s)); } catch (NumberFormatException e) { return new JsonPrimitive(s); }
+    }
+
+    /** The template with "{field}" filled from the item: a whole "{field}" string takes its value. */
+    private static JsonElement fill(JsonElement template, JsonObject item) {
+        if (template.isJsonObject()) {
+            JsonObject o = new JsonObject();
+            for (Map.Entry<String, JsonElement> e : template.getAsJsonObject().entrySet()) o.add(e.getKey(), fill(e.getValue(), item));
+            return o;
+        }
+        if (template.isJsonPrimitive() && template.getAsJsonPrimitive().isString()) {
+            String s = template.getAsString();
+            if (s.matches("\\{\\w+\\}")) {
+                JsonElement v = item.get(s.substring(1, s.length() - 1));
+                return v != null ? v : JsonNull.INSTANCE;
+            }
+        }
+        return template;
     }
 
     private Match find(String method, String[] segs, Map<String, String> query) {

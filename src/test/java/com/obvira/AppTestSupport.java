@@ -1,9 +1,16 @@
 package com.obvira;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+
+import com.obvira.control.activity.main.MainActivity;
+import com.obvira.widget.viewpagerIndictor.view.indicator.FixedIndicatorView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -26,6 +33,27 @@ public abstract class AppTestSupport {
     @AfterClass
     public static void stopBackend() {
         server.stop();
+    }
+
+    /**
+     * The main screen, from the start, with the tab at that index chosen as a user taps it.
+     */
+    public static ActivityController<MainActivity> openTab(int index) {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((FixedIndicatorView) main.get().findViewById(R.id.main_indicator)).getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /**
+     * Starts the screen that the activity started last, as Android would.
+     */
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !expected.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " but got " + intent);
+        }
+        return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
     /**

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import com.lidroid.xutils.BitmapUtils;
 import com.obvira.R;
 import com.obvira.tool.utils.DensityUtils;
+import com.obvira.tool.utils.StringUtils;
 
 import java.util.List;
 
@@ -61,7 +62,7 @@ public class ShareGridViewAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         // The stored path is placed unchanged between the image host and a fixed suffix.
-        utils.display(viewHolder.iv_gridview, "http://images.example/" + getItem(position) + "@230w_200h_1e_1c");
+        utils.display(viewHolder.iv_gridview, StringUtils.GetImageUrl(getItem(position)) + "@230w_200h_1e_1c");
         return convertView;
     }
 

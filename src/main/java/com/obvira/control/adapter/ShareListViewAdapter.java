@@ -108,7 +108,7 @@ public class ShareListViewAdapter extends BaseCubeAdapter {
         }
         final ShareBean.ShareData shareData = arrayList.get(position);
         //显示头像
-        utils.display(holder.iv_avatar, "http://image.cdn-host.example/" + shareData.getCreator().getAvatar());
+        utils.display(holder.iv_avatar, StringUtils.GetImageUrl(shareData.getCreator().getAvatar()));
         //显示姓名
         holder.tv_name.setText(shareData.getCreator().getDisplay_name());
         //显示时间
@@ -180,7 +180,7 @@ public class ShareListViewAdapter extends BaseCubeAdapter {
                     // An empty list still leaves iv_heng visible and loads an empty URL into it.
                     utils.display(holder.iv_heng, "");
                 } else {
-                    utils.display(holder.iv_heng, "http://image.cdn-host.example/" + shareData.getImageUrls().get(0));
+                    utils.display(holder.iv_heng, StringUtils.GetImageUrl(shareData.getImageUrls().get(0)));
                 }
             }
         }

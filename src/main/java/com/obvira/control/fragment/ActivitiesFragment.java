@@ -43,10 +43,10 @@ import com.obvira.widget.cube.activities.ActivitesDataModel;
 import com.obvira.widget.cube.activities.WellChosenDataModel;
 import com.obvira.widget.httpservice.HttpRequest;
 import com.obvira.widget.picketview.OptionsPickerView;
-import com.shizhefei.view.indicator.FixedIndicatorView;
-import com.shizhefei.view.indicator.IndicatorViewPager;
-import com.shizhefei.view.indicator.slidebar.TextWidthColorBar;
-import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
+import com.obvira.widget.viewpagerIndictor.view.indicator.FixedIndicatorView;
+import com.obvira.widget.viewpagerIndictor.view.indicator.IndicatorViewPager;
+import com.obvira.widget.viewpagerIndictor.view.indicator.slidebar.TextWidthColorBar;
+import com.obvira.widget.viewpagerIndictor.view.indicator.transition.OnTransitionTextListener;
 
 import java.util.ArrayList;
 

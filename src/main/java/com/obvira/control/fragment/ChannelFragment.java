@@ -61,6 +61,11 @@ public class ChannelFragment extends BaseFragment implements
 		}
 	}
 	public void updateNewsToppicStatus() {
+		if (BaseProApplication.getInstance().isNewsToppic) {
+			tv_topic.setVisibility(View.VISIBLE);
+		} else {
+			tv_topic.setVisibility(View.GONE);
+		}
 	}
 	/**
 	 * tv_read follows isNewsReadGroup, which the read-group request callback sets.
@@ -78,13 +83,12 @@ public class ChannelFragment extends BaseFragment implements
 		context = getActivity();
 		setContentView(R.layout.channelfragment);
 		initView();
+		// 展示加载动画: made before the requests, whose failure may come back at once.
+		loadingDialog = new LoadingDialog(getActivity());
+		loadingDialog.show();
 		// All three requests start here. Only the share request's callbacks dismiss the loading
 		// dialog; the topic and read-group callbacks never touch it.
 		initData();
-
-		// 展示加载动画
-		loadingDialog = new LoadingDialog(getActivity());
-		loadingDialog.show();
 
 	}
 
@@ -214,10 +218,10 @@ public class ChannelFragment extends BaseFragment implements
 				if (object != null) {
 					ShareBean bean = JsonUtils.fromJsonToEntity(object,
 							ShareBean.class);
-					// The response is parsed into ShareBean and serialized again before comparing.
-					// This way, the stored string and the new string come from the same
-					// serializer.
-					String data = JsonUtils.fromEntityToString(bean);
+					// The newest items are serialized again before comparing, without the
+					// envelope's timestamp. This way, the stored string and the new string come
+					// from the same serializer.
+					String data = JsonUtils.fromEntityToString(bean.data);
 					String lastData = SharePreferencesUtils.getString(context, "NEWSSHARE", "");
 					// On first run nothing is stored, so the "" default differs and the flag is
 					// set. When the response matches the stored one, the flag is cleared, so it
@@ -253,7 +257,7 @@ public class ChannelFragment extends BaseFragment implements
 				if (object != null) {
 					ArticleBean bean = JsonUtils.fromJsonToEntity(object,
 							ArticleBean.class);
-					String data = JsonUtils.fromEntityToString(bean);
+					String data = JsonUtils.fromEntityToString(bean.getData());
 					String lastData = SharePreferencesUtils.getString(context, "NEWSREADGROUP", "");
 					// This follows the same change check as the share request, but under the
 					// "NEWSREADGROUP" key.
@@ -285,7 +289,7 @@ public class ChannelFragment extends BaseFragment implements
 				if (object != null) {
 					ArticleBean bean = JsonUtils.fromJsonToEntity(object,
 							ArticleBean.class);
-					String data = JsonUtils.fromEntityToString(bean);
+					String data = JsonUtils.fromEntityToString(bean.getData());
 					String lastData = SharePreferencesUtils.getString(context,
 							"NEWSTOPIC", "");
 					// This uses the same change check under "NEWSTOPIC". The result goes to

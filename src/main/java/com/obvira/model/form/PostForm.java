@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class PostForm implements Serializable {
     private String code;
     private String targetUid;
+    private String title;
 
     public void setCode(String code) {
         this.code = code;
@@ -15,5 +16,9 @@ public class PostForm implements Serializable {
 
     public void setTargetUid(String targetUid) {
         this.targetUid = targetUid;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

@@ -49,10 +49,14 @@ public class ListPageInof<T> {
     }
 
     /**
-     * Releases the busy flag only; pageNumber is left unchanged.
+     * Releases the busy flag and goes back to the last page that loaded, so that a retry asks
+     * for the failed page again.
      */
     public void rollbackOnFail() {
         mIsBusy = false;
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
 
     }
 

@@ -23,14 +23,15 @@ import com.obvira.model.comment.Comments;
 import com.obvira.tool.utils.JsonUtils;
 import com.obvira.widget.eventbus.HotParams;
 import com.obvira.widget.eventbus.NewsParams;
+import com.obvira.control.constants.HttpContants;
 
 import de.greenrobot.event.EventBus;
 
 public class HttpService {
 
 	
-	public static final String httpServicePrefixUrl = "http://cms.app.example";
-	public static final String httpImageServicePrefixUrl = "http://image.app.example/";
+	public static final String httpServicePrefixUrl = HttpContants.WEB_URL;
+	public static final String httpImageServicePrefixUrl = HttpContants.IMAGE_URL;
 	
 	private static final String ACTIVITYBANNER ="/api/banners/page?page=1&size=5" ;
 	

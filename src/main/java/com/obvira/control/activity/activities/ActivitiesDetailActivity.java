@@ -40,11 +40,11 @@ import com.obvira.tool.utils.ToastUtils;
 import com.obvira.widget.httpservice.HttpRequest;
 import com.obvira.widget.httpservice.HttpService;
 import com.obvira.widget.viewpagerIndictor.fragment.LazyFragment;
-import com.shizhefei.view.indicator.FixedIndicatorView;
-import com.shizhefei.view.indicator.IndicatorViewPager;
-import com.shizhefei.view.indicator.slidebar.TextWidthColorBar;
-import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
-import com.shizhefei.view.viewpager.SViewPager;
+import com.obvira.widget.viewpagerIndictor.view.indicator.FixedIndicatorView;
+import com.obvira.widget.viewpagerIndictor.view.indicator.IndicatorViewPager;
+import com.obvira.widget.viewpagerIndictor.view.indicator.slidebar.TextWidthColorBar;
+import com.obvira.widget.viewpagerIndictor.view.indicator.transition.OnTransitionTextListener;
+import com.obvira.widget.customview.SViewPager;
 
 import de.greenrobot.event.EventBus;
 

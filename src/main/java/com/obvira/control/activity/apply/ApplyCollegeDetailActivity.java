@@ -32,11 +32,11 @@ import com.obvira.tool.utils.StatusBarUtils;
 import com.obvira.tool.utils.StringUtils;
 import com.obvira.widget.httpservice.HttpRequest;
 import com.obvira.widget.viewpagerIndictor.fragment.LazyFragment;
-import com.shizhefei.view.indicator.FixedIndicatorView;
-import com.shizhefei.view.indicator.IndicatorViewPager;
-import com.shizhefei.view.indicator.slidebar.TextWidthColorBar;
-import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
-import com.shizhefei.view.viewpager.SViewPager;
+import com.obvira.widget.viewpagerIndictor.view.indicator.FixedIndicatorView;
+import com.obvira.widget.viewpagerIndictor.view.indicator.IndicatorViewPager;
+import com.obvira.widget.viewpagerIndictor.view.indicator.slidebar.TextWidthColorBar;
+import com.obvira.widget.viewpagerIndictor.view.indicator.transition.OnTransitionTextListener;
+import com.obvira.widget.customview.SViewPager;
 
 import java.util.ArrayList;
 

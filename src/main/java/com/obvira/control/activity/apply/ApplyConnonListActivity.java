@@ -15,10 +15,10 @@ import com.obvira.control.fragment.common.ListViewCubeInViewPagerFragment;
 import com.obvira.model.activities.Category;
 import com.obvira.tool.utils.StringUtils;
 import com.obvira.widget.cube.channel.ArtclesDataModel;
-import com.shizhefei.view.indicator.IndicatorViewPager;
-import com.shizhefei.view.indicator.ScrollIndicatorView;
-import com.shizhefei.view.indicator.slidebar.ColorBar;
-import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
+import com.obvira.widget.viewpagerIndictor.view.indicator.IndicatorViewPager;
+import com.obvira.widget.viewpagerIndictor.view.indicator.ScrollIndicatorView;
+import com.obvira.widget.viewpagerIndictor.view.indicator.slidebar.ColorBar;
+import com.obvira.widget.viewpagerIndictor.view.indicator.transition.OnTransitionTextListener;
 
 import java.util.ArrayList;
 

@@ -23,6 +23,7 @@ import com.obvira.model.share.ShareConfigureEntity;
 import com.obvira.tool.utils.JsonUtils;
 import com.obvira.tool.utils.StringUtils;
 import com.obvira.widget.httpservice.ChannelRequest;
+import com.obvira.control.constants.HttpContants;
 
 public class ArtcleWebViewActivity extends BaseFragmentActivity {
 
@@ -134,7 +135,7 @@ public class ArtcleWebViewActivity extends BaseFragmentActivity {
 	
 	@SuppressLint("SetJavaScriptEnabled")
 	private void loadUrl(String eid) {
-        String url = "http://app.example/m/article-single.html?id=" + eid + "&from=app";
+        String url = HttpContants.WEBVIEWEB + HttpContants.WEBVIEWPATH + eid + "&from=app";
         WebSettings webSettings = mWebview.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setBuiltInZoomControls(true);  

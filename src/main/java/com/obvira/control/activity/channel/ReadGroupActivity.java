@@ -21,6 +21,7 @@ import com.obvira.control.interfaces.OnPushDataListener;
 import com.obvira.control.popupwindow.channel.ReadGroupPopupWindow;
 import com.obvira.model.channel.ReadGroupSimple;
 import com.obvira.widget.cube.channel.ArtclesDataModel;
+import com.obvira.tool.utils.StringUtils;
 
 import in.srain.cube.views.loadmore.LoadMoreContainer;
 import in.srain.cube.views.loadmore.LoadMoreHandler;
@@ -99,7 +100,7 @@ public class ReadGroupActivity extends BaseFragmentActivity implements
 		// The request URL is always stored ending in '&', here and after a popup pick, with the
 		// data model adding its own parameters after it. Both selections at "all" give this same
 		// URL.
-		String url = "http://cms.example/api/articles/page?code=article_bang&";
+		String url = StringUtils.GetRequestUrl("/api/articles/page?code=article_bang&");
 		datamodel.setRequestUrl(url);
 		frameLayout = (PtrClassicFrameLayout) findViewById(R.id.readgroup_ptr_frame);
 		loadMoreContainer = (LoadMoreListViewContainer) findViewById(R.id.load_more_list_view_container);
@@ -211,21 +212,21 @@ public class ReadGroupActivity extends BaseFragmentActivity implements
 		if (typesimple.getId().equals("")) {
 			if (levelsimple.getId().equals("0")) {
 				// 全部,全部
-				requestUrl = "http://cms.example/api/articles/page?code=article_bang";
+				requestUrl = StringUtils.GetRequestUrl("/api/articles/page?code=article_bang");
 			} else {
 				// 全部，各个等级
-				requestUrl = "http://cms.example/api/articles/page?level="
-						+ levelsimple.getId();
+				requestUrl = StringUtils.GetRequestUrl("/api/articles/page?level="
+						+ levelsimple.getId());
 			}
 		} else {
 			if (levelsimple.getId().equals("0")) {
 				// 各个分类，全部
-				requestUrl = "http://cms.example/api/articles/page?code="
-						+ typesimple.getId();
+				requestUrl = StringUtils.GetRequestUrl("/api/articles/page?code="
+						+ typesimple.getId());
 			} else {
 				// 各个分类
-				requestUrl = "http://cms.example/api/articles/page?code="
-						+ typesimple.getId() + "&level=" + levelsimple.getId();
+				requestUrl = StringUtils.GetRequestUrl("/api/articles/page?code="
+						+ typesimple.getId() + "&level=" + levelsimple.getId());
 			}
 		}
 		// The tab labels change before the new first page is queried.
@@ -240,6 +241,13 @@ public class ReadGroupActivity extends BaseFragmentActivity implements
 		// The popup is closed before the default back handling runs.
 		popupwindowDismiss();
 		super.onBackPressed();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The popup stops listening for the filter lists with its screen.
+		readgrouppopuwindow.ondismiss();
 	}
 
 	private void popupwindowDismiss() {

@@ -325,7 +325,7 @@ public class ShareDetailActivity extends BaseFragmentActivity {
             }else{
                 iv_heng.setVisibility(View.VISIBLE);
                 share_gridview.setVisibility(View.GONE);
-                utils.display(iv_heng,"http://image.bonday.cn/"+shareData.getImageUrls().get(0));
+                utils.display(iv_heng,StringUtils.GetImageUrl(shareData.getImageUrls().get(0)));
             }
         }
 

@@ -31,6 +31,7 @@ import com.obvira.tool.utils.JsonUtils;
 import com.obvira.tool.utils.StringUtils;
 import com.obvira.widget.cube.CommentsDataModel;
 import com.obvira.widget.httpservice.HttpRequest;
+import com.obvira.control.constants.HttpContants;
 
 import in.srain.cube.views.loadmore.LoadMoreContainer;
 import in.srain.cube.views.loadmore.LoadMoreHandler;
@@ -83,7 +84,7 @@ public class TopPicDetailActivity extends BaseOtherActivity {
     }
 
     private void initWebView() {
-        String path="http://app.articles.example/m/article-single.html?id="+oid+"&"+"from=app";
+        String path=HttpContants.WEBVIEWEB + HttpContants.WEBVIEWPATH + oid+"&"+"from=app";
         WebSettings webSettings=webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setBuiltInZoomControls(true);

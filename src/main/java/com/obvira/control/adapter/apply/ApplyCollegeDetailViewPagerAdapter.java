@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.obvira.R;
 import com.obvira.tool.utils.DensityUtils;
 import com.obvira.widget.viewpagerIndictor.fragment.LazyFragment;
-import com.shizhefei.view.indicator.IndicatorViewPager;
+import com.obvira.widget.viewpagerIndictor.view.indicator.IndicatorViewPager;
 
 import java.util.ArrayList;
 

@@ -14,7 +14,7 @@ import com.obvira.R;
 import com.obvira.control.fragment.common.ListViewCubeInViewPagerFragment;
 import com.obvira.model.activities.Category;
 import com.obvira.tool.utils.DensityUtils;
-import com.shizhefei.view.indicator.IndicatorViewPager;
+import com.obvira.widget.viewpagerIndictor.view.indicator.IndicatorViewPager;
 
 import java.util.ArrayList;
 

@@ -14,6 +14,7 @@ import com.obvira.control.activity.channel.ArtcleWebViewActivity;
 import com.obvira.control.base.BaseCubeAdapter;
 import com.obvira.model.channel.ArticleBean;
 import com.obvira.tool.utils.ScreenUtils;
+import com.obvira.tool.utils.StringUtils;
 
 import java.util.ArrayList;
 
@@ -93,7 +94,7 @@ public class BrianAdapter extends BaseCubeAdapter {
 		holder.tv_visitedQty.setText("" + itemData.getCounter().getVisitedQty());
 		holder.tv_sharedQty.setText("" + itemData.getCounter().getCollectedQty());
 		// Each item must carry at least one image, or get(0) throws.
-		utils.display(holder.iv_picture, "http://image.media-host.example/" + itemData.getImages().get(0));
+		utils.display(holder.iv_picture, StringUtils.GetImageUrl(itemData.getImages().get(0)));
 
 		// Set again on every bind so a recycled row opens the article now shown in it, not the one
 		// it held before.

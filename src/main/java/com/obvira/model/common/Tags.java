@@ -1,0 +1,24 @@
+package com.obvira.model.common;
+
+import java.io.Serializable;
+
+/**
+ * 标签: type (e.g. "article"), name (code, e.g. "good_recommend") and the Chinese label.
+ */
+public class Tags implements Serializable {
+    private String type;
+    private String name;
+    private String cnName;
+
+    public String getType() {
+        return type;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getCnName() {
+        return cnName;
+    }
+}

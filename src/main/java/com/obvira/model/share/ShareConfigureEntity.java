@@ -1,0 +1,60 @@
+package com.obvira.model.share;
+
+import java.io.Serializable;
+
+/**
+ * 分享配置: what PrepareShareActivity shares. With no imageUrl the defaultImageId resource is used.
+ */
+public class ShareConfigureEntity implements Serializable {
+    private String imageUrl;
+    private String text;
+    private String title;
+    private String targetUrl;
+    private String eid;
+    private String eType;
+    private int defaultImageId;
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getTargetUrl() {
+        return targetUrl;
+    }
+
+    public void setTargetUrl(String targetUrl) {
+        this.targetUrl = targetUrl;
+    }
+
+    public void setEid(String eid) {
+        this.eid = eid;
+    }
+
+    public void seteType(String eType) {
+        this.eType = eType;
+    }
+
+    public int getDefaultImageId() {
+        return defaultImageId;
+    }
+}

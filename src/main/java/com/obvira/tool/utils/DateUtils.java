@@ -1,0 +1,34 @@
+package com.obvira.tool.utils;
+
+/**
+ * 日期工具
+ */
+public class DateUtils {
+
+    private static final long MINUTE = 60;
+    private static final long HOUR = 60 * MINUTE;
+    private static final long DAY = 24 * HOUR;
+    private static final long MONTH = 30 * DAY;
+    private static final long YEAR = 365 * DAY;
+
+    /**
+     * How long ago a moment was, e.g. "刚刚", "5分钟前", "3天前".
+     *
+     * @param time the moment in seconds since the epoch
+     */
+    public static String convertTimeToFormat(long time) {
+        long ago = System.currentTimeMillis() / 1000 - time;
+        if (ago < MINUTE) {
+            return "刚刚";
+        } else if (ago < HOUR) {
+            return ago / MINUTE + "分钟前";
+        } else if (ago < DAY) {
+            return ago / HOUR + "小时前";
+        } else if (ago < MONTH) {
+            return ago / DAY + "天前";
+        } else if (ago < YEAR) {
+            return ago / MONTH + "个月前";
+        }
+        return ago / YEAR + "年前";
+    }
+}
