@@ -8,7 +8,8 @@
  *    one placeholder PNG;
  *  - everything else: the app's JSON envelope {"ack","code","copyright","label","version",
  *    "timestamp","totalItems","data"}, with data from the data files in data/*.json (GET), from an
- *    in-memory store (POST/PUT/DELETE), or from a custom handler registered with handle(...).
+ *    in-memory store (POST/PUT/DELETE), or from a custom handler registered with handle(...);
+ *    sign-in, sign-up and the SMS gateway are such handlers, in Accounts (seed: data/accounts.json).
  *
  * Data files (class path resources standin/backend/data/*.json, read in name order) are JSON
  * objects. Each key is "[METHOD ]/path/pattern[?name=value&...]" and its value is the data:
@@ -64,11 +65,14 @@ public final class BackendServer {
         public final String method, host, path;
         public final Map<String, String> query, vars;   // vars: the {names} of the pattern
         public final JsonElement body;                  // JsonNull when there is none
+        private final Map<String, String> headers;      // lower-case names
         Request(String method, String host, String path, Map<String, String> query,
-                Map<String, String> vars, JsonElement body) {
+                Map<String, String> vars, JsonElement body, Map<String, String> headers) {
             this.method = method; this.host = host; this.path = path;
-            this.query = query; this.vars = vars; this.body = body;
+            this.query = query; this.vars = vars; this.body = body; this.headers = headers;
         }
+        /** The request header of that name (any case), or null. */
+        public String header(String name) { return headers.get(name.toLowerCase(Locale.ROOT)); }
         /** The body's "data" object, or the body itself if it is an object, else an empty one. */
         public JsonObject data() { return itemOf(body); }
     }
@@ -91,6 +95,7 @@ public final class BackendServer {
     private final Map<String, String> savedProps = new HashMap<String, String>();
     private HttpServer server;
     private ExecutorService pool;
+    private Accounts accounts;
     private int nextId = 1;
 
     // ---------------------------------------------------------------- life cycle
@@ -98,6 +103,7 @@ public final class BackendServer {
     public static BackendServer start() throws IOException {
         final BackendServer b = new BackendServer();
         b.loadDataFiles();
+        b.accounts = new Accounts(b);   // sign-in and account logic (registers its handlers)
         b.server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         b.pool = Executors.newCachedThreadPool(new ThreadFactory() {
             public Thread newThread(Runnable r) { Thread t = new Thread(r, "backend"); t.setDaemon(true); return t; }
@@ -169,8 +175,11 @@ public final class BackendServer {
     /** The flag that PUT toggles for this path (trailing /true or /false ignored). */
     public synchronized boolean flag(String path) { return Boolean.TRUE.equals(flags.get(flagKey(path))); }
 
-    /** Forgets every write (posted items, deletions, flags, PUT data). */
-    public synchronized void reset() { posted.clear(); deleted.clear(); flags.clear(); putData.clear(); files.clear(); }
+    /** Forgets every write (posted items, deletions, flags, PUT data, sign-ups, tokens, SMS codes). */
+    public synchronized void reset() { posted.clear(); deleted.clear(); flags.clear(); putData.clear(); files.clear(); accounts.reset(); }
+
+    /** The account logic: sign-ups, sign-ins and the SMS codes sent (see Accounts). */
+    public Accounts accounts() { return accounts; }
 
     /** The bytes uploaded to this path, or null. */
     public synchronized byte[] file(String path) { return files.get(path); }
@@ -200,7 +209,11 @@ public final class BackendServer {
             Reply r;
             try {
                 JsonElement body = parseBody(readAll(ex.getRequestBody()));
-                r = api("HEAD".equals(method) ? "GET" : method, host, path, parseQuery(uri.getRawQuery()), body);
+                Map<String, String> headers = new HashMap<String, String>();
+                for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
+                    if (!h.getValue().isEmpty()) headers.put(h.getKey().toLowerCase(Locale.ROOT), h.getValue().get(0));
+                }
+                r = api("HEAD".equals(method) ? "GET" : method, host, path, parseQuery(uri.getRawQuery()), body, headers);
             } catch (Exception e) {
                 e.printStackTrace();
                 r = new Reply(500, String.valueOf(e), JsonNull.INSTANCE, 0, 500);
@@ -217,12 +230,13 @@ public final class BackendServer {
         ex.close();
     }
 
-    private synchronized Reply api(String method, String host, String path, Map<String, String> query, JsonElement body) throws Exception {
+    private synchronized Reply api(String method, String host, String path, Map<String, String> query, JsonElement body,
+                                   Map<String, String> headers) throws Exception {
         String[] segs = segments(path);
         for (Route h : handlers) {
             Map<String, String> vars = h.match(method, segs, null);
             if (vars == null) continue;
-            Object out = h.handler.handle(new Request(method, host, path, query, vars, body));
+            Object out = h.handler.handle(new Request(method, host, path, query, vars, body, headers));
             return out instanceof Reply ? (Reply) out : Reply.ok(GSON.toJsonTree(out));
         }
         Match update = find("@UPDATE" + method, segs, query);

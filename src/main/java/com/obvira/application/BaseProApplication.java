@@ -3,6 +3,12 @@ package com.obvira.application;
 import android.app.Application;
 import android.content.Context;
 
+import com.obvira.control.constants.HttpContants;
+import com.obvira.model.login.UserInfo;
+import com.obvira.tool.countrycode.CountryUtils;
+import com.obvira.tool.utils.JsonUtils;
+import com.obvira.tool.utils.SharePreferencesUtils;
+
 /**
  * 全局Application: keeps the context for the requests and the flags the screens share.
  */
@@ -14,11 +20,27 @@ public class BaseProApplication extends Application {
     public boolean isNewsReadGroup;
     public boolean isNewsToppic;
     public int totalNoReadMessageSize;
+    public UserInfo userInfo;
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        CountryUtils.getInstace().analyticJson(this);
+        restoreSession();
+    }
+
+    /**
+     * A signed-in user stays signed in: the stored sign-in answer gives back the uid and token.
+     */
+    private void restoreSession() {
+        if (SharePreferencesUtils.getBoolean(this, "loginStatus", false)) {
+            userInfo = JsonUtils.fromJsonToEntity(SharePreferencesUtils.getString(this, "UserInfo", ""), UserInfo.class);
+            if (userInfo != null) {
+                HttpContants.uids = userInfo.data.session.uid;
+                HttpContants.TOKEN = userInfo.data.token;
+            }
+        }
     }
 
     public static BaseProApplication getInstance() {

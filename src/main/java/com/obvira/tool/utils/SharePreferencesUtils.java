@@ -21,4 +21,21 @@ public class SharePreferencesUtils {
     public static void setString(Context context, String key, String value) {
         getPreferences(context).edit().putString(key, value).apply();
     }
+
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
+        return getPreferences(context).getBoolean(key, defValue);
+    }
+
+    public static void setBoolean(Context context, String key, boolean value) {
+        getPreferences(context).edit().putBoolean(key, value).apply();
+    }
+
+    /** The same file as getString; "" when the key was never written. */
+    public static String getSharedStringData(Context context, String key) {
+        return getPreferences(context).getString(key, "");
+    }
+
+    public static void setSharedStringData(Context context, String key, String value) {
+        getPreferences(context).edit().putString(key, value).apply();
+    }
 }

@@ -82,13 +82,15 @@ public class ArtcleWebViewActivity extends BaseFragmentActivity {
 		if ("".equals(eid)) {
 			Log.i("", "暂时不能收藏");
 		} else {
-			isCollected = !isCollected;
-			ChannelRequest.reuqestCollectArtcle(eid, isCollected, new OnPushWithDataListener() {
+			// The state changes only when the server takes it.
+			final boolean collect = !isCollected;
+			ChannelRequest.reuqestCollectArtcle(eid, collect, new OnPushWithDataListener() {
 
 				@Override
 				public void onSuccess(String result) {
 					BaseModel baseModel = JsonUtils.fromJsonToEntity(result, BaseModel.class);
 					if (baseModel.getCode() == 200) {
+						isCollected = collect;
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {

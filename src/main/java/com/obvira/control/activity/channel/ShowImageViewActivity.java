@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.obvira.R;
 import com.obvira.tool.utils.StringUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,25 +21,36 @@ import java.util.List;
  */
 public class ShowImageViewActivity extends Activity {
 
-    private List<String> imageList;
+    /** What Glide loads for each page. */
+    protected List<Object> pictures = new ArrayList<Object>();
 
-    @SuppressWarnings("unchecked")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_image_view);
-        imageList = (List<String>) getIntent().getSerializableExtra("ImageList");
+        addPictures();
         ViewPager viewPager = (ViewPager) findViewById(R.id.show_image_viewpager);
         viewPager.setAdapter(new ImagePagerAdapter());
-        // The single-image view of a share passes no position, so it opens at the first picture.
-        viewPager.setCurrentItem(getIntent().getIntExtra("ImagePosition", 0));
+        viewPager.setCurrentItem(getStartPosition());
+    }
+
+    @SuppressWarnings("unchecked")
+    protected void addPictures() {
+        for (String path : (List<String>) getIntent().getSerializableExtra("ImageList")) {
+            pictures.add(StringUtils.GetImageUrl(path));
+        }
+    }
+
+    /** The single-image view of a share passes no position, so it opens at the first picture. */
+    protected int getStartPosition() {
+        return getIntent().getIntExtra("ImagePosition", 0);
     }
 
     private class ImagePagerAdapter extends PagerAdapter {
 
         @Override
         public int getCount() {
-            return imageList.size();
+            return pictures.size();
         }
 
         @Override
@@ -56,7 +68,7 @@ public class ShowImageViewActivity extends Activity {
                     finish();
                 }
             });
-            Glide.with(ShowImageViewActivity.this).load(StringUtils.GetImageUrl(imageList.get(position))).into(imageView);
+            Glide.with(ShowImageViewActivity.this).load(pictures.get(position)).into(imageView);
             container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return imageView;
         }

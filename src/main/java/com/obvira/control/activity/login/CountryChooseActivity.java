@@ -92,7 +92,7 @@ public class CountryChooseActivity extends AppCompatActivity implements View.OnC
                 // -1 means no entry carries that letter, and the list then stays where it is.
                 int position = adpater.getPositionForSection(s.charAt(0));
                 if (position != -1) {
-                    sortListView.setSelection(position);
+                    sortListView.setSelection(position + sortListView.getHeaderViewsCount());
                 }
 
             }

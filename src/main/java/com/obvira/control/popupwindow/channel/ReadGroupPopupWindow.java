@@ -116,11 +116,14 @@ public class ReadGroupPopupWindow extends PopupWindow  {
 		EventBus.getDefault().unregister(this);
 	}
     /**
-     * Appends server data after the select-all entries. The server's level list fills the type
+     * Puts server data after the select-all entries, in place of any earlier answer: an answer to
+     * a closed screen's request may reach this popup too. The server's level list fills the type
      * list, and the article_type names fill levels 1 to 5.
      */
     public void onEventMainThread(ReadGroupType readGroupType){
 		Log.i("ReadGrouptype","获取的数据为：");
+		readType.subList(1, readType.size()).clear();
+		readlevel.subList(1, readlevel.size()).clear();
 
 		ArrayList<Level> levelist = readGroupType.data.level;
 		for (int i=0;i<levelist.size();i++){
