@@ -32,10 +32,10 @@ public class SharePreferencesUtils {
 
     /** The same file as getString; "" when the key was never written. */
     public static String getSharedStringData(Context context, String key) {
-        return getPreferences(context).getString(key, "");
+        return getString(context, key, "");
     }
 
     public static void setSharedStringData(Context context, String key, String value) {
-        getPreferences(context).edit().putString(key, value).apply();
+        setString(context, key, value);
     }
 }
