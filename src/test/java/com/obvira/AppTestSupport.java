@@ -5,9 +5,12 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.obvira.control.activity.main.MainActivity;
+import com.obvira.control.constants.HttpContants;
 import com.obvira.widget.viewpagerIndictor.view.indicator.FixedIndicatorView;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -33,6 +36,18 @@ public abstract class AppTestSupport {
     @AfterClass
     public static void stopBackend() {
         server.stop();
+    }
+
+    /**
+     * Each test starts, and leaves the next one, signed out (HttpContants is static) with the
+     * backend's seeded accounts and no writes.
+     */
+    @Before
+    @After
+    public void signedOut() {
+        server.reset();
+        HttpContants.uids = "";
+        HttpContants.TOKEN = "";
     }
 
     /**

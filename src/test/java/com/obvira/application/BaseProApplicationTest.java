@@ -5,7 +5,6 @@ import com.obvira.control.activity.login.LoginActivityTest;
 import com.obvira.control.constants.HttpContants;
 import com.obvira.tool.utils.SharePreferencesUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,21 +21,12 @@ public class BaseProApplicationTest extends AppTestSupport {
     /** A real sign-in of the seeded account, then the app's memory forgets it as a new start would. */
     @Before
     public void signedInThenRestarted() throws Exception {
-        server.reset();
-        HttpContants.uids = "";
-        HttpContants.TOKEN = "";
         LoginActivityTest.signIn(LoginActivityTest.openLogin(LoginActivityTest.openBlendLogin()), "13800138000", "123456");
         waitFor(() -> "u001".equals(HttpContants.uids));
         token = HttpContants.TOKEN;
         HttpContants.uids = "";
         HttpContants.TOKEN = "";
         BaseProApplication.getInstance().userInfo = null;
-    }
-
-    @After
-    public void signedOut() {
-        HttpContants.uids = "";
-        HttpContants.TOKEN = "";
     }
 
     @Test

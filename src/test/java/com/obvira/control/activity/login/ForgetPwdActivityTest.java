@@ -11,8 +11,6 @@ import com.obvira.AppTestSupport;
 import com.obvira.R;
 import com.obvira.control.constants.HttpContants;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,14 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPwdActivityTest extends AppTestSupport {
 
-    /** Each test starts, and leaves the next one, signed out (HttpContants is static). */
-    @Before
-    @After
-    public void signedOut() {
-        server.reset();
-        HttpContants.uids = "";
-        HttpContants.TOKEN = "";
-    }
 
     /** From the login screen's forgot_text. */
     private static ForgetPwdActivity openForget() {

@@ -11,8 +11,6 @@ import com.obvira.control.activity.main.MainActivity;
 import com.obvira.control.constants.HttpContants;
 import com.obvira.tool.utils.SharePreferencesUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,14 +24,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends AppTestSupport {
 
-    /** Each test starts, and leaves the next one, signed out (HttpContants is static). */
-    @Before
-    @After
-    public void signedOut() {
-        server.reset();
-        HttpContants.uids = "";
-        HttpContants.TOKEN = "";
-    }
 
     /** A gated action on the main screen opens the blend login screen. */
     public static BlendLoginActivity openBlendLogin() {

@@ -13,8 +13,6 @@ import com.obvira.application.BaseProApplication;
 import com.obvira.control.constants.HttpContants;
 import com.obvira.tool.utils.SharePreferencesUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,14 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PhoneRegistActivityTest extends AppTestSupport {
 
-    /** Each test starts, and leaves the next one, signed out (HttpContants is static). */
-    @Before
-    @After
-    public void signedOut() {
-        server.reset();
-        HttpContants.uids = "";
-        HttpContants.TOKEN = "";
-    }
 
     /** From the blend login screen, 手机号注册. */
     private static PhoneRegistActivity openRegist() {

@@ -15,8 +15,6 @@ import com.obvira.control.constants.HttpContants;
 import com.obvira.tool.utils.RegistAndLoginstUtils;
 import com.obvira.tool.utils.SharePreferencesUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,14 +40,6 @@ public class WeChatLoginTest extends AppTestSupport {
 
     private static final String OPENID = "oWx0standin0000000000000001";
 
-    /** Each test starts signed out with the seeded accounts, and leaves no session to the next class. */
-    @Before
-    @After
-    public void signedOut() {
-        server.reset();
-        HttpContants.uids = "";
-        HttpContants.TOKEN = "";
-    }
 
     /** The backend's account with that uid, to change what the stand-in's openid maps to. */
     @SuppressWarnings("unchecked")
