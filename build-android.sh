@@ -10,14 +10,15 @@ mkdir -p "$T/aar-x" "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/a
 res_args=() packages=()
 for aar in "$T"/aars/*.aar; do
     d="$T/aar-x/$(basename "$aar" .aar)"
-    unzip -qo "$aar" -d "$d"
-    # cube-sdk's own load-more views are left out: stubs/in/srain/cube/views/loadmore replaces them.
-    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$T/classes" -x 'META-INF/*' 'in/srain/cube/views/loadmore/*'
-    for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$T/classes" -x 'META-INF/*'; done
+    unzip -qqo "$aar" -d "$d"
+    [ -f "$d/classes.jar" ] && unzip -qqo "$d/classes.jar" -d "$T/classes"
+    for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qqo "$j" -d "$T/classes"; done
     [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res_args+=(-S "$d/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)
     [ -n "$pkg" ] && packages+=("$pkg")
 done
+# cube-sdk's own load-more views are left out: stubs/in/srain/cube/views/loadmore replaces them.
+rm -rf "$T/classes/META-INF" "$T/classes/in/srain/cube/views/loadmore"
 extra=$(IFS=:; echo "${packages[*]}")
 [ -d src/main/assets ] && res_args+=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -J "$T/generated-sources/r" \
