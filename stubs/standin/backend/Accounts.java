@@ -82,7 +82,7 @@ public final class Accounts {
     }
 
     /** The MD5 hex of a text, as the app sends passwords. */
-    public static String md5(String text) {
+    private static String md5(String text) {
         try {
             byte[] d = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
             return String.format("%032x", new BigInteger(1, d));

@@ -172,9 +172,6 @@ public final class BackendServer {
         return this;
     }
 
-    /** The flag that PUT toggles for this path (trailing /true or /false ignored). */
-    public synchronized boolean flag(String path) { return Boolean.TRUE.equals(flags.get(flagKey(path))); }
-
     /** Forgets every write (posted items, deletions, flags, PUT data, sign-ups, tokens, SMS codes). */
     public synchronized void reset() { posted.clear(); deleted.clear(); flags.clear(); putData.clear(); files.clear(); accounts.reset(); }
 

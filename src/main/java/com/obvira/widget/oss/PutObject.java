@@ -18,9 +18,10 @@ import com.lidroid.xutils.http.ResponseStream;
 import com.obvira.application.BaseProApplication;
 import com.obvira.control.constants.HttpContants;
 import com.obvira.control.interfaces.OnPushDataListener;
+import com.obvira.model.self.PictureTokenBean;
+import com.obvira.tool.utils.JsonUtils;
 import com.obvira.tool.utils.StringUtils;
 
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,8 +123,8 @@ public class PutObject {
                     ResponseStream response = utils.sendSync(
                             com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST,
                             StringUtils.GetRequestUrl(HttpContants.GETTOKEN + "/v2"), params);
-                    JSONObject data = new JSONObject(response.readString()).getJSONObject("data");
-                    return "OSS " + data.getString("accessId") + ":" + data.getString("signature");
+                    PictureTokenBean token = JsonUtils.fromJsonToEntity(response.readString(), PictureTokenBean.class);
+                    return "OSS " + token.data.accessId + ":" + token.data.signature;
                 } catch (Exception e) {
                     // The request then fails inside the OSS client and ends in onFailure.
                     throw new IllegalStateException("OSS signature request failed", e);

@@ -15,12 +15,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.Glide;
 import com.obvira.R;
 import com.obvira.control.activity.channel.EditShareActivity;
 import com.obvira.model.image.ImageItem;
+import com.obvira.tool.utils.ImageDisplayer;
 
-import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +136,7 @@ public class ImageBucketChooseActivity extends Activity {
             ImageView imageIv = (ImageView) convertView.findViewById(R.id.image_choose_item_image);
             CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.image_choose_item_check);
             String path = imagePaths.get(position);
-            Glide.with(ImageBucketChooseActivity.this).load(new File(path)).centerCrop().into(imageIv);
+            ImageDisplayer.getInstance(ImageBucketChooseActivity.this).displayBmp(imageIv, null, path);
             checkBox.setChecked(selectedPaths.contains(path));
             return convertView;
         }
