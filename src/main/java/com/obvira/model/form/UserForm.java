@@ -1,5 +1,7 @@
 package com.obvira.model.form;
 
+import java.util.Date;
+
 /**
  * 用户表单: sign-in, sign-up, WeChat sign-in and password reset bodies. Fields left null are not
  * written by Gson.
@@ -12,6 +14,11 @@ public class UserForm {
     private String platform;
     private String display_name;
     private String avatar;
+    private String realName;
+    private String userCover;
+    private Integer gender;
+    /** Milliseconds, as the user info gives it. */
+    private Long birthday;
 
     public void setName(String name) {
         this.name = name;
@@ -47,5 +54,29 @@ public class UserForm {
 
     public void setAvatar(String avatar) {
         this.avatar = avatar;
+    }
+
+    public void setRealName(String realName) {
+        this.realName = realName;
+    }
+
+    public void setUserCover(String userCover) {
+        this.userCover = userCover;
+    }
+
+    public int getGender() {
+        return gender;
+    }
+
+    public void setGender(int gender) {
+        this.gender = gender;
+    }
+
+    public Date getBirthday() {
+        return new Date(birthday);
+    }
+
+    public void setBirthday(Date birthday) {
+        this.birthday = birthday.getTime();
     }
 }

@@ -13,12 +13,17 @@ public class ActivityUtils {
     private static final ActivityUtils instance = new ActivityUtils();
 
     private final List<Activity> loginActivities = new ArrayList<>();
+    private final List<Activity> activities = new ArrayList<>();
 
     private ActivityUtils() {
     }
 
     public static ActivityUtils getInstance() {
         return instance;
+    }
+
+    public void addActivity(Activity activity) {
+        activities.add(activity);
     }
 
     public void addLoginActivity(Activity activity) {

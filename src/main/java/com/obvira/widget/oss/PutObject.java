@@ -18,12 +18,14 @@ import com.lidroid.xutils.http.ResponseStream;
 import com.obvira.application.BaseProApplication;
 import com.obvira.control.constants.HttpContants;
 import com.obvira.control.interfaces.OnPushDataListener;
+import com.obvira.control.interfaces.OnPushWithDataListener;
 import com.obvira.model.self.PictureTokenBean;
 import com.obvira.tool.utils.JsonUtils;
 import com.obvira.tool.utils.StringUtils;
 
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -41,6 +43,26 @@ public class PutObject {
     private OSS oss;
     private List<String> filePaths;
     private OnPushDataListener listener;
+
+    /** A new uploader, so that uploads started one after another keep apart. */
+    public static PutObject getInstance() {
+        return new PutObject();
+    }
+
+    /** Uploads one file; onSuccess gets its object key (the relative image path) on the main thread. */
+    public void asyncPutObjectFromLocalFile(String filePath, final OnPushWithDataListener listener) {
+        asyncPutObjectFromListFile(Collections.singletonList(filePath), new OnPushDataListener() {
+            @Override
+            public void onSuccess() {
+                listener.onSuccess(aliyunpathList.get(0));
+            }
+
+            @Override
+            public void onFail() {
+                listener.onFail("");
+            }
+        });
+    }
 
     /**
      * Uploads every file of the list in turn. After the last one the listener's onSuccess runs on

@@ -112,9 +112,9 @@ public class SelfEditInfomationActivity extends BaseFragmentActivity{
 		// place.
 		userInfo = new UserForm();
 		userInfo.setDisplay_name(userDetailData.getDisplay_name());
-		userInfo.setRealName(userDetailData.getName());//设置用户真实姓名
+		userInfo.setRealName(userDetailData.getRealName());//设置用户真实姓名
 		userInfo.setAvatar(userDetailData.getAvatar());
-		userInfo.setUserCover(userDetailData.getUserMediaCover());
+		userInfo.setUserCover(userDetailData.getUserCover());
 		userInfo.setGender(userDetailData.getGender());
 		userInfo.setBirthday(new Date(userDetailData.getBirthday()));
 	}
@@ -190,7 +190,7 @@ public class SelfEditInfomationActivity extends BaseFragmentActivity{
 								}else{
 									dialog.setContent("请输入您的真实姓名！");
 									tv_name.setText(input);
-									userInfo.setCnName(input.toString());//设置用户名
+									userInfo.setRealName(input.toString());//设置用户名
 									dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
 								}
 							}
