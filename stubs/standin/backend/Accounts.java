@@ -69,6 +69,12 @@ public final class Accounts {
         return sent == null ? null : sent[1];
     }
 
+    /** The uid of the account that a request's "Authorization: Bearer <token>" signs in, or null. */
+    public synchronized String uid(String authorization) {
+        JsonObject user = signedIn(authorization);
+        return user == null ? null : str(user, "uid");
+    }
+
     /** Back to the seeded accounts; forgets sign-ups, tokens and SMS codes. */
     public synchronized void reset() {
         users.clear();

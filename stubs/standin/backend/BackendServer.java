@@ -27,9 +27,13 @@
  *  - the reserved key "@defaults" maps a collection to the fields a posted item gets when it lacks
  *    them, as the real server fills them in: "{field}" there is the posted item's field, e.g.
  *    {"/api/posts": {"code": "{tag}", "post_id": "{eid}", "badges": {"praise_count": 0}}}.
+ *  - the reserved key "@putTo" maps a PUT path pattern to the path whose data its body merges
+ *    into instead, "{me}" there being the signed-in account's uid (401 when none), and "#field"
+ *    after it a field of that data: {"/api/users/edit": "/api/users/{me}/info"}.
  *  - the reserved key "@updates" maps a write ("PUT /api/posts/{id}/praiser/{state}") to a change
  *    of the stored items it concerns: {"items": "/api/posts", "where": {"eid": "{id}"},
  *    "set": {"interactInfo.praised": "{state}"}, "count": {"badges.praise_count": "{state}"}};
+ *    a list of such rules makes one write change several collections;
  *    "set" writes the value ("true"/"false" and numbers as such), "count" adds 1 when the value
  *    is true and takes 1 away when it is false. Lists and item GETs show the changed items.
  * Writes: POST stores body.data (or the body) with a new "eid" and "createDate" at the front of
@@ -157,7 +161,7 @@ public final class BackendServer {
     /** Adds or replaces a data entry, exactly as a data-file key and value would. */
     public synchronized BackendServer data(String key, Object value) {
         JsonElement v = value instanceof JsonElement ? (JsonElement) value : GSON.toJsonTree(value);
-        if ("@postTo".equals(key) || "@defaults".equals(key)) {
+        if ("@postTo".equals(key) || "@putTo".equals(key) || "@defaults".equals(key)) {
             for (Map.Entry<String, JsonElement> e : v.getAsJsonObject().entrySet()) data(key + " " + e.getKey(), e.getValue());
             return this;
         }
@@ -165,7 +169,7 @@ public final class BackendServer {
             for (Map.Entry<String, JsonElement> e : v.getAsJsonObject().entrySet()) data("@update" + e.getKey(), e.getValue());
             return this;
         }
-        if (key.startsWith("@") && !key.matches("@(postTo|defaults) .*|@update\\S+ .*")) return this;   // "@about" etc.
+        if (key.startsWith("@") && !key.matches("@(postTo|putTo|defaults) .*|@update\\S+ .*")) return this;   // "@about" etc.
         Route r = new Route(key, v, null);
         for (Iterator<Route> it = routes.iterator(); it.hasNext(); ) if (it.next().key.equals(r.key)) it.remove();
         routes.add(r);
@@ -237,7 +241,7 @@ public final class BackendServer {
             return out instanceof Reply ? (Reply) out : Reply.ok(GSON.toJsonTree(out));
         }
         Match update = find("@UPDATE" + method, segs, query);
-        if (update != null) return Reply.ok(update(update.value().getAsJsonObject()));
+        if (update != null) return Reply.ok(update(update.value()));
         Match m = find(method, segs, query);
         if ("GET".equals(method)) return get(path, query, m);
         if (m != null) return Reply.ok(m.value());
@@ -266,10 +270,21 @@ public final class BackendServer {
                 flags.put(key, state);
                 return Reply.ok(new JsonPrimitive(state));
             }
-            Reply current = get(path, query, find("GET", segs, query));
+            String target = path, field = null;
+            Match to = find("@PUTTO", segs, Collections.<String, String>emptyMap());   // "@putTo" keys
+            if (to != null) {
+                String uid = accounts.uid(headers.get("authorization"));
+                if (uid == null) return new Reply(401, "请先登录", JsonNull.INSTANCE, 0, 200);
+                String[] parts = to.value().getAsString().replace("{me}", uid).split("#", 2);
+                target = parts[0];
+                field = parts.length > 1 ? parts[1] : null;
+                query = Collections.emptyMap();
+            }
+            Reply current = get(target, query, find("GET", segments(target), query));
             JsonObject merged = current.code == 200 && current.data.isJsonObject() ? current.data.getAsJsonObject() : new JsonObject();
-            for (Map.Entry<String, JsonElement> e : itemOf(body).entrySet()) merged.add(e.getKey(), e.getValue());
-            putData.put(path, merged);
+            JsonObject into = field == null ? merged : at(merged, field, true).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : itemOf(body).entrySet()) into.add(e.getKey(), e.getValue());
+            putData.put(target, merged);
             return Reply.ok(merged);
         }
         if ("DELETE".equals(method)) {
@@ -328,8 +343,20 @@ public final class BackendServer {
         return null;
     }
 
-    /** Applies an "@updates" rule to every stored item of its collection that matches "where". */
-    private JsonElement update(JsonObject rule) {
+    /**
+     * Applies an "@updates" rule to every stored item of its collection that matches "where"; a
+     * list of rules applies each, and answers the last state that one of them set.
+     */
+    private JsonElement update(JsonElement rules) {
+        if (rules.isJsonArray()) {
+            JsonElement state = JsonNull.INSTANCE;
+            for (JsonElement rule : rules.getAsJsonArray()) {
+                JsonElement s = update(rule);
+                if (!s.isJsonNull()) state = s;
+            }
+            return state;
+        }
+        JsonObject rule = rules.getAsJsonObject();
         String collection = rule.get("items").getAsString();
         List<JsonElement> items = new ArrayList<JsonElement>(list(posted, collection));
         for (Route r : routes) {

@@ -6,8 +6,15 @@ import io.rong.imlib.model.Message;
 /** The IM client. The stand-in connects to no IM server, so no message ever arrives. */
 public class RongIMClient {
 
+    private static OnReceiveMessageListener receiveMessageListener;
+
     /** Called for each received message; left is how many are still queued. */
     public interface OnReceiveMessageListener {
         boolean onReceived(Message message, int left);
+    }
+
+    /** The listener that received messages go to. */
+    public static void setOnReceiveMessageListener(OnReceiveMessageListener listener) {
+        receiveMessageListener = listener;
     }
 }

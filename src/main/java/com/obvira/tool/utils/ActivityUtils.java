@@ -2,6 +2,10 @@ package com.obvira.tool.utils;
 
 import android.app.Activity;
 
+import com.obvira.widget.eventbus.SelfParams;
+
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,8 +34,12 @@ public class ActivityUtils {
         loginActivities.add(activity);
     }
 
-    /** Finishes every sign-in screen added so far and forgets them. */
+    /**
+     * Finishes every sign-in screen added so far and forgets them. Sign-in has ended here, so the
+     * screens that show the user (SelfParams) reload.
+     */
     public void killLoginActivity() {
+        EventBus.getDefault().post(new SelfParams());
         for (Activity activity : loginActivities) {
             if (!activity.isFinishing()) {
                 activity.finish();

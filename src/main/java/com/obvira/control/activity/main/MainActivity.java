@@ -1,22 +1,43 @@
 package com.obvira.control.activity.main;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obvira.R;
+import com.obvira.application.BaseProApplication;
 import com.obvira.control.base.BaseFragment;
+import com.obvira.control.constants.HttpContants;
 import com.obvira.control.fragment.ChannelFragment;
+import com.obvira.control.fragment.SelfFragment;
+import com.obvira.control.interfaces.OnPushWithDataListener;
+import com.obvira.listener.RongyunListener;
+import com.obvira.model.self.SelfTotalNoreadMessage;
+import com.obvira.tool.utils.JsonUtils;
 import com.obvira.widget.customview.SViewPager;
+import com.obvira.widget.eventbus.SelfParams;
+import com.obvira.widget.httpservice.HttpRequest;
+import com.obvira.widget.httpservice.SelfRequest;
 import com.obvira.widget.viewpagerIndictor.view.indicator.FixedIndicatorView;
 import com.obvira.widget.viewpagerIndictor.view.indicator.IndicatorViewPager;
 import com.obvira.widget.viewpagerIndictor.view.indicator.transition.OnTransitionTextAndImageListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import de.greenrobot.event.EventBus;
+import io.rong.imlib.RongIMClient;
 
 /**
  * 主界面: the bottom tab bar over a pager that does not swipe.
@@ -25,7 +46,17 @@ public class MainActivity extends FragmentActivity {
 
     private String[] titles = new String[]{"首页", "活动", "问答", "申请", "频道", "我的"};
     private Fragment[] fragments = new Fragment[]{new BaseFragment(), new BaseFragment(),
-            new BaseFragment(), new BaseFragment(), new ChannelFragment(), new BaseFragment()};
+            new BaseFragment(), new BaseFragment(), new ChannelFragment(), new SelfFragment()};
+    private SelfFragment selfFragment = (SelfFragment) fragments[5];
+
+    /** "message_size": number is +1 for a new IM message and -1 for a message read. */
+    private BroadcastReceiver messageSizeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            BaseProApplication.getInstance().totalNoReadMessageSize += intent.getIntExtra("number", 0);
+            updateMessage();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,6 +70,70 @@ public class MainActivity extends FragmentActivity {
         // Every tab stays alive: the tabs listen for events while another one shows.
         indicatorViewPager.setPageOffscreenLimit(titles.length - 1);
         indicatorViewPager.setAdapter(new MainTabAdapter(getSupportFragmentManager()));
+        LocalBroadcastManager.getInstance(this).registerReceiver(messageSizeReceiver, new IntentFilter("message_size"));
+        EventBus.getDefault().register(this);
+        initMessage();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(messageSizeReceiver);
+        EventBus.getDefault().unregister(this);
+    }
+
+    /** Sign-in or logout (SelfParams): the count and the IM follow the new user. */
+    public void onEventMainThread(SelfParams param) {
+        initMessage();
+    }
+
+    /**
+     * The signed-in user's unread system messages, and the IM (its token first), whose messages
+     * add to the count; none without a user.
+     */
+    private void initMessage() {
+        BaseProApplication.getInstance().totalNoReadMessageSize = 0;
+        updateMessage();
+        if ("".equals(HttpContants.uids)) {
+            return;
+        }
+        SelfRequest.requestTotalUnreadmessageSzie(new OnPushWithDataListener() {
+            @Override
+            public void onSuccess(String result) {
+                SelfTotalNoreadMessage message = JsonUtils.fromJsonToEntity(result, SelfTotalNoreadMessage.class);
+                if (message != null && message.getCode() == 200) {
+                    BaseProApplication.getInstance().totalNoReadMessageSize += message.getData();
+                    updateMessage();
+                }
+            }
+
+            @Override
+            public void onFail(String failResult) {
+            }
+        });
+        HttpRequest.requestRongYunToken(new OnPushWithDataListener() {
+            @Override
+            public void onSuccess(String result) {
+                try {
+                    if (new JSONObject(result).getInt("code") == 200) {
+                        RongIMClient.setOnReceiveMessageListener(new RongyunListener());
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFail(String failResult) {
+            }
+        });
+    }
+
+    /** The 我的 tab shows the count once it has built its view (when first shown). */
+    private void updateMessage() {
+        if (selfFragment.findViewById(R.id.show_noread_message) != null) {
+            selfFragment.updateMessage();
+        }
     }
 
     private class MainTabAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
