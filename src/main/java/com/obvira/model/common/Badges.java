@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class Badges implements Serializable {
     private int comment_count;
     private int praise_count;
+    private int view_count;
 
     public int getComment_count() {
         return comment_count;
@@ -19,5 +20,9 @@ public class Badges implements Serializable {
 
     public void setPraise_count(int praise_count) {
         this.praise_count = praise_count;
+    }
+
+    public int getView_count() {
+        return view_count;
     }
 }

@@ -9,6 +9,7 @@ public class Tags implements Serializable {
     private String type;
     private String name;
     private String cnName;
+    private String enName;
 
     public String getType() {
         return type;
@@ -20,5 +21,9 @@ public class Tags implements Serializable {
 
     public String getCnName() {
         return cnName;
+    }
+
+    public String getEnName() {
+        return enName;
     }
 }

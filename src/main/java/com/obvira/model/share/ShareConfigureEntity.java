@@ -57,4 +57,8 @@ public class ShareConfigureEntity implements Serializable {
     public int getDefaultImageId() {
         return defaultImageId;
     }
+
+    public void setDefaultImageId(int defaultImageId) {
+        this.defaultImageId = defaultImageId;
+    }
 }

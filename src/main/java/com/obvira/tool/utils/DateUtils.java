@@ -1,5 +1,8 @@
 package com.obvira.tool.utils;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 /**
  * 日期工具
  */
@@ -30,5 +33,12 @@ public class DateUtils {
             return ago / MONTH + "个月前";
         }
         return ago / YEAR + "年前";
+    }
+
+    /**
+     * A moment in milliseconds as month, day and time, e.g. "03-18 09:30".
+     */
+    public static String long2String3(long time) {
+        return new SimpleDateFormat("MM-dd HH:mm").format(new Date(time));
     }
 }

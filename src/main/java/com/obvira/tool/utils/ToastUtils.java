@@ -12,4 +12,9 @@ public class ToastUtils {
     public static void show(Context context, String message, int duration) {
         Toast.makeText(context, message, duration).show();
     }
+
+    /** Shows message briefly. */
+    public static void show(Context context, String message) {
+        show(context, message, Toast.LENGTH_SHORT);
+    }
 }
