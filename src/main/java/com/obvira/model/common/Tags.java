@@ -9,6 +9,9 @@ public class Tags implements Serializable {
     private String type;
     private String name;
     private String cnName;
+    private String tag_id;
+    /** The tag_id of the parent tag, "-1" for a root tag. */
+    private String parent;
 
     public String getType() {
         return type;
@@ -20,5 +23,13 @@ public class Tags implements Serializable {
 
     public String getCnName() {
         return cnName;
+    }
+
+    public String getTag_id() {
+        return tag_id;
+    }
+
+    public String getParent() {
+        return parent;
     }
 }

@@ -31,4 +31,13 @@ public class DateUtils {
         }
         return ago / YEAR + "年前";
     }
+
+    /**
+     * A date as "yyyy-MM-dd", e.g. "2026-07-01".
+     *
+     * @param time the moment in milliseconds since the epoch
+     */
+    public static String long2String(long time) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(time));
+    }
 }

@@ -35,6 +35,11 @@ public class SharePreferencesUtils {
         return getString(context, key, "");
     }
 
+    /** The same file as getString; defValue when the key was never written. */
+    public static String getSharedStringData(Context context, String key, String defValue) {
+        return getString(context, key, defValue);
+    }
+
     public static void setSharedStringData(Context context, String key, String value) {
         setString(context, key, value);
     }

@@ -32,6 +32,20 @@ public class StatusBarUtils {
     }
 
     /**
+     * Over a picture (dark false) the status bar is see-through with light icons; otherwise (dark
+     * true) it is the white bar with dark icons of darkStatusBar(Window).
+     */
+    public static void darkStatusBar(Window window, boolean dark) {
+        if (dark) {
+            darkStatusBar(window);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            window.setStatusBarColor(Color.TRANSPARENT);
+            View decor = window.getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+    }
+
+    /**
      * Colours the status bar with the colour resource colorRes (Android 5 and later). A light
      * colour gets dark icons on Android 6 and later so they stay readable.
      */

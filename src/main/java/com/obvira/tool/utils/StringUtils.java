@@ -44,6 +44,26 @@ public class StringUtils {
         return getSizedImageUrl(path);
     }
 
+    /** 70x70 小图. */
+    public static String Get70x70ImageUrl(String path) {
+        return getSizedImageUrl(path);
+    }
+
+    /** 167x167 方图. */
+    public static String Get167x167ImageUrl(String path) {
+        return getSizedImageUrl(path);
+    }
+
+    /** 375x187 横图. */
+    public static String Get375x187ImageUrl(String path) {
+        return getSizedImageUrl(path);
+    }
+
+    /** 375x187 头图 (a detail page's top picture). */
+    public static String Get375x187ImageUrl2(String path) {
+        return getSizedImageUrl(path);
+    }
+
     /**
      * The sized variants share one rule: a full "http…" address is kept, null stays null, and a
      * relative path gets the image host.
