@@ -10,6 +10,9 @@ public class Tags implements Serializable {
     private String name;
     private String cnName;
     private String enName;
+    private String tag_id;
+    /** The tag_id of the parent tag, "-1" for a root tag. */
+    private String parent;
 
     public String getType() {
         return type;
@@ -25,5 +28,13 @@ public class Tags implements Serializable {
 
     public String getEnName() {
         return enName;
+    }
+
+    public String getTag_id() {
+        return tag_id;
+    }
+
+    public String getParent() {
+        return parent;
     }
 }

@@ -41,4 +41,13 @@ public class DateUtils {
     public static String long2String3(long time) {
         return new SimpleDateFormat("MM-dd HH:mm").format(new Date(time));
     }
+
+    /**
+     * A date as "yyyy-MM-dd", e.g. "2026-07-01".
+     *
+     * @param time the moment in milliseconds since the epoch
+     */
+    public static String long2String(long time) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(time));
+    }
 }
