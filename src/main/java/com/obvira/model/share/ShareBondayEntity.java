@@ -1,5 +1,7 @@
 package com.obvira.model.share;
 
+import com.obvira.model.form.Entity;
+
 import java.util.ArrayList;
 
 /**
@@ -9,6 +11,7 @@ public class ShareBondayEntity {
     private String content;
     private String tag;
     private ArrayList<String> imageUrls;
+    private Entity entity;
 
     public void setContent(String content) {
         this.content = content;
@@ -20,5 +23,9 @@ public class ShareBondayEntity {
 
     public void setImageUrls(ArrayList<String> imageUrls) {
         this.imageUrls = imageUrls;
+    }
+
+    public void setEntity(Entity entity) {
+        this.entity = entity;
     }
 }

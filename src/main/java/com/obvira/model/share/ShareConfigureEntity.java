@@ -46,8 +46,16 @@ public class ShareConfigureEntity implements Serializable {
         this.targetUrl = targetUrl;
     }
 
+    public String getEid() {
+        return eid;
+    }
+
     public void setEid(String eid) {
         this.eid = eid;
+    }
+
+    public String geteType() {
+        return eType;
     }
 
     public void seteType(String eType) {
