@@ -44,6 +44,11 @@ public class StringUtils {
         return getSizedImageUrl(path);
     }
 
+    /** 242x167 主播卡片. */
+    public static String Get242x167ImageUrl(String path) {
+        return getSizedImageUrl(path);
+    }
+
     /**
      * The sized variants share one rule: a full "http…" address is kept, null stays null, and a
      * relative path gets the image host.
