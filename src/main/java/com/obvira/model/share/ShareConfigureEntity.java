@@ -12,6 +12,7 @@ public class ShareConfigureEntity implements Serializable {
     private String targetUrl;
     private String eid;
     private String eType;
+    private String uid;
     private int defaultImageId;
 
     public String getImageUrl() {
@@ -48,6 +49,11 @@ public class ShareConfigureEntity implements Serializable {
 
     public String getEid() {
         return eid;
+    }
+
+    /** The author's uid. */
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 
     public void setEid(String eid) {
