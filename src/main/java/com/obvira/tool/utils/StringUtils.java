@@ -44,6 +44,11 @@ public class StringUtils {
         return getSizedImageUrl(path);
     }
 
+    /** 145x73 课程封面. */
+    public static String Get145x73ImageUrl(String path) {
+        return getSizedImageUrl(path);
+    }
+
     /**
      * The sized variants share one rule: a full "http…" address is kept, null stays null, and a
      * relative path gets the image host.
