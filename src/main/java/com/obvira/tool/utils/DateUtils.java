@@ -1,5 +1,8 @@
 package com.obvira.tool.utils;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 /**
  * 日期工具
  */
@@ -30,5 +33,20 @@ public class DateUtils {
             return ago / MONTH + "个月前";
         }
         return ago / YEAR + "年前";
+    }
+
+    /** A moment in milliseconds as "MM月dd日". */
+    public static String long2StringforMD(long time) {
+        return new SimpleDateFormat("MM月dd日").format(new Date(time));
+    }
+
+    /** A moment in milliseconds as "HH:mm". */
+    public static String long2StringforHm(long time) {
+        return new SimpleDateFormat("HH:mm").format(new Date(time));
+    }
+
+    /** A moment in milliseconds as "yyyy.MM.dd". */
+    public static String long2String2(long time) {
+        return new SimpleDateFormat("yyyy.MM.dd").format(new Date(time));
     }
 }
