@@ -50,4 +50,24 @@ public class DateUtils {
     public static String long2String(long time) {
         return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(time));
     }
+
+    /** A moment in milliseconds as "MM月dd日". */
+    public static String long2StringforMD(long time) {
+        return new SimpleDateFormat("MM月dd日").format(new Date(time));
+    }
+
+    /** A moment in milliseconds as "MM月dd日 HH:mm". */
+    public static String long2StringforMD2(long time) {
+        return new SimpleDateFormat("MM月dd日 HH:mm").format(new Date(time));
+    }
+
+    /** A moment in milliseconds as "HH:mm". */
+    public static String long2StringforHm(long time) {
+        return new SimpleDateFormat("HH:mm").format(new Date(time));
+    }
+
+    /** A moment in milliseconds as "yyyy.MM.dd". */
+    public static String long2String2(long time) {
+        return new SimpleDateFormat("yyyy.MM.dd").format(new Date(time));
+    }
 }
