@@ -9,6 +9,10 @@ public class Tags implements Serializable {
     private String type;
     private String name;
     private String cnName;
+    private String enName;
+    private String tag_id;
+    /** The tag_id of the parent tag, "-1" for a root tag. */
+    private String parent;
 
     public String getType() {
         return type;
@@ -20,5 +24,17 @@ public class Tags implements Serializable {
 
     public String getCnName() {
         return cnName;
+    }
+
+    public String getEnName() {
+        return enName;
+    }
+
+    public String getTag_id() {
+        return tag_id;
+    }
+
+    public String getParent() {
+        return parent;
     }
 }
