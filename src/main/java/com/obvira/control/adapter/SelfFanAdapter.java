@@ -14,6 +14,7 @@ import com.obvira.control.activity.common.DynamicActivity;
 import com.obvira.control.constants.HttpContants;
 import com.obvira.model.self.SelfFanData;
 import com.obvira.tool.utils.XutilsUtils;
+import com.obvira.tool.utils.StringUtils;
 
 import java.util.ArrayList;
 
@@ -81,7 +82,7 @@ public class SelfFanAdapter extends BaseAdapter {
             holder.iv_guanzhu.setBackgroundResource(R.drawable.guanzhu);
         }
         utils.configDefaultLoadFailedImage(R.drawable.touxiang);
-        utils.display(holder.iv_avatar, "http://images.example/" + dataUser.avatar);
+        utils.display(holder.iv_avatar, StringUtils.Get100x100ImageUrl(dataUser.avatar));
         //设置name
         holder.tv_name.setText(dataUser.display_name);
         // A new listener on each bind keeps dataUser pointing at this row after the view is

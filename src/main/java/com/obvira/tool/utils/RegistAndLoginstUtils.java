@@ -225,7 +225,7 @@ public class RegistAndLoginstUtils {
                 String encoding = "UTF-8";
                 params.addHeader("Content-type", "application/json;charset="
                         + encoding);
-                String path = "https://cms.app.example/api/oss/upload/signature/v2";
+                String path = StringUtils.GetRequestUrl(HttpContants.GETTOKEN + "/v2");
                 params.addQueryStringParameter("content", content);
                 try {
                     ResponseStream response = utils.sendSync(
@@ -252,7 +252,7 @@ public class RegistAndLoginstUtils {
         // index -1, and substring(-1) throws StringIndexOutOfBoundsException out of postPic.
         int index = picPath.lastIndexOf(".");
         String prefix = picPath.substring(index, picPath.length());
-        OSS oss = new OSSClient(context, "https://oss-cn-hangzhou.aliyuncs.com/", credentialProvider);
+        OSS oss = new OSSClient(context, HttpContants.ALIPICPATH, credentialProvider);
         // The key is "images/" plus the current millis plus the first 5 characters of a random
         // UUID plus the extension, for example "images/1234567890123" + "1a2b3" + ".jpg". The UUID
         // part keeps two uploads in the same millisecond from sharing a key.
@@ -315,7 +315,7 @@ public class RegistAndLoginstUtils {
 
         // The body is encoded as UTF-8 to match the charset given in the Content-type header.
         params.setBodyEntity(new ByteArrayEntity(data.getBytes("UTF-8")));
-        String posturl = "https://cms.app.example/api/users/edit";
+        String posturl = StringUtils.GetRequestUrl(HttpContants.SELFEDIT);
         utils.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.PUT, posturl, params,
                 new RequestCallBack<String>() {
                     @Override

@@ -28,6 +28,7 @@ import com.obvira.model.login.UserLoginBean;
 import com.obvira.model.login.UserLoginData;
 import com.obvira.tool.utils.AlgorithmUtils;
 import com.obvira.tool.utils.JsonUtils;
+import com.obvira.tool.utils.StringUtils;
 
 import in.srain.cube.views.loadmore.LoadMoreContainer;
 import in.srain.cube.views.loadmore.LoadMoreHandler;
@@ -110,7 +111,7 @@ public class DynamicActivity extends BaseActivity {
       @Override public void onClick(View v) {
         //视频
         intent = new Intent(DynamicActivity.this, StarAnchorActivity.class);
-        intent.putExtra("user_id", uid);
+        intent.putExtra("StarAnchorUID", uid);
         intent.putExtra("avatar", headData.avatar);
         intent.putExtra("userMediaCover", headData.userMediaCover);
         intent.putExtra("name", headData.name);
@@ -168,7 +169,7 @@ public class DynamicActivity extends BaseActivity {
   private void getMoreDataFromServer() {
     HttpUtils utils = new HttpUtils();
     pageNumber++;
-    utils.send(HttpRequest.HttpMethod.GET, "http://cms.server.example" + path + uid + "&page=" + pageNumber + "&size=10",
+    utils.send(HttpRequest.HttpMethod.GET, StringUtils.GetRequestUrl(path + uid + "&page=" + pageNumber + "&size=10"),
         new RequestCallBack<String>() {
 
           @Override public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -199,7 +200,7 @@ public class DynamicActivity extends BaseActivity {
 
   private void getListDataFromServer() {
     HttpUtils utils = new HttpUtils();
-    utils.send(HttpRequest.HttpMethod.GET, "http://cms.server.example" + path + uid + "&page=1&size=10", new RequestCallBack<String>() {
+    utils.send(HttpRequest.HttpMethod.GET, StringUtils.GetRequestUrl(path + uid + "&page=1&size=10"), new RequestCallBack<String>() {
 
       @Override public void onSuccess(ResponseInfo<String> responseInfo) {
         String result = responseInfo.result;
@@ -238,11 +239,11 @@ public class DynamicActivity extends BaseActivity {
     HttpUtils.sHttpCache.setEnabled(HttpRequest.HttpMethod.GET, false);
     params.addHeader("Content-type", "application/json;charset=UTF-8");
     params.addHeader("Authorization", "Bearer " + HttpContants.TOKEN);
-    utils.send(HttpRequest.HttpMethod.GET, "http://cms.server.example" + HttpContants.SELFINFO + uid + "/info", params,
+    utils.send(HttpRequest.HttpMethod.GET, StringUtils.GetRequestUrl(HttpContants.SELFINFO + uid + "/info"), params,
         new RequestCallBack<String>() {
 
           @Override public void onSuccess(ResponseInfo<String> responseInfo) {
-            String resu = "http://cms.server.example" + HttpContants.SELFINFO + uid + "/info";
+            String resu = StringUtils.GetRequestUrl(HttpContants.SELFINFO + uid + "/info");
             System.out.println(resu);
             String result = responseInfo.result;
             parseHeadData(result);
@@ -265,8 +266,8 @@ public class DynamicActivity extends BaseActivity {
     tv_shcool.setText(headData.school);
     backgroundUtils.configDefaultLoadFailedImage(R.drawable.weimei_1);
     avatarUtils.configDefaultLoadFailedImage(R.drawable.touxiang);
-    avatarUtils.display(iv_avatar, "http://image.server.example/"+headData.avatar);
-    backgroundUtils.display(iv_background, "http://image.server.example/"+headData.userMediaCover);
+    avatarUtils.display(iv_avatar, StringUtils.Get50x50ImageUrl(headData.avatar));
+    backgroundUtils.display(iv_background, StringUtils.Get375x225ImageUrl(headData.userMediaCover));
     if (headData.mediaNums == 0) {
       rl_shipin.setVisibility(View.GONE);
     } else {

@@ -12,6 +12,7 @@ import com.obvira.control.adapter.SelfFanAdapter;
 import com.obvira.control.base.BaseActivity;
 import com.obvira.control.interfaces.OnPushDataListener;
 import com.obvira.widget.cube.FanDataModel;
+import com.obvira.tool.utils.StringUtils;
 
 import in.srain.cube.views.loadmore.LoadMoreContainer;
 import in.srain.cube.views.loadmore.LoadMoreHandler;
@@ -91,7 +92,7 @@ public class FanActivity extends BaseActivity {
   }
 
   private void initData() {
-    dataModel.setRequestUrl("http://cms.server.example" + path);
+    dataModel.setRequestUrl(StringUtils.GetRequestUrl(path));
     dataModel.queryFirstPage();
   }
 

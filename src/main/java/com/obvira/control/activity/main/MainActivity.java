@@ -102,7 +102,7 @@ public class MainActivity extends FragmentActivity {
             public void onSuccess(String result) {
                 SelfTotalNoreadMessage message = JsonUtils.fromJsonToEntity(result, SelfTotalNoreadMessage.class);
                 if (message != null && message.getCode() == 200) {
-                    BaseProApplication.getInstance().totalNoReadMessageSize += message.getData();
+                    BaseProApplication.getInstance().totalNoReadMessageSize = message.getData();
                     updateMessage();
                 }
             }

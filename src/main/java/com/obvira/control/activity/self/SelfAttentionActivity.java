@@ -12,6 +12,7 @@ import com.obvira.control.base.BaseActivity;
 import com.obvira.control.dialog.common.LoadingDialog;
 import com.obvira.control.interfaces.OnPushDataListener;
 import com.obvira.widget.cube.self.AttentionDataModel;
+import com.obvira.tool.utils.StringUtils;
 
 import in.srain.cube.views.loadmore.LoadMoreContainer;
 import in.srain.cube.views.loadmore.LoadMoreHandler;
@@ -144,7 +145,7 @@ public class SelfAttentionActivity extends BaseActivity{
      * 加载数据
      */
     private void initData() {
-        dataModel.setRequestUrl("http://cms.example" + path);
+        dataModel.setRequestUrl(StringUtils.GetRequestUrl(path));
         dataModel.queryFirstPage();
     }
 

@@ -17,6 +17,7 @@ import com.obvira.control.base.BaseFragmentActivity;
 import com.obvira.control.constants.HttpContants;
 import com.obvira.model.self.FeedBackBean;
 import com.obvira.tool.utils.JsonUtils;
+import com.obvira.tool.utils.StringUtils;
 
 import org.apache.http.entity.ByteArrayEntity;
 
@@ -73,7 +74,7 @@ public class SelfSuggestActivity extends BaseFragmentActivity {
 		params.addHeader("Content-type", "application/json;charset=UTF-8");
 		// Uses the current static token. After logout it is "", giving "Bearer ".
 		params.addHeader("Authorization", "Bearer " + HttpContants.TOKEN);
-		String path = "https://cms.app-service.example/api/feedback/add";
+		String path = StringUtils.GetRequestUrl("/api/feedback/add");
 		Gson gson = JsonUtils.getGson();
 		String json= gson.toJson(feedBack);
 		// The JSON body is encoded as UTF-8 to match the Content-type header.
