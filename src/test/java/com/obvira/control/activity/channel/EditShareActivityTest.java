@@ -44,7 +44,7 @@ public class EditShareActivityTest extends AppTestSupport {
 
     /** The device's pictures, as MediaStore lists them. */
     public static class Pictures extends ContentProvider {
-        static MatrixCursor rows;
+        public static MatrixCursor rows;
 
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return rows; }

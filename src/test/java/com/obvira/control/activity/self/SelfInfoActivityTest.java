@@ -1,0 +1,58 @@
+package com.obvira.control.activity.self;
+
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.obvira.AppTestSupport;
+import com.obvira.R;
+import com.obvira.control.activity.main.MainActivity;
+import com.obvira.control.fragment.SelfFragmentTest;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelfInfoActivityTest extends AppTestSupport {
+
+    @Test
+    public void theQuestionnaireShowsTheAnswersAndSavesTheChanges() throws Exception {
+        MainActivity main = SelfFragmentTest.signedInSelfTab();
+        main.findViewById(R.id.rl_selfinfo).performClick();
+        ShadowActivity.IntentForResult opening = shadowOf(main).getNextStartedActivityForResult();
+        SelfInfoActivity info = Robolectric.buildActivity(SelfInfoActivity.class, opening.intent).setup().get();
+        assertEquals("xiaoming_wx", ((TextView) info.findViewById(R.id.et_weichat)).getText().toString());
+        assertEquals("否", ((TextView) info.findViewById(R.id.tv_abroad)).getText().toString());
+
+        info.findViewById(R.id.et_email).performClick();
+        SelfEditInfomationActivityTest.typeInDialog("ming@example.com");
+        info.findViewById(R.id.tv_abroad).performClick();
+        MaterialDialog abroad = (MaterialDialog) ShadowDialog.getLatestDialog();
+        abroad.setSelectedIndex(0);
+        abroad.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("是", ((TextView) info.findViewById(R.id.tv_abroad)).getText().toString());
+        info.findViewById(R.id.et_toefl).performClick();
+        SelfEditInfomationActivityTest.typeInDialog("150");
+        assertEquals("请输入您的分数", ((TextView) info.findViewById(R.id.et_toefl)).getText().toString());
+
+        info.findViewById(R.id.activity_rightText).performClick();
+        waitFor(() -> "保存成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(100, shadowOf(info).getResultCode());
+        assertTrue(info.isFinishing());
+        JSONObject paper = SelfEditInfomationActivityTest.profile().getJSONObject("questionpaper");
+        assertEquals("ming@example.com", paper.getString("email"));
+        assertTrue(paper.getBoolean("overSeas"));
+        assertEquals("", paper.getJSONObject("questionPaperScore").getString("toefl"));
+        assertEquals("1400", paper.getJSONObject("questionPaperScore").getString("sat"));
+    }
+}
