@@ -41,11 +41,16 @@ public class SelfEditInfomationActivityTest extends AppTestSupport {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    /** What the backend answers for the seeded user's profile. */
-    static JSONObject profile() throws Exception {
-        try (Scanner in = new Scanner(new URL("http://cms.site.example/api/users/u001/info").openStream(), "UTF-8")) {
-            return new JSONObject(in.useDelimiter("\\A").next()).getJSONObject("data");
+    /** What the backend answers to a GET of the path. */
+    public static JSONObject get(String path) throws Exception {
+        try (Scanner in = new Scanner(new URL("http://cms.site.example" + path).openStream(), "UTF-8")) {
+            return new JSONObject(in.useDelimiter("\\A").next());
         }
+    }
+
+    /** The seeded user's profile on the backend. */
+    static JSONObject profile() throws Exception {
+        return get("/api/users/u001/info").getJSONObject("data");
     }
 
     /** Types into the input dialog that the tap opened, and confirms. */
