@@ -276,8 +276,7 @@ public class ActivitiesFragment extends BaseFragment implements OnFramScrollList
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 String item = timeList.get(options1);
-                // Only the displayed time and startMonth change here; activitiesScreen is not
-                // updated.
+                activitiesScreen.setTimecode(item);
                 updateTime(item);
             }
         });
@@ -366,6 +365,7 @@ public class ActivitiesFragment extends BaseFragment implements OnFramScrollList
                 // keywords always holds the trimmed text, so whitespace alone leaves the parameter
                 // out.
                 keywords = s.toString().trim();
+                activitiesScreen.setEditText(keywords);
             }
 
             @Override
