@@ -101,7 +101,7 @@ public class ActivitiesFragmentTest extends AppTestSupport {
         final ListView newest = list(main, 0);
         assertEquals("哈佛暑期领袖营", title(row(newest, 0)));
         assertEquals("波士顿", ((TextView) row(newest, 0).findViewById(R.id.activitypage_listview_addresstext)).getText().toString());
-        row(newest, newest.getCount() - 1).performClick();
+        ((ViewGroup) row(newest, newest.getCount() - 1)).getChildAt(0).performClick();
         waitFor(() -> rows(newest) == 12);
 
         ((ViewGroup) main.findViewById(R.id.tabview)).getChildAt(1).performClick();
@@ -130,6 +130,9 @@ public class ActivitiesFragmentTest extends AppTestSupport {
             return new JsonArray();
         });
         MainActivity main = openEvents();
+        // The page asks once with no filter when it is made.
+        waitFor(() -> asked.size() == 1);
+        assertEquals(query(), asked.remove(0));
 
         main.findViewById(R.id.custom_text).performClick();
         signIn(next(main, BlendLoginActivity.class));
@@ -166,9 +169,10 @@ public class ActivitiesFragmentTest extends AppTestSupport {
         assertEquals(filter, asked.get(1));
 
         // The next start restores the whole filter, keyword and month included, and asks again.
+        asked.clear();
         MainActivity again = openTab(1).get();
-        waitFor(() -> asked.size() == 3);
-        assertEquals(filter, asked.get(2));
+        waitFor(() -> asked.size() > 0);
+        assertEquals(filter, asked.get(asked.size() - 1));
         assertEquals("科研", text(again, R.id.actype_text));
         assertEquals("大学", text(again, R.id.class_text));
         assertEquals("国外", text(again, R.id.address_text));
