@@ -285,7 +285,7 @@ public class ActivitiesDetailActivity extends AppCompatActivity implements
 		indicatorViewPager = new IndicatorViewPager(indicator, viewPager);
 		indicatorViewPager
 				.setAdapter(new ApplyCollegeDetailViewPagerAdapter(
-						getSupportFragmentManager(), fragementList, context));
+						getSupportFragmentManager(), fragementList, context, "详情", "咨询"));
 
 	}
 

@@ -29,10 +29,12 @@ public class ApplyCollegeDetailViewPagerAdapter extends IndicatorViewPager.Indic
      */
     private String[] title = {"院校概括","申请相关"};
 
-    public ApplyCollegeDetailViewPagerAdapter(FragmentManager fragmentManager, ArrayList<LazyFragment> fragmentlist, Context context) {
+    /** Other screens (an event's page) give their own tab titles. */
+    public ApplyCollegeDetailViewPagerAdapter(FragmentManager fragmentManager, ArrayList<LazyFragment> fragmentlist, Context context, String... title) {
         super(fragmentManager);
         this.fragmentlist = fragmentlist;
         this.context = context;
+        if (title.length > 0) this.title = title;
     }
 
 

@@ -84,7 +84,9 @@ public class ActivitiesDetailActivityTest extends AppTestSupport {
         assertEquals("常青藤教育", text(detail, R.id.activitydetail_showorganizers));
         assertTrue(text(detail, R.id.activitydetail_showtime).contains("至"));
 
-        ((ViewGroup) detail.findViewById(R.id.appbar_indicator)).getChildAt(1).performClick();
+        View consultTab = ((ViewGroup) detail.findViewById(R.id.appbar_indicator)).getChildAt(1);
+        assertEquals("咨询", ((TextView) consultTab).getText().toString());
+        consultTab.performClick();
         final ListView consults = (ListView) detail.findViewById(R.id.listview);
         waitFor(() -> consults.getAdapter() != null && consults.getAdapter().getCount() == 2);
         View first = consults.getAdapter().getView(0, null, consults);
