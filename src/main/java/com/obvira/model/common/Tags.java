@@ -9,6 +9,7 @@ public class Tags implements Serializable {
     private String type;
     private String name;
     private String cnName;
+    private String enName;
     private String tag_id;
     /** The tag_id of the parent tag, "-1" for a root tag. */
     private String parent;
@@ -23,6 +24,10 @@ public class Tags implements Serializable {
 
     public String getCnName() {
         return cnName;
+    }
+
+    public String getEnName() {
+        return enName;
     }
 
     public String getTag_id() {

@@ -12,6 +12,7 @@ public class ShareConfigureEntity implements Serializable {
     private String targetUrl;
     private String eid;
     private String eType;
+    private String uid;
     private int defaultImageId;
 
     public String getImageUrl() {
@@ -46,8 +47,21 @@ public class ShareConfigureEntity implements Serializable {
         this.targetUrl = targetUrl;
     }
 
+    public String getEid() {
+        return eid;
+    }
+
+    /** The author's uid. */
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
     public void setEid(String eid) {
         this.eid = eid;
+    }
+
+    public String geteType() {
+        return eType;
     }
 
     public void seteType(String eType) {
@@ -56,5 +70,9 @@ public class ShareConfigureEntity implements Serializable {
 
     public int getDefaultImageId() {
         return defaultImageId;
+    }
+
+    public void setDefaultImageId(int defaultImageId) {
+        this.defaultImageId = defaultImageId;
     }
 }

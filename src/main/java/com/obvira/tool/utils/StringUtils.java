@@ -44,6 +44,11 @@ public class StringUtils {
         return getSizedImageUrl(path);
     }
 
+    /** 375x225 封面. */
+    public static String Get375x225ImageUrl(String path) {
+        return getSizedImageUrl(path);
+    }
+
     /** 70x70 小图. */
     public static String Get70x70ImageUrl(String path) {
         return getSizedImageUrl(path);
@@ -61,6 +66,11 @@ public class StringUtils {
 
     /** 375x187 头图 (a detail page's top picture). */
     public static String Get375x187ImageUrl2(String path) {
+        return getSizedImageUrl(path);
+    }
+
+    /** 242x167 主播卡片. */
+    public static String Get242x167ImageUrl(String path) {
         return getSizedImageUrl(path);
     }
 
