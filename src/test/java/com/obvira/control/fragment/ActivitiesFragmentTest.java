@@ -147,13 +147,14 @@ public class ActivitiesFragmentTest extends AppTestSupport {
         assertEquals(query("foreign", "false"), asked.get(0));
         assertEquals(2, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
 
-        // Type 科研 from the type screen, grade 大学, 国外, 7月 and the keyword MIT.
+        // Types 科研 and 夏令营 from the type screen, grade 大学, 国外, 7月 and the keyword MIT.
         main.findViewById(R.id.actype_layout).performClick();
         Intent typeIntent = shadowOf(main).peekNextStartedActivity();
         ActivitiesTypeActivity types = next(main, ActivitiesTypeActivity.class);
         final GridView grid = (GridView) types.findViewById(R.id.gridview_type);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6);
         grid.getAdapter().getView(3, null, grid).performClick();
+        grid.getAdapter().getView(0, null, grid).performClick();
         types.findViewById(R.id.choose_text).performClick();
         shadowOf(main).receiveResult(typeIntent, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
         pick(main, R.id.class_layout, 3);
@@ -161,10 +162,10 @@ public class ActivitiesFragmentTest extends AppTestSupport {
         pick(main, R.id.time_layout, 2);
         main.findViewById(R.id.key_text).performClick();
         ((EditText) main.findViewById(R.id.key_text)).setText("MIT ");
-        assertEquals("科研", text(main, R.id.actype_text));
+        assertEquals("科研,夏令营", text(main, R.id.actype_text));
         main.findViewById(R.id.custom_text).performClick();
         waitFor(() -> asked.size() == 2);
-        Map<String, String> filter = query("programType", "category_research", "grade", "grade_college",
+        Map<String, String> filter = query("programType", "category_research,category_summer", "grade", "grade_college",
                 "foreign", "true", "startMonth", "7", "keywords", "MIT");
         assertEquals(filter, asked.get(1));
 
@@ -173,7 +174,7 @@ public class ActivitiesFragmentTest extends AppTestSupport {
         MainActivity again = openTab(1).get();
         waitFor(() -> asked.size() > 0);
         assertEquals(filter, asked.get(asked.size() - 1));
-        assertEquals("科研", text(again, R.id.actype_text));
+        assertEquals("科研,夏令营", text(again, R.id.actype_text));
         assertEquals("大学", text(again, R.id.class_text));
         assertEquals("国外", text(again, R.id.address_text));
         assertEquals("7月", text(again, R.id.time_text));
