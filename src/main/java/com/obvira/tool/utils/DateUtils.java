@@ -1,5 +1,9 @@
 package com.obvira.tool.utils;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
  * 日期工具
  */
@@ -30,5 +34,14 @@ public class DateUtils {
             return ago / MONTH + "个月前";
         }
         return ago / YEAR + "年前";
+    }
+
+    /**
+     * A day of the year, e.g. "11月01日".
+     *
+     * @param time the moment in milliseconds since the epoch
+     */
+    public static String long2StringforMD3(long time) {
+        return new SimpleDateFormat("MM月dd日", Locale.CHINA).format(new Date(time));
     }
 }

@@ -38,4 +38,12 @@ public class SharePreferencesUtils {
     public static void setSharedStringData(Context context, String key, String value) {
         setString(context, key, value);
     }
+
+    public static boolean getSharedBooleanData(Context context, String key, boolean defValue) {
+        return getBoolean(context, key, defValue);
+    }
+
+    public static void setSharedBooleanData(Context context, String key, boolean value) {
+        setBoolean(context, key, value);
+    }
 }

@@ -39,6 +39,11 @@ public class StringUtils {
         return getSizedImageUrl(path);
     }
 
+    /** 96x137 悦读封面. */
+    public static String Get96x137ImageUrl(String path) {
+        return getSizedImageUrl(path);
+    }
+
     /** 100x100 缩略图. */
     public static String Get100x100ImageUrl(String path) {
         return getSizedImageUrl(path);
