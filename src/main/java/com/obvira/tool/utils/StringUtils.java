@@ -39,6 +39,11 @@ public class StringUtils {
         return getSizedImageUrl(path);
     }
 
+    /** 96x137 悦读封面. */
+    public static String Get96x137ImageUrl(String path) {
+        return getSizedImageUrl(path);
+    }
+
     /** 100x100 缩略图. */
     public static String Get100x100ImageUrl(String path) {
         return getSizedImageUrl(path);
@@ -71,6 +76,11 @@ public class StringUtils {
 
     /** 242x167 主播卡片. */
     public static String Get242x167ImageUrl(String path) {
+        return getSizedImageUrl(path);
+    }
+
+    /** 145x73 课程封面. */
+    public static String Get145x73ImageUrl(String path) {
         return getSizedImageUrl(path);
     }
 
