@@ -69,6 +69,20 @@ public final class Accounts {
         return sent == null ? null : sent[1];
     }
 
+    /** The signed-in account of that Authorization header as others see it, or null. */
+    public synchronized JsonObject signedInUser(String authorization) {
+        JsonObject user = signedIn(authorization);
+        if (user == null) return null;
+        JsonObject p = new JsonObject();
+        for (String f : new String[] {"uid", "display_name", "avatar", "school"}) p.addProperty(f, str(user, f));
+        return p;
+    }
+
+    /** The account with that uid, or null. */
+    public synchronized JsonObject user(String uid) {
+        return users.get(uid);
+    }
+
     /** Back to the seeded accounts; forgets sign-ups, tokens and SMS codes. */
     public synchronized void reset() {
         users.clear();
@@ -183,9 +197,16 @@ public final class Accounts {
         return JsonNull.INSTANCE;
     }
 
-    /** {phone, code, checkType}: 200 when it is the last code sent to that phone for that purpose. */
+    /**
+     * {phone, code, checkType}: 200 when it is the last code sent to that phone for that purpose. A
+     * bare number also matches the code sent to it in its "00" + country code form.
+     */
     private synchronized Object checkSmsCode(JsonObject form) {
-        String[] sent = smsCodes.get(str(form, "phone"));
+        String phone = str(form, "phone");
+        String[] sent = smsCodes.get(phone);
+        for (Map.Entry<String, String[]> e : smsCodes.entrySet()) {
+            if (sent == null && phone != null && e.getKey().matches("00\\d{1,4}" + java.util.regex.Pattern.quote(phone))) sent = e.getValue();
+        }
         String checkType = str(form, "checkType");
         if (sent == null || !(sent[0] == null ? checkType == null : sent[0].equals(checkType))) {
             return BackendServer.fail(11001, "请先获取验证码");

@@ -27,11 +27,23 @@
  *  - the reserved key "@defaults" maps a collection to the fields a posted item gets when it lacks
  *    them, as the real server fills them in: "{field}" there is the posted item's field, e.g.
  *    {"/api/posts": {"code": "{tag}", "post_id": "{eid}", "badges": {"praise_count": 0}}}.
+ *    A "{a.b}" reads a nested field; "{@user}" and "{@user.field}" the signed-in account (uid,
+ *    display_name, avatar, school); "{@name:a.b}" the display_name of the user whose uid is in
+ *    that field (an account, else any person with that uid in the data). Defaults come in key
+ *    order, so one may read a field that an earlier one filled; a key "a.b" adds field b to an
+ *    object a that the item has.
+ *  - the reserved key "@signedIn" is "@defaults" for requests that carry a signed-in token,
+ *    applied before "@defaults" (e.g. a comment's owner is the account that wrote it).
  *  - the reserved key "@updates" maps a write ("PUT /api/posts/{id}/praiser/{state}") to a change
  *    of the stored items it concerns: {"items": "/api/posts", "where": {"eid": "{id}"},
  *    "set": {"interactInfo.praised": "{state}"}, "count": {"badges.praise_count": "{state}"}};
  *    "set" writes the value ("true"/"false" and numbers as such), "count" adds 1 when the value
  *    is true and takes 1 away when it is false. Lists and item GETs show the changed items.
+ *    A "POST ..." rule changes the items and then stores the posted item as usual.
+ *  - the reserved key "@search" maps a GET path to a search of a collection's list, e.g.
+ *    {"/api/posts/search": {"items": "/api/posts", "in": "title", "as": "postInfos"}}: the items
+ *    whose field "in" contains the "keywords" parameter, paged, as data {"postInfos": [...]}.
+ *  - the same list key in several files joins their lists (in file order).
  * Writes: POST stores body.data (or the body) with a new "eid" and "createDate" at the front of
  * the collection (= the path, or its @postTo target) that GET <collection>/page lists. PUT with no
  * body toggles a flag for the path (a trailing /true or /false segment is ignored) and answers the
@@ -157,7 +169,7 @@ public final class BackendServer {
     /** Adds or replaces a data entry, exactly as a data-file key and value would. */
     public synchronized BackendServer data(String key, Object value) {
         JsonElement v = value instanceof JsonElement ? (JsonElement) value : GSON.toJsonTree(value);
-        if ("@postTo".equals(key) || "@defaults".equals(key)) {
+        if (key.matches("@(postTo|defaults|signedIn|search)")) {
             for (Map.Entry<String, JsonElement> e : v.getAsJsonObject().entrySet()) data(key + " " + e.getKey(), e.getValue());
             return this;
         }
@@ -165,7 +177,7 @@ public final class BackendServer {
             for (Map.Entry<String, JsonElement> e : v.getAsJsonObject().entrySet()) data("@update" + e.getKey(), e.getValue());
             return this;
         }
-        if (key.startsWith("@") && !key.matches("@(postTo|defaults) .*|@update\\S+ .*")) return this;   // "@about" etc.
+        if (key.startsWith("@") && !key.matches("@(postTo|defaults|signedIn|search) .*|@update\\S+ .*")) return this;   // "@about" etc.
         Route r = new Route(key, v, null);
         for (Iterator<Route> it = routes.iterator(); it.hasNext(); ) if (it.next().key.equals(r.key)) it.remove();
         routes.add(r);
@@ -237,7 +249,9 @@ public final class BackendServer {
             return out instanceof Reply ? (Reply) out : Reply.ok(GSON.toJsonTree(out));
         }
         Match update = find("@UPDATE" + method, segs, query);
-        if (update != null) return Reply.ok(update(update.value().getAsJsonObject()));
+        if (update != null && !"POST".equals(method)) return Reply.ok(update(update.value().getAsJsonObject()));
+        Match search = "GET".equals(method) ? find("@SEARCH", segs, query) : null;
+        if (search != null) return search(search.value().getAsJsonObject(), query);
         Match m = find(method, segs, query);
         if ("GET".equals(method)) return get(path, query, m);
         if (m != null) return Reply.ok(m.value());
@@ -250,12 +264,12 @@ public final class BackendServer {
             for (Map.Entry<String, String> v : vars.entrySet()) if (!item.has(v.getKey())) item.addProperty(v.getKey(), v.getValue());
             if (!item.has("eid")) item.addProperty("eid", String.format("5a%022x", nextId++));
             if (!item.has("createDate")) item.addProperty("createDate", System.currentTimeMillis());
-            Match defaults = find("@DEFAULTS", segments(collection), Collections.<String, String>emptyMap());
-            if (defaults != null) {
-                for (Map.Entry<String, JsonElement> d : fill(defaults.value(), item).getAsJsonObject().entrySet()) {
-                    if (!item.has(d.getKey())) item.add(d.getKey(), d.getValue());
-                }
+            JsonObject user = accounts.signedInUser(headers.get("authorization"));
+            for (String kind : user != null ? new String[] {"@SIGNEDIN", "@DEFAULTS"} : new String[] {"@DEFAULTS"}) {
+                Match defaults = find(kind, segments(collection), Collections.<String, String>emptyMap());
+                if (defaults != null) fillIn(item, defaults.value().getAsJsonObject(), user);
             }
+            if (update != null) update(update.value().getAsJsonObject());
             list(posted, collection).addFirst(item);
             return Reply.ok(item);
         }
@@ -309,6 +323,27 @@ public final class BackendServer {
         JsonArray out = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(total, page * size); i++) out.add(items.get(i));
         return new Reply(200, "success", out, total, 200);
+    }
+
+    /** An "@search" rule's answer: the collection's items whose field holds the keywords, paged. */
+    private Reply search(JsonObject rule, Map<String, String> query) {
+        String list = rule.get("items").getAsString() + "/page";
+        Map<String, String> none = Collections.emptyMap();
+        Reply all = get(list, none, find("GET", segments(list), none));
+        String keywords = query.containsKey("keywords") ? query.get("keywords") : "";
+        List<JsonElement> hits = new ArrayList<JsonElement>();
+        if (all.data.isJsonArray()) {
+            for (JsonElement e : all.data.getAsJsonArray()) {
+                JsonElement f = e.isJsonObject() ? at(e.getAsJsonObject(), rule.get("in").getAsString(), false) : null;
+                if (f != null && f.isJsonPrimitive() && f.getAsString().contains(keywords)) hits.add(e);
+            }
+        }
+        int total = hits.size(), size = intOr(query.get("size"), total), page = Math.max(1, intOr(query.get("page"), 1));
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(total, page * size); i++) out.add(hits.get(i));
+        JsonObject data = new JsonObject();
+        data.add(rule.get("as").getAsString(), out);
+        return new Reply(200, "success", data, total, 200);
     }
 
     /** The item /parent/{id} from the lists at /parent/page and /parent, or null. */
@@ -400,21 +435,59 @@ public final class BackendServer {
         try { return new JsonPrimitive(Long.parseLong(s)); } catch (NumberFormatException e) { return new JsonPrimitive(s); }
     }
 
+    /** Adds each default the item lacks, filled from it, in order; "a.b" only into an object a it has. */
+    private void fillIn(JsonObject item, JsonObject defaults, JsonObject user) {
+        for (Map.Entry<String, JsonElement> d : defaults.entrySet()) {
+            String key = d.getKey();
+            int dot = key.lastIndexOf('.');
+            JsonElement parent = dot < 0 ? item : at(item, key.substring(0, dot), false);
+            if (parent == null || !parent.isJsonObject() || parent.getAsJsonObject().has(key.substring(dot + 1))) continue;
+            parent.getAsJsonObject().add(key.substring(dot + 1), fill(d.getValue(), item, user));
+        }
+    }
+
     /** The template with "{field}" filled from the item: a whole "{field}" string takes its value. */
-    private static JsonElement fill(JsonElement template, JsonObject item) {
+    private JsonElement fill(JsonElement template, JsonObject item, JsonObject user) {
         if (template.isJsonObject()) {
             JsonObject o = new JsonObject();
-            for (Map.Entry<String, JsonElement> e : template.getAsJsonObject().entrySet()) o.add(e.getKey(), fill(e.getValue(), item));
+            for (Map.Entry<String, JsonElement> e : template.getAsJsonObject().entrySet()) o.add(e.getKey(), fill(e.getValue(), item, user));
             return o;
         }
         if (template.isJsonPrimitive() && template.getAsJsonPrimitive().isString()) {
             String s = template.getAsString();
-            if (s.matches("\\{\\w+\\}")) {
-                JsonElement v = item.get(s.substring(1, s.length() - 1));
-                return v != null ? v : JsonNull.INSTANCE;
+            if (s.matches("\\{[@\\w.:]+\\}")) {
+                String f = s.substring(1, s.length() - 1);
+                JsonElement v = f.startsWith("@name:") ? displayName(at(item, f.substring(6), false))
+                        : f.equals("@user") ? user : f.startsWith("@user.") ? (user == null ? null : at(user, f.substring(6), false))
+                        : at(item, f, false);
+                return v != null ? copy(v) : JsonNull.INSTANCE;
             }
         }
         return template;
+    }
+
+    /** The display_name of the user with that uid: an account's, else any person's in the data. */
+    private JsonElement displayName(JsonElement uid) {
+        if (uid == null || !uid.isJsonPrimitive()) return null;
+        JsonObject account = accounts.user(uid.getAsString());
+        if (account != null) return account.get("display_name");
+        List<JsonElement> all = new ArrayList<JsonElement>();
+        for (Route r : routes) all.add(r.value);
+        for (LinkedList<JsonObject> l : posted.values()) all.addAll(l);
+        for (JsonElement e : all) {
+            JsonElement name = personName(e, uid.getAsString());
+            if (name != null) return name;
+        }
+        return null;
+    }
+
+    private static JsonElement personName(JsonElement e, String uid) {
+        if (e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) { JsonElement n = personName(x, uid); if (n != null) return n; }
+        if (!e.isJsonObject()) return null;
+        JsonObject o = e.getAsJsonObject();
+        if (o.has("display_name") && o.get("uid") != null && uid.equals(o.get("uid").getAsString())) return o.get("display_name");
+        for (Map.Entry<String, JsonElement> f : o.entrySet()) { JsonElement n = personName(f.getValue(), uid); if (n != null) return n; }
+        return null;
     }
 
     private Match find(String method, String[] segs, Map<String, String> query) {
@@ -533,7 +606,17 @@ public final class BackendServer {
         for (String name : names) {
             InputStream in = BackendServer.class.getResourceAsStream("data/" + name);
             JsonObject file = GSON.fromJson(new String(readAll(in), "UTF-8"), JsonObject.class);
-            for (Map.Entry<String, JsonElement> e : file.entrySet()) data(e.getKey(), e.getValue());
+            for (Map.Entry<String, JsonElement> e : file.entrySet()) {
+                JsonElement before = null;
+                for (Route r : routes) if (r.key.equals(new Route(e.getKey(), null, null).key)) before = r.value;
+                if (before != null && before.isJsonArray() && e.getValue().isJsonArray()) {
+                    JsonArray joined = before.getAsJsonArray().deepCopy();
+                    joined.addAll(e.getValue().getAsJsonArray());
+                    data(e.getKey(), joined);
+                } else {
+                    data(e.getKey(), e.getValue());
+                }
+            }
         }
     }
 

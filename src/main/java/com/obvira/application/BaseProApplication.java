@@ -6,6 +6,9 @@ import android.content.Context;
 import com.obvira.control.constants.HttpContants;
 import com.obvira.model.login.UserInfo;
 import com.obvira.tool.countrycode.CountryUtils;
+import com.obvira.tool.faces.DouDouFaceConversionUtil;
+import com.obvira.tool.faces.HeziFaceConversionUtil;
+import com.obvira.tool.faces.QQFaceConversionUtil;
 import com.obvira.tool.utils.JsonUtils;
 import com.obvira.tool.utils.SharePreferencesUtils;
 
@@ -27,6 +30,10 @@ public class BaseProApplication extends Application {
         super.onCreate();
         instance = this;
         CountryUtils.getInstace().analyticJson(this);
+        // The face tables that FaceUtil turns "[..]" and "/[..]" codes in texts into pictures with.
+        QQFaceConversionUtil.getInstace().getFileText(this);
+        HeziFaceConversionUtil.getInstace().getFileText(this);
+        DouDouFaceConversionUtil.getInstace().getFileText(this);
         restoreSession();
     }
 
