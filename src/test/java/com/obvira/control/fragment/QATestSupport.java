@@ -14,6 +14,11 @@ import com.obvira.control.activity.login.LoginActivityTest;
 import com.obvira.control.activity.main.MainActivity;
 import com.obvira.control.constants.HttpContants;
 
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The 问答 tab's tests: sign-in through the login screens and reading list rows.
  */
@@ -36,6 +41,21 @@ public abstract class QATestSupport extends AppTestSupport {
             main = openTab(2).get();
         }
         return main;
+    }
+
+    /** Starts the screen that was started for a result last, as Android would. */
+    public static <T extends Activity> T nextForResult(Activity from, Class<T> expected, int[] requestCode) {
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        if (started == null || !expected.getName().equals(started.intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " but got " + started);
+        }
+        requestCode[0] = started.requestCode;
+        return Robolectric.buildActivity(expected, started.intent).setup().get();
+    }
+
+    /** Hands a finished screen's result back to the screen that started it, as Android does. */
+    public static void returnTo(Activity caller, int requestCode, Activity finished) {
+        shadowOf(caller).callOnActivityResult(requestCode, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
     public static int rows(ListView list) {
