@@ -42,7 +42,8 @@
  *    A "POST ..." rule changes the items and then stores the posted item as usual.
  *  - the reserved key "@search" maps a GET path to a search of a collection's list, e.g.
  *    {"/api/posts/search": {"items": "/api/posts", "in": "title", "as": "postInfos"}}: the items
- *    whose field "in" contains the "keywords" parameter, paged, as data {"postInfos": [...]}.
+ *    whose field "in" contains the "keywords" parameter, paged, as data {"postInfos": [...]}; an
+ *    optional "where" {field: value} narrows the list first, as query parameters do.
  *  - the same list key in several files joins their lists (in file order).
  * Writes: POST stores body.data (or the body) with a new "eid" and "createDate" at the front of
  * the collection (= the path, or its @postTo target) that GET <collection>/page lists. PUT with no
@@ -328,8 +329,9 @@ public final class BackendServer {
     /** An "@search" rule's answer: the collection's items whose field holds the keywords, paged. */
     private Reply search(JsonObject rule, Map<String, String> query) {
         String list = rule.get("items").getAsString() + "/page";
-        Map<String, String> none = Collections.emptyMap();
-        Reply all = get(list, none, find("GET", segments(list), none));
+        Map<String, String> where = new HashMap<String, String>();
+        if (rule.has("where")) for (Map.Entry<String, JsonElement> w : rule.getAsJsonObject("where").entrySet()) where.put(w.getKey(), w.getValue().getAsString());
+        Reply all = get(list, where, find("GET", segments(list), where));
         String keywords = query.containsKey("keywords") ? query.get("keywords") : "";
         List<JsonElement> hits = new ArrayList<JsonElement>();
         if (all.data.isJsonArray()) {

@@ -101,7 +101,8 @@ public class HttpUtils {
                         .append(p[1] == null ? "" : URLEncoder.encode(p[1], "UTF-8"));
             }
         }
-        HttpURLConnection conn = (HttpURLConnection) new URL(fullUrl.toString()).openConnection();
+        // As the real client parses the address into a URI: characters outside ASCII go as UTF-8.
+        HttpURLConnection conn = (HttpURLConnection) new URL(java.net.URI.create(fullUrl.toString()).toASCIIString()).openConnection();
         try {
             conn.setRequestMethod(method.name());
             conn.setConnectTimeout(timeoutMs);

@@ -10,18 +10,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.ResponseInfo;
-import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
 import com.obvira.R;
 import com.obvira.control.adapter.AnswerListAdapter;
 import com.obvira.control.base.BaseActivity;
 import com.obvira.control.constants.HttpContants;
+import com.obvira.control.interfaces.OnPushWithDataListener;
 import com.obvira.model.answer.AnswerUpdateBean;
 import com.obvira.tool.utils.AlgorithmUtils;
 import com.obvira.tool.utils.JsonUtils;
+import com.obvira.tool.utils.StringUtils;
+import com.obvira.widget.httpservice.HttpRequest;
 
 import in.srain.cube.views.loadmore.LoadMoreContainer;
 import in.srain.cube.views.loadmore.LoadMoreHandler;
@@ -117,19 +115,17 @@ public class AnswerThirdTagActivity extends BaseActivity {
 	 * 通过标签搜索
 	 */
 	private void getDataFromSercerByTag() {
-		HttpUtils http = new HttpUtils();
-		http.send(HttpRequest.HttpMethod.GET,
-				"http://cms.app.example" + HttpContants.ANSWERTAG + tag + "&page=1&size=10",
-				new RequestCallBack<String>() {
+		HttpRequest.CommonURLGetRequest(
+				StringUtils.GetRequestUrl(HttpContants.ANSWERTAG + tag + "&page=1&size=10"),
+				new OnPushWithDataListener() {
 
 					@Override
-					public void onSuccess(ResponseInfo<String> responseInfo) {
-						String result = responseInfo.result;
+					public void onSuccess(String result) {
 						parseTagData(result);
 					}
 
 					@Override
-					public void onFailure(HttpException error, String msg) {
+					public void onFail(String msg) {
 						Toast.makeText(AnswerThirdTagActivity.this, "网络异常，请检查网络设置", Toast.LENGTH_SHORT).show();
 					}
 				});
@@ -140,22 +136,19 @@ public class AnswerThirdTagActivity extends BaseActivity {
 	 */
 
 	private void getMoreDataFromServer() {
-		HttpUtils http = new HttpUtils();
 		// The page number is raised before the request is sent, so hasMore compares against the
 		// page just requested.
 		pageNumber = pageNumber + 1;
-		http.send(HttpRequest.HttpMethod.GET, "http://cms.app.example" + HttpContants.ANSWERTAG + tag
-				+ "&page=" + pageNumber + "&size=10", new RequestCallBack<String>() {
+		HttpRequest.CommonURLGetRequest(StringUtils.GetRequestUrl(HttpContants.ANSWERTAG + tag
+				+ "&page=" + pageNumber + "&size=10"), new OnPushWithDataListener() {
 
 			@Override
-			public void onSuccess(ResponseInfo<String> responseInfo) {
-				String result = responseInfo.result;
+			public void onSuccess(String result) {
 				parseMoreData(result);
 			}
 
 			@Override
-			public void onFailure(HttpException error, String msg) {
-				error.printStackTrace();
+			public void onFail(String msg) {
 			}
 		});
 	}
@@ -198,7 +191,7 @@ public class AnswerThirdTagActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(AnswerThirdTagActivity.this, AnswerDetailActivity.class);
 				// This list has no header, so position indexes listData directly.
-				intent.putExtra("post_id", listData.get(position).getPost_id());
+				intent.putExtra("eid", listData.get(position).getEid());
 				intent.putExtra("uid", listData.get(position).getEid());
 				intent.putExtra("title", "问答详情");
 				startActivity(intent);

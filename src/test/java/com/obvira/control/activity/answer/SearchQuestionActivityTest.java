@@ -1,0 +1,51 @@
+package com.obvira.control.activity.answer;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.obvira.R;
+import com.obvira.control.activity.main.MainActivity;
+import com.obvira.control.fragment.QATestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchQuestionActivityTest extends QATestSupport {
+
+    private static void search(SearchQuestionActivity screen, String keywords) {
+        EditText box = (EditText) screen.findViewById(R.id.et_search);
+        box.setText(keywords);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test
+    public void aSearchFindsTheQuestionsAndIsKeptInTheHistory() throws Exception {
+        MainActivity main = openTab(2).get();
+        main.findViewById(R.id.search_Layout).performClick();
+        final SearchQuestionActivity screen = next(main, SearchQuestionActivity.class);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.placeHolder_layout).getVisibility());
+
+        search(screen, "申请");
+        final ListView results = (ListView) screen.findViewById(R.id.list_view);
+        waitFor(() -> rows(results) == 2);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.readgroup_ptr_frame).getVisibility());
+        assertEquals("托福多少分可以申请美高？", text(row(results, 1), R.id.tv_title));
+
+        // Nothing found shows the placeholder; clearing the box shows the history, which can be
+        // cleared.
+        search(screen, "没有这个问题");
+        waitFor(() -> screen.findViewById(R.id.placeHolder_layout).getVisibility() == View.VISIBLE);
+        ((EditText) screen.findViewById(R.id.et_search)).setText("");
+        ListView history = (ListView) screen.findViewById(R.id.lv_record);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.record_layout).getVisibility());
+        assertEquals(2, history.getAdapter().getCount());
+        screen.findViewById(R.id.tv_clearSearchHistory).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.placeHolder_layout).getVisibility());
+    }
+}
