@@ -73,7 +73,7 @@ public class BannerViewPagerAdapter extends PagerAdapter {
 						break;
 					case "user"://用户
 						Intent amaintent = new Intent(context, AMAUserInfoDetailActivity.class);
-						amaintent.putExtra("uid", data.eid);
+						amaintent.putExtra("eid", data.eid);
 						context.startActivity(amaintent);
 						break;
 					case "article":

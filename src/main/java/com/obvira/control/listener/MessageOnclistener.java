@@ -126,7 +126,7 @@ public class MessageOnclistener implements View.OnClickListener   {
 						break;
 					case "ama_topic":
 						Intent intentama=new Intent(context,AMAUserInfoDetailActivity.class);
-						intentama.putExtra("AMAUid",data.messageEntity.messageUserId);
+						intentama.putExtra("eid",data.messageEntity.messageUserId);
 						intentama.putExtra("title","随心问");
 						context.startActivity(intentama);
 						break;

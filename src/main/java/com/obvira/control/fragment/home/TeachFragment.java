@@ -239,8 +239,8 @@ public class TeachFragment extends Fragment implements OnItemClickListener {
                 break;
             case "user":
                 Intent intent_3 = new Intent(getActivity(), AMAUserInfoDetailActivity.class);
-                // User banners pass eid, not targetId, as the uid.
-                intent_3.putExtra("uid", data.eid);
+                // User banners pass their eid, not targetId.
+                intent_3.putExtra("eid", data.eid);
                 startActivity(intent_3);
                 break;
             case "organize":
