@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AMAUserInfoDetailActivityTest extends QATestSupport {
 
     /** Signed in, 随心问, and the first host's page with the questions asked of them. */
-    static AMAUserInfoDetailActivity openFirstHost() throws Exception {
+    public static AMAUserInfoDetailActivity openFirstHost() throws Exception {
         MainActivity main = openQA(true);
         main.findViewById(R.id.ama_tiltle).performClick();
         final ListView hosts = (ListView) main.findViewById(R.id.youask_listview);
