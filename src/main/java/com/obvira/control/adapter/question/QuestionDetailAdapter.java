@@ -173,8 +173,8 @@ public class QuestionDetailAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                // The gift list path uses this comment's eid, not the question eid.
-                String path = "/api/gifts/page?eid=" + commentData.eid;
+                // The gifts given from here go to the question, so its list is the question's.
+                String path = "/api/gifts/page?eid=" + questionEid;
                 Intent intent = new Intent(activity, CoffeListActivity.class);
                 intent.putExtra("path", path);
                 activity.startActivity(intent);

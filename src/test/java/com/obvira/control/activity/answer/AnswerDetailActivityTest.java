@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obvira.R;
+import com.obvira.control.activity.coffe.CoffeListActivity;
 import com.obvira.control.activity.comment.EditCommentsActivity;
 import com.obvira.control.activity.main.MainActivity;
 import com.obvira.control.fragment.QATestSupport;
@@ -75,6 +76,10 @@ public class AnswerDetailActivityTest extends QATestSupport {
         assertEquals(View.VISIBLE, answer.findViewById(R.id.top_layout).getVisibility());
         assertEquals(View.VISIBLE, answer.findViewById(R.id.iv_sendcoffe).getVisibility());
         waitFor(() -> "共有1杯".equals(text(row(list(detail), 0), R.id.coffe_size)));
+        row(list(detail), 0).findViewById(R.id.coffesize_layout).performClick();
+        final CoffeListActivity gifts = next(detail, CoffeListActivity.class);
+        waitFor(() -> rows(list(gifts)) == 1);
+        assertEquals("小明", text(row(list(gifts), 0), R.id.name));
         assertEquals("谢谢分享！", text(row(list(detail), 1), R.id.user_content));
         assertEquals(View.GONE, row(list(detail), 1).findViewById(R.id.iv_sendcoffe).getVisibility());
 
