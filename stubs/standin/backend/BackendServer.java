@@ -21,6 +21,8 @@
  *  - GET /a/b/{id} with no literal key finds the item whose "eid" or "id" is {id} in the lists
  *    at /a/b/page or /a/b (data and posted items), before falling back to a "{id}" pattern.
  *  - a POST/PUT/DELETE key gives a fixed answer to that write instead of the store.
+ *  - a value {"@code": N, "@label": "..."} answers that code (ack false, no data, HTTP 200), as
+ *    the server refuses a request, e.g. an unknown coupon code.
  *  - other keys starting with "@" (such as "@about") are ignored.
  *  - the reserved key "@postTo" maps a POST path pattern to the collection its items join, e.g.
  *    {"/api/articles/{oid}/comment": "/api/comments"}; the pattern's {names} become item fields.
@@ -240,7 +242,7 @@ public final class BackendServer {
         if (update != null) return Reply.ok(update(update.value().getAsJsonObject()));
         Match m = find(method, segs, query);
         if ("GET".equals(method)) return get(path, query, m);
-        if (m != null) return Reply.ok(m.value());
+        if (m != null) return Reply.answer(m.value());
         if ("POST".equals(method)) {
             String collection = path;
             Map<String, String> vars = Collections.emptyMap();
@@ -293,7 +295,7 @@ public final class BackendServer {
         else if (m != null) data = m.value();
         else if (posted.containsKey(collection)) data = new JsonArray();
         else return new Reply(404, "no data for GET " + path, JsonNull.INSTANCE, 0, 404);
-        if (!data.isJsonArray()) return Reply.ok(data);
+        if (!data.isJsonArray()) return Reply.answer(data);
         // lists: posted items first, deleted ones out, then filter and page
         List<JsonElement> items = new ArrayList<JsonElement>(list(posted, collection));
         for (JsonElement e : data.getAsJsonArray()) items.add(e);
@@ -494,6 +496,13 @@ public final class BackendServer {
         static Reply ok(JsonElement data) {
             int total = data.isJsonArray() ? data.getAsJsonArray().size() : data.isJsonNull() ? 0 : 1;
             return new Reply(200, "success", data, total, 200);
+        }
+        /** ok(data), or the refusal that a data value {"@code": N, "@label": "..."} stands for. */
+        static Reply answer(JsonElement data) {
+            JsonElement code = data.isJsonObject() ? data.getAsJsonObject().get("@code") : null;
+            if (code == null) return ok(data);
+            JsonElement label = data.getAsJsonObject().get("@label");
+            return new Reply(code.getAsInt(), label != null ? label.getAsString() : "", JsonNull.INSTANCE, 0, 200);
         }
         String json() {
             JsonObject o = new JsonObject();

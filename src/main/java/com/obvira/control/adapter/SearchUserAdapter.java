@@ -103,6 +103,8 @@ public class SearchUserAdapter extends BaseCubeAdapter {
 		holder.tv_name.setText(StringUtils.highlight(dataUser.display_name, searchInfo));
 
 		isAttention = dataUser.interactInfo.isWatched();
+		// Each row keeps its own follow state on its button.
+		holder.iv_guanzhu.setTag(isAttention);
 		if (!isAttention) {
 			holder.iv_guanzhu.setBackgroundResource(R.drawable.guanzhu_no);
 		} else {
@@ -114,7 +116,8 @@ public class SearchUserAdapter extends BaseCubeAdapter {
 			public void onClick(View v) {
 				// The icon is switched before the request is sent, and the new state is sent with
 				// this user's eid.
-				isAttention = !isAttention;
+				isAttention = !((Boolean) v.getTag());
+				v.setTag(isAttention);
 				if (!isAttention) {
 					v.setBackgroundResource(R.drawable.guanzhu_no);
 				} else {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -26,7 +27,7 @@ import com.obvira.widget.httpservice.SearchRequest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -87,8 +88,6 @@ public class SearchActivity extends BaseActivity {
             public void onClick(View v) {
                 tv_clear.setVisibility(View.INVISIBLE);
                 lv_record.setVisibility(View.INVISIBLE);
-                // Clearing stores "" instead of removing the key, so afterwards the key still
-                // counts as present.
                 sp.edit().putString(KEY,"").commit();
             }
         });
@@ -100,17 +99,17 @@ public class SearchActivity extends BaseActivity {
         tv_search = (TextView) findViewById(R.id.tv_search);
         lv_record = (ListView) findViewById(R.id.lv_record);
         tv_clear = (TextView) findViewById(R.id.tv_clear);
-        // History is shown only when the key exists. A never-written key leaves both views at
-        // their layout visibility.
-        if (sp.getString(KEY,null)!=null){
+        // History is shown only when it holds a term. A never-written or cleared key leaves both
+        // views at their layout visibility.
+        if (!TextUtils.isEmpty(sp.getString(KEY,null))){
             tv_clear.setVisibility(View.VISIBLE);
             lv_record.setVisibility(View.VISIBLE);
             // split drops trailing empty strings, so "a|b|" gives ["a", "b"].
             String [] strings = sp.getString(KEY,null).split("\\|");
             List<String> recordList = Arrays.asList(strings);
-            HashSet<String> hs = new HashSet<String>(recordList);
-            List<String> uniqueList = new ArrayList<String>(hs);//去重复元素
-            Collections.reverse(uniqueList);
+            // Newest first: reversed, then each term kept at its newest place.
+            Collections.reverse(recordList);
+            List<String> uniqueList = new ArrayList<String>(new LinkedHashSet<String>(recordList));//去重复元素
 
             lv_record.setAdapter(new SearchHistoryAdapter(this,uniqueList));
         }
@@ -121,15 +120,13 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void search() {
-        // A typed term is recorded only when a history string already exists. An empty field is
+        // A typed term is recorded, starting the history if there is none. An empty field is
         // still searched but not recorded.
-        if (sp.getString(KEY,null)!=null){
-            String result = sp.getString(KEY,null);
-            if (et_search.getText().toString()!=null&&!"".equals(et_search.getText().toString())) {
-                result = result+et_search.getText().toString()+"|";
-            }
-            sp.edit().putString(KEY,result).commit();
+        String result = sp.getString(KEY,"");
+        if (et_search.getText().toString()!=null&&!"".equals(et_search.getText().toString())) {
+            result = result+et_search.getText().toString()+"|";
         }
+        sp.edit().putString(KEY,result).commit();
         Intent intent = new Intent(getBaseContext(), SearchDetailActivity.class);
         intent.putExtra("result",et_search.getText().toString());
         startActivity(intent);

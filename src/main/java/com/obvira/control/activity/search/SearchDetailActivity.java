@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -135,11 +136,13 @@ public class SearchDetailActivity extends BaseActivity {
         }else{
             listFragmentList.clear();
         }
+        // The keyword goes into the URLs encoded, so Chinese and spaces reach the server intact.
+        String keywords = Uri.encode(result);
         //activity-fragment
         ActivitiesListAdapter mAdapter = new ActivitiesListAdapter(context);
         // Every tab repeats this wiring: an adapter, a search URL for one type, a fragment, and a
-        // data model bound to both. The keyword goes into the URL as given.
-        String requestUrl = StringUtils.GetRequestUrl("/api/search/type/Program?keywords="+result+"&");
+        // data model bound to both.
+        String requestUrl = StringUtils.GetRequestUrl("/api/search/type/Program?keywords="+keywords+"&");
         ListViewCubeInViewPagerFragment fragment = new ListViewCubeInViewPagerFragment();
         dataModel = new SearchActivitesDataModel(fragment);
         dataModel.setRequestUrl(requestUrl);
@@ -150,7 +153,7 @@ public class SearchDetailActivity extends BaseActivity {
 
         //question_fragment
         AnswerListAdapter answerListAdapter = new AnswerListAdapter(context);
-        String requestUrl1 = StringUtils.GetRequestUrl("/api/search/type/Question?keywords="+result+"&");
+        String requestUrl1 = StringUtils.GetRequestUrl("/api/search/type/Question?keywords="+keywords+"&");
         ListViewCubeInViewPagerFragment fragment1 = new ListViewCubeInViewPagerFragment();
         questionDataModel = new SearchQuestionDataModel(fragment1);
         questionDataModel.setRequestUrl(requestUrl1);
@@ -161,7 +164,7 @@ public class SearchDetailActivity extends BaseActivity {
 
         //vedio_fragment
         SearchVedioAdapter searchVedioAdapter = new SearchVedioAdapter(context);
-        String requestUrl2 = StringUtils.GetRequestUrl("/api/search/type/Video?keywords="+result+"&");
+        String requestUrl2 = StringUtils.GetRequestUrl("/api/search/type/Video?keywords="+keywords+"&");
         ListViewCubeInViewPagerFragment fragment3 = new ListViewCubeInViewPagerFragment();
         videoDataModel = new SearchVideoDataModel(fragment3);
         videoDataModel.setRequestUrl(requestUrl2);
@@ -172,7 +175,7 @@ public class SearchDetailActivity extends BaseActivity {
 
         //read_fragment
         ReadGroupAdapter readGroupAdapter = new ReadGroupAdapter(context);
-        String requestUrl3 = StringUtils.GetRequestUrl("/api/search/type/Article?keywords="+result+"&");
+        String requestUrl3 = StringUtils.GetRequestUrl("/api/search/type/Article?keywords="+keywords+"&");
         ListViewCubeInViewPagerFragment fragment4 = new ListViewCubeInViewPagerFragment();
         readDataModel = new SearchReadGroupDataModel(fragment4);
         readDataModel.setRequestUrl(requestUrl3);
@@ -183,7 +186,7 @@ public class SearchDetailActivity extends BaseActivity {
 
         //user_frament
         SearchUserAdapter searchUserAdapter = new SearchUserAdapter(this,result);
-        String requestUrl4 = StringUtils.GetRequestUrl("/api/search/type/User?keywords="+result+"&");
+        String requestUrl4 = StringUtils.GetRequestUrl("/api/search/type/User?keywords="+keywords+"&");
         ListViewCubeInViewPagerFragment fragment6 = new ListViewCubeInViewPagerFragment();
         userDataModel = new SearchUserDataModel(fragment6);
         userDataModel.setRequestUrl(requestUrl4);
@@ -194,7 +197,7 @@ public class SearchDetailActivity extends BaseActivity {
 
         //organizer_fragment
         SearchOrganizerAdapter searchOrganizerAdapter = new SearchOrganizerAdapter(this,result);
-        String requestUrl5 = StringUtils.GetRequestUrl("/api/search/type/Organizer?keywords="+result+"&");
+        String requestUrl5 = StringUtils.GetRequestUrl("/api/search/type/Organizer?keywords="+keywords+"&");
         ListViewCubeInViewPagerFragment fragment5 = new ListViewCubeInViewPagerFragment();
         organizerDataModel = new SearchOrganizerDataModel(fragment5);
         organizerDataModel.setRequestUrl(requestUrl5);

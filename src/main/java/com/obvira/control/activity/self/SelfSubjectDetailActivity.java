@@ -215,7 +215,7 @@ public class SelfSubjectDetailActivity extends BaseFragmentActivity{
 				if (coupon.getDiscountType()==1) {
 					tvdiscountText.setText(coupon.getPrice()+"元");
 				}else{
-					float zhe = coupon.getPrice()/10;
+					float zhe = coupon.getPrice()/10f;
 					tvdiscountText.setText(zhe+"折");
 				}
 			}else{

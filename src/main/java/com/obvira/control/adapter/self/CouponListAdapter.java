@@ -103,7 +103,7 @@ public class CouponListAdapter extends BaseCubeAdapter {
         }else {
             viewHolder.ivtype.setBackgroundResource(R.drawable.blueline);
             viewHolder.ivuse.setBackgroundResource(R.drawable.blue_use);
-            float zhe=coupon.getPrice()/10;
+            float zhe=coupon.getPrice()/10f;
             viewHolder.tvName.setText(zhe+"折券");
         }
         if (coupon.getCouponType()==1){

@@ -168,7 +168,7 @@ public class NoPaySubjectListAdapter extends BaseCubeAdapter {
             if (coupon.getDiscountType()==1){
                 viewHolder.coupontext.setText("(含"+coupon.getPrice()+"元优惠)");
             }else {
-                float zhe=coupon.getPrice()/10;
+                float zhe=coupon.getPrice()/10f;
                 viewHolder.coupontext.setText("(含"+zhe+"折优惠)");
             }
         }else {

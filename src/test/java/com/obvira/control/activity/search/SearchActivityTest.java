@@ -1,0 +1,140 @@
+package com.obvira.control.activity.search;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obvira.AppTestSupport;
+import com.obvira.R;
+import com.obvira.control.activity.main.MainActivity;
+import com.obvira.widget.viewpagerIndictor.view.indicator.FixedIndicatorView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest extends AppTestSupport {
+
+    /** The search screen with its hot keywords loaded. */
+    private static SearchActivity openSearch(SearchActivity search) throws Exception {
+        final GridView hot = (GridView) search.findViewById(R.id.gv_search);
+        waitFor(() -> hot.getAdapter() != null && hot.getAdapter().getCount() == 6);
+        return search;
+    }
+
+    /** Types the keyword and presses the keyboard's search key. */
+    private static SearchDetailActivity search(SearchActivity search, String keyword) {
+        EditText box = (EditText) search.findViewById(R.id.et_search);
+        box.setText(keyword);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return next(search, SearchDetailActivity.class);
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getFooterViewsCount();
+    }
+
+    /** Chooses the result tab as a user taps it, and waits for its list. */
+    private static ListView tab(SearchDetailActivity detail, int index) throws Exception {
+        ((FixedIndicatorView) detail.findViewById(R.id.tabmain_indicator)).getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = detail.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + index);
+        final ListView list = (ListView) page.getView().findViewById(R.id.refresh_list_view);
+        waitFor(() -> list.getAdapter() != null && rows(list) > 0);
+        return list;
+    }
+
+    /** The terms the history list shows, top first. */
+    private static List<String> history(SearchActivity search) {
+        ListView list = (ListView) search.findViewById(R.id.lv_record);
+        List<String> out = new ArrayList<>();
+        if (list.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.add((String) list.getAdapter().getItem(i));
+        }
+        return out;
+    }
+
+    @Test
+    public void aChineseKeywordWithASpaceFindsEventsQuestionsVideosArticlesUsersAndOrganizers() throws Exception {
+        final List<String> follows = new CopyOnWriteArrayList<>();
+        server.handle("PUT", "/api/users/{uid}/watcher/{state}", request -> {
+            follows.add(request.vars.get("uid") + "=" + request.vars.get("state"));
+            return Boolean.valueOf(request.vars.get("state"));
+        });
+        MainActivity main = openTab(0).get();
+        main.findViewById(R.id.im_tosearch).performClick();
+        SearchActivity search = openSearch(next(main, SearchActivity.class));
+        assertEquals("留学 指南", ((GridView) search.findViewById(R.id.gv_search)).getAdapter().getItem(0));
+
+        // The backend answers these results only for the keyword exactly as typed.
+        SearchDetailActivity detail = search(search, "留学 指南");
+        assertTrue(search.isFinishing());
+        FixedIndicatorView tabs = (FixedIndicatorView) detail.findViewById(R.id.tabmain_indicator);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            titles.add(((TextView) tabs.getChildAt(i)).getText().toString());
+        }
+        assertEquals(Arrays.asList("活动", "问答", "视频", "阅读", "用户", "主办方"), titles);
+        int[] expected = {2, 1, 1, 2, 2, 1};
+        for (int i = 0; i < expected.length; i++) {
+            assertEquals(titles.get(i), expected[i], rows(tab(detail, i)));
+        }
+
+        // Users: the follow icon of the tapped row flips from that row's own state.
+        ListView users = tab(detail, 4);
+        View watched = users.getAdapter().getView(0, null, users);
+        View other = users.getAdapter().getView(1, null, users);
+        assertEquals("留学指南小助手", ((TextView) watched.findViewById(R.id.tv_name)).getText().toString());
+        watched.findViewById(R.id.iv_guanzhu).performClick();
+        other.findViewById(R.id.iv_guanzhu).performClick();
+        waitFor(() -> follows.size() == 2);
+        assertEquals(Arrays.asList("u201=false", "u202=true"), follows);
+        assertEquals(R.drawable.guanzhu_no, shadowOf(watched.findViewById(R.id.iv_guanzhu).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.guanzhu, shadowOf(other.findViewById(R.id.iv_guanzhu).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void historyKeepsTypedAndTappedTermsNewestFirstOnceEachUntilCleared() throws Exception {
+        SearchActivity first = openSearch(Robolectric.buildActivity(SearchActivity.class).setup().get());
+        assertEquals(new ArrayList<String>(), history(first));
+        search(first, "托福");
+
+        SearchActivity second = openSearch(Robolectric.buildActivity(SearchActivity.class).setup().get());
+        assertEquals(Arrays.asList("托福"), history(second));
+        GridView hot = (GridView) second.findViewById(R.id.gv_search);
+        hot.performItemClick(hot.getAdapter().getView(2, null, hot), 2, 2);
+        assertEquals("夏令营", next(second, SearchDetailActivity.class).getIntent().getStringExtra("result"));
+
+        SearchActivity third = openSearch(Robolectric.buildActivity(SearchActivity.class).setup().get());
+        search(third, "");
+        SearchActivity fourth = openSearch(Robolectric.buildActivity(SearchActivity.class).setup().get());
+        search(fourth, "托福");
+        SearchActivity fifth = openSearch(Robolectric.buildActivity(SearchActivity.class).setup().get());
+        assertEquals(Arrays.asList("托福", "夏令营"), history(fifth));
+
+        fifth.findViewById(R.id.tv_clear).performClick();
+        assertEquals(new ArrayList<String>(), history(fifth));
+        SearchActivity sixth = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        assertEquals(View.INVISIBLE, sixth.findViewById(R.id.tv_clear).getVisibility());
+        assertEquals(new ArrayList<String>(), history(sixth));
+    }
+}
