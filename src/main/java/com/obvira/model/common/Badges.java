@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class Badges implements Serializable {
     private int comment_count;
     private int praise_count;
+    private int view_count;
     private int share_count;
     private int user_watch_count;
     private int watch_count;
@@ -22,6 +23,10 @@ public class Badges implements Serializable {
 
     public void setPraise_count(int praise_count) {
         this.praise_count = praise_count;
+    }
+
+    public int getView_count() {
+        return view_count;
     }
 
     public int getShare_count() {
