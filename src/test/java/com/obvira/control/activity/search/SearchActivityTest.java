@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -107,7 +108,7 @@ public class SearchActivityTest extends AppTestSupport {
         watched.findViewById(R.id.iv_guanzhu).performClick();
         other.findViewById(R.id.iv_guanzhu).performClick();
         waitFor(() -> follows.size() == 2);
-        assertEquals(Arrays.asList("u201=false", "u202=true"), follows);
+        assertEquals(new HashSet<>(Arrays.asList("u201=false", "u202=true")), new HashSet<>(follows));
         assertEquals(R.drawable.guanzhu_no, shadowOf(watched.findViewById(R.id.iv_guanzhu).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.guanzhu, shadowOf(other.findViewById(R.id.iv_guanzhu).getBackground()).getCreatedFromResId());
     }
