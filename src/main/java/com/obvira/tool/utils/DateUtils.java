@@ -2,6 +2,7 @@ package com.obvira.tool.utils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * 日期工具
@@ -69,5 +70,14 @@ public class DateUtils {
     /** A moment in milliseconds as "yyyy.MM.dd". */
     public static String long2String2(long time) {
         return new SimpleDateFormat("yyyy.MM.dd").format(new Date(time));
+    }
+
+    /**
+     * A day of the year, e.g. "11月01日".
+     *
+     * @param time the moment in milliseconds since the epoch
+     */
+    public static String long2StringforMD3(long time) {
+        return new SimpleDateFormat("MM月dd日", Locale.CHINA).format(new Date(time));
     }
 }
