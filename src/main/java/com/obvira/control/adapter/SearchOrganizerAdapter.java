@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.BitmapUtils;
 import com.obvira.R;
+import com.obvira.tool.utils.StringUtils;
 import com.obvira.control.base.BaseCubeAdapter;
 import com.obvira.control.base.BaseFragmentActivity;
 import com.obvira.model.search.SearchOrganizerBean;
@@ -82,8 +83,7 @@ public class SearchOrganizerAdapter extends BaseCubeAdapter {
 			holder = (SearchOrganizerViewHolder) convertView.getTag();
 		}
 		SearchOrganizerBean.SearchOrganizer dataUser = listData.get(position);
-		utils.display(holder.iv_avatar, "http://image.media.example/"
-				+ dataUser.imageUrl);
+		utils.display(holder.iv_avatar, StringUtils.GetImageUrl(dataUser.imageUrl));
 		String content = dataUser.title;
 		// For example, with title "abcde" and result "bc", index is 1 and len is 2, giving "a" +
 		// coloured "bc" + "de". Only the first match is marked, and the title is parsed as HTML.

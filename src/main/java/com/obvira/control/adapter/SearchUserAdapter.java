@@ -88,8 +88,7 @@ public class SearchUserAdapter extends BaseCubeAdapter {
 			holder = (SearchUserViewHolder) convertView.getTag();
 		}
 		final SearchUserBean.SearchUserDataUser dataUser = listData.get(position);
-		utils.display(holder.iv_avatar, "http://image.media.example/"
-				+ dataUser.avatar);
+		utils.display(holder.iv_avatar, StringUtils.GetImageUrl(dataUser.avatar));
 		// An empty or null school hides the field with INVISIBLE, so the row keeps its layout
 		// space.
 		if (!TextUtils.isEmpty(dataUser.school)) {
