@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend server (see BackendServer), written for running and testing the
  * app here. It is not part of the app. This part holds the accounts: sign-up, sign-in by phone and
- * password or by WeChat openid, binding a phone, resetting a password, and the SMS gateway.
+ * password or by WeChat openid, binding a phone, resetting a password, the SMS gateway, and the
+ * signed-in account's study plan (the 申请 form: its grade answers /api/users/grade).
  *
  * The accounts start from the "@accounts" list in data/accounts.json (passwords are the MD5 hex the
  * app sends; the file's "@about" gives the plain ones) and live in memory; reset() goes back to it.
@@ -61,6 +62,8 @@ public final class Accounts {
         server.handle("POST", "/api/users/restpass", r -> resetPassword(r.data()));
         server.handle("POST", "/api/tools/sms/verificationCode", r -> sendSmsCode(r.data()));
         server.handle("POST", "/api/tools/sms/check", r -> checkSmsCode(r.data()));
+        server.handle("PUT", "/api/users/infomation", r -> savePlan(r.header("Authorization"), r.data()));
+        server.handle("GET", "/api/users/grade", r -> grade(r.header("Authorization")));
     }
 
     /** The last SMS code sent to this phone (as the app sent the number), or null. */
@@ -170,6 +173,24 @@ public final class Accounts {
         if (user == null) return BackendServer.fail(404, "该手机号还未注册");
         user.addProperty("password", md5(str(form, "password")));
         return JsonNull.INSTANCE;
+    }
+
+    // ---------------------------------------------------------------- study plan
+
+    /** ApplyForm: kept as the signed-in account's "plan"; the matched reports are per account. */
+    private synchronized Object savePlan(String authorization, JsonObject form) {
+        JsonObject user = signedIn(authorization);
+        if (user == null) return BackendServer.fail(401, "请先登录");
+        user.add("plan", form);
+        return JsonNull.INSTANCE;
+    }
+
+    /** The grade code of the signed-in account's plan, "" without a plan or account. */
+    private synchronized Object grade(String authorization) {
+        JsonObject user = signedIn(authorization);
+        JsonObject plan = user == null || !user.has("plan") ? null : user.getAsJsonObject("plan");
+        String grade = plan == null ? null : str(plan, "grade");
+        return grade == null ? "" : grade;
     }
 
     // ---------------------------------------------------------------- SMS gateway

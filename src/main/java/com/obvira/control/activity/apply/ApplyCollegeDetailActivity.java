@@ -69,11 +69,11 @@ public class ApplyCollegeDetailActivity extends AppCompatActivity {
         setContentView(R.layout.activity_apply_college_detail);
         context = this;
         initView();
-        initData();
-        // initData has already started the request before this dialog exists. Both callbacks
-        // dismiss loadingDialog, so they must not run before this line.
+        // Made before initData starts the request: both callbacks dismiss it, and an offline
+        // failure answers at once.
         loadingDialog = new LoadingDialog(context);
         loadingDialog.show();
+        initData();
     }
 
     private void initView() {
