@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import com.obvira.R;
 import com.obvira.control.base.BaseFragment;
+import com.obvira.control.fragment.ApplyFragment;
 import com.obvira.control.fragment.ChannelFragment;
+import com.obvira.tool.utils.SharePreferencesUtils;
 import com.obvira.widget.customview.SViewPager;
 import com.obvira.widget.viewpagerIndictor.view.indicator.FixedIndicatorView;
 import com.obvira.widget.viewpagerIndictor.view.indicator.IndicatorViewPager;
@@ -25,7 +27,9 @@ public class MainActivity extends FragmentActivity {
 
     private String[] titles = new String[]{"首页", "活动", "问答", "申请", "频道", "我的"};
     private Fragment[] fragments = new Fragment[]{new BaseFragment(), new BaseFragment(),
-            new BaseFragment(), new BaseFragment(), new ChannelFragment(), new BaseFragment()};
+            new BaseFragment(), new ApplyFragment(), new ChannelFragment(), new BaseFragment()};
+    /** Signed in when last seen: a sign-in (on the screens above this one) refreshes the 申请 tab. */
+    private boolean loginStatus;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,6 +43,19 @@ public class MainActivity extends FragmentActivity {
         // Every tab stays alive: the tabs listen for events while another one shows.
         indicatorViewPager.setPageOffscreenLimit(titles.length - 1);
         indicatorViewPager.setAdapter(new MainTabAdapter(getSupportFragmentManager()));
+        loginStatus = SharePreferencesUtils.getBoolean(this, "loginStatus", false);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        boolean signedIn = SharePreferencesUtils.getBoolean(this, "loginStatus", false);
+        ApplyFragment apply = (ApplyFragment) fragments[3];
+        // A tab that was never shown has no view yet; it loads for the new user when first shown.
+        if (signedIn && !loginStatus && apply.findViewById(R.id.apply_main_layout) != null) {
+            apply.updateFragment();
+        }
+        loginStatus = signedIn;
     }
 
     private class MainTabAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {

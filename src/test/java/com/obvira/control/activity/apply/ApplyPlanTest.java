@@ -1,0 +1,174 @@
+package com.obvira.control.activity.apply;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.obvira.AppTestSupport;
+import com.obvira.R;
+import com.obvira.control.activity.main.MainActivity;
+import com.obvira.model.apply.ApplyForm;
+import com.obvira.tool.utils.SharePreferencesUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import standin.backend.Accounts;
+
+import static com.obvira.control.fragment.ApplyFragmentTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApplyPlanTest extends AppTestSupport {
+
+    /** Taps the item at that position of a list or grid once its answer has filled it. */
+    private static void choose(final Activity screen, int listId, int position) throws Exception {
+        final AbsListView list = (AbsListView) screen.findViewById(listId);
+        waitFor(() -> list.getAdapter() != null);
+        list.getAdapter().getView(position, null, list).performClick();
+    }
+
+    /** The plan that the backend keeps for the seeded account. */
+    @SuppressWarnings("unchecked")
+    private static JsonObject plan() throws Exception {
+        Field users = Accounts.class.getDeclaredField("users");
+        users.setAccessible(true);
+        return ((Map<String, JsonObject>) users.get(server.accounts())).get("u001").getAsJsonObject("plan");
+    }
+
+    /** The plan's first step, from the 申请 tab's prompt, signed in. */
+    private static ApplyAgectivity startPlan(MainActivity main) throws Exception {
+        signIn(main);
+        main.findViewById(R.id.apply_get).performClick();
+        return next(main, ApplyAgectivity.class);
+    }
+
+    @Test
+    public void theYoungPathUploadsTheFormAndOpensTheYoungReport() throws Exception {
+        final MainActivity main = openTab(3).get();
+        ApplyAgectivity age = startPlan(main);
+        choose(age, R.id.age_listView, 0);
+        age.findViewById(R.id.apply_next).performClick();
+        ApplyEnglishLevelActivity english = next(age, ApplyEnglishLevelActivity.class);
+        choose(english, R.id.gridview_englishlevel, 1);
+        choose(english, R.id.gridview_writelevel, 2);
+        choose(english, R.id.gridview_hearinglevel, 3);
+        english.findViewById(R.id.apply_next).performClick();
+        final ApplyKeyWordActivity keywords = next(english, ApplyKeyWordActivity.class);
+        choose(keywords, R.id.gridview_keywords, 0);
+        choose(keywords, R.id.gridview_keywords, 4);
+        keywords.findViewById(R.id.apply_next).performClick();
+        waitFor(() -> shadowOf(keywords).peekNextStartedActivity() != null);
+        ApplyYongReportActivity report = next(keywords, ApplyYongReportActivity.class);
+
+        assertEquals("grade_young", plan().get("grade").getAsString());
+        assertEquals("english_level_2", plan().getAsJsonObject("englishProficiency").get("oralEnglishLevel").getAsString());
+        assertEquals("[\"category_summer\",\"category_volunteer\"]", plan().get("interestedType").toString());
+        assertTrue(age.isFinishing() && english.isFinishing() && keywords.isFinishing());
+        assertEquals(3, ((android.support.v4.view.ViewPager) report.findViewById(R.id.viewpager)).getAdapter().getCount());
+
+        // Back on the tab, the plan shows and its suggestion opens the young report.
+        report.findViewById(R.id.imageView_back).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.apply_main_layout).getVisibility());
+        main.findViewById(R.id.seeuggest_layout).performClick();
+        next(main, ApplyYongReportActivity.class);
+    }
+
+    @Test
+    public void theOlderPathUploadsSchoolActivitiesAndScoresAndOpensTheTargetReport() throws Exception {
+        ApplyAgectivity age = startPlan(openTab(3).get());
+        choose(age, R.id.age_listView, 3);
+        age.findViewById(R.id.apply_next).performClick();
+        final ApplySchoolActivity school = next(age, ApplySchoolActivity.class);
+        ((EditText) school.findViewById(R.id.school_name)).setText("北京四中");
+        choose(school, R.id.school_course, 0);
+        waitFor(() -> {
+            school.findViewById(R.id.school_rank_layout).performClick();
+            return ShadowAlertDialog.getLatestAlertDialog() != null;
+        });
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        assertEquals("前10%", ((TextView) school.findViewById(R.id.school_rank_text)).getText().toString());
+        school.findViewById(R.id.apply_next).performClick();
+        ApplyActivitiesActivity activities = next(school, ApplyActivitiesActivity.class);
+        choose(activities, R.id.gridview_activitiestype, 1);
+        activities.findViewById(R.id.activities_plus).performClick();
+        activities.findViewById(R.id.activities_plus).performClick();
+        assertEquals("2", ((TextView) activities.findViewById(R.id.show_progress)).getText().toString());
+        activities.findViewById(R.id.apply_next).performClick();
+        final ApplyScoreActivity score = next(activities, ApplyScoreActivity.class);
+        ((EditText) score.findViewById(R.id.score_newsat)).setText("1500");
+        ((EditText) score.findViewById(R.id.score_act)).setText("33");
+        score.findViewById(R.id.apply_next).performClick();
+        waitFor(() -> shadowOf(score).peekNextStartedActivity() != null);
+        next(score, ApplyTargetReportActivity.class);
+
+        JsonObject plan = plan();
+        assertEquals("grade11", plan.get("grade").getAsString());
+        assertEquals("北京四中", plan.getAsJsonObject("schoolInfo").get("schoolName").getAsString());
+        assertEquals("gpa_top10", plan.getAsJsonObject("schoolInfo").get("gpaLevel").getAsString());
+        assertEquals(2, plan.getAsJsonObject("programInfo").get("joindNums").getAsInt());
+        assertEquals(1500, plan.getAsJsonObject("academicRecords").get("newSat").getAsInt());
+        assertEquals(0, plan.getAsJsonObject("academicRecords").get("toefl").getAsInt());
+        assertTrue(school.isFinishing() && activities.isFinishing() && score.isFinishing());
+    }
+
+    @Test
+    public void theYoungestGradeTakesTheEnglishPathAndEveryOtherTheSchoolPath() throws Exception {
+        ApplyAgectivity age = Robolectric.buildActivity(ApplyAgectivity.class).setup().get();
+        age.findViewById(R.id.apply_next).performClick();
+        assertEquals("亲，还有选项没有填选哦", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(age).getNextStartedActivity());
+        String[] grades = {"grade_young", "grade9", "grade10", "grade11", "grade12"};
+        for (int i = 0; i < grades.length; i++) {
+            choose(age, R.id.age_listView, i);
+            age.findViewById(R.id.apply_next).performClick();
+            Intent step = shadowOf(age).getNextStartedActivity();
+            assertEquals(i == 0 ? ApplyEnglishLevelActivity.class.getName() : ApplySchoolActivity.class.getName(),
+                    step.getComponent().getClassName());
+            assertEquals(grades[i], ((ApplyForm) step.getSerializableExtra("ApplyForm")).getGrade());
+            assertEquals(grades[i], SharePreferencesUtils.getSharedStringData(age, "UserInfoAge"));
+        }
+    }
+
+    @Test
+    public void scoresOutsideTheirRangesAreClearedAndTheUploadMustSucceedBeforeTheReport() throws Exception {
+        Intent intent = new Intent().putExtra("ApplyForm", new ApplyForm());
+        final ApplyScoreActivity score = Robolectric.buildActivity(ApplyScoreActivity.class, intent).setup().get();
+        int[] fields = {R.id.score_newsat, R.id.score_oldsat, R.id.score_act, R.id.score_toefl};
+        int[] max = {1600, 2400, 36, 120};
+        for (int i = 0; i < fields.length; i++) {
+            EditText field = (EditText) score.findViewById(fields[i]);
+            field.setText(String.valueOf(max[i] + 1));
+            assertEquals("", field.getText().toString());
+            field.setText("0");
+            assertEquals("", field.getText().toString());
+            field.setText(String.valueOf(max[i]));
+            assertEquals(String.valueOf(max[i]), field.getText().toString());
+        }
+
+        // Signed out, the backend refuses the form: no report opens.
+        score.findViewById(R.id.apply_next).performClick();
+        waitFor(() -> "网络请求发生错误!".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(score).getNextStartedActivity());
+        signIn(score);
+        score.findViewById(R.id.apply_next).performClick();
+        waitFor(() -> shadowOf(score).peekNextStartedActivity() != null);
+        next(score, ApplyTargetReportActivity.class);
+        assertEquals(120, plan().getAsJsonObject("academicRecords").get("toefl").getAsInt());
+    }
+}
