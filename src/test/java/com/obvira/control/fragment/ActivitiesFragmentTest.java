@@ -147,7 +147,7 @@ public class ActivitiesFragmentTest extends AppTestSupport {
         assertEquals(query("foreign", "false"), asked.get(0));
         assertEquals(2, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
 
-        // Types 科研 and 夏令营 from the type screen, grade 大学, 国外, 7月 and the keyword MIT.
+        // Types 科研 and 夏令营 from the type screen, grade 10年级, 国外, 7月 and the keyword MIT.
         main.findViewById(R.id.actype_layout).performClick();
         Intent typeIntent = shadowOf(main).peekNextStartedActivity();
         ActivitiesTypeActivity types = next(main, ActivitiesTypeActivity.class);
@@ -165,7 +165,7 @@ public class ActivitiesFragmentTest extends AppTestSupport {
         assertEquals("科研,夏令营", text(main, R.id.actype_text));
         main.findViewById(R.id.custom_text).performClick();
         waitFor(() -> asked.size() == 2);
-        Map<String, String> filter = query("programType", "category_research,category_summer", "grade", "grade_college",
+        Map<String, String> filter = query("programType", "category_research,category_summer", "grade", "grade10",
                 "foreign", "true", "startMonth", "7", "keywords", "MIT");
         assertEquals(filter, asked.get(1));
 
@@ -175,7 +175,7 @@ public class ActivitiesFragmentTest extends AppTestSupport {
         waitFor(() -> asked.size() > 0);
         assertEquals(filter, asked.get(asked.size() - 1));
         assertEquals("科研,夏令营", text(again, R.id.actype_text));
-        assertEquals("大学", text(again, R.id.class_text));
+        assertEquals("10年级", text(again, R.id.class_text));
         assertEquals("国外", text(again, R.id.address_text));
         assertEquals("7月", text(again, R.id.time_text));
         assertEquals("MIT", text(again, R.id.key_text));

@@ -78,9 +78,9 @@ public class ApplyFragmentTest extends AppTestSupport {
         final ApplyConnonListActivity guides = next(main, ApplyConnonListActivity.class);
         waitFor(() -> shows(guides.getWindow().getDecorView(), "主文书怎么开头"));
 
-        waitFor(() -> shows(main.findViewById(R.id.applyquestion_layout), "11年级才开始准备SAT还来得及吗？"));
+        waitFor(() -> shows(main.findViewById(R.id.applyquestion_layout), "美本申请需要准备哪些材料？[微笑]"));
         main.findViewById(R.id.applyquestion_layout).performClick();
-        assertEquals("apply_q01", next(main, AnswerDetailActivity.class).getIntent().getStringExtra("eid"));
+        assertEquals("qa_apply01", next(main, AnswerDetailActivity.class).getIntent().getStringExtra("eid"));
 
         final ListView reading = (ListView) main.findViewById(R.id.apply_readgroup_listview);
         waitFor(() -> reading.getCount() == 3);

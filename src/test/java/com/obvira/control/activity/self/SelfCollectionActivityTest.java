@@ -60,6 +60,6 @@ public class SelfCollectionActivityTest extends AppTestSupport {
         main.findViewById(R.id.ask_self).performClick();
         SelfAskAnswerActivity questions = next(main, SelfAskAnswerActivity.class);
         assertTrue(firstRow(tab(questions, 0)).contains("英国硕士一年制值得读吗？"));
-        assertTrue(firstRow(tab(questions, 1)).contains("托福100分够申请哪些学校？"));
+        assertTrue(firstRow(tab(questions, 1)).contains("托福多少分可以申请美高？"));
     }
 }
