@@ -3,6 +3,7 @@ package com.obvira;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.obvira.control.activity.main.MainActivity;
 import com.obvira.control.constants.HttpContants;
@@ -15,6 +16,7 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import standin.backend.BackendServer;
@@ -44,7 +46,12 @@ public abstract class AppTestSupport {
      */
     @Before
     @After
-    public void signedOut() {
+    public void signedOut() throws Exception {
+        // One LocalBroadcastManager serves the whole process, with the receivers of the main
+        // screens that earlier tests left open: each test's screens get a new one.
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         server.reset();
         HttpContants.uids = "";
         HttpContants.TOKEN = "";

@@ -17,14 +17,18 @@ import android.widget.TextView;
 
 import com.obvira.R;
 import com.obvira.application.BaseProApplication;
-import com.obvira.control.base.BaseFragment;
 import com.obvira.control.constants.HttpContants;
+import com.obvira.control.fragment.ActivitiesFragment;
+import com.obvira.control.fragment.ApplyFragment;
 import com.obvira.control.fragment.ChannelFragment;
+import com.obvira.control.fragment.HomeFragment;
+import com.obvira.control.fragment.QAFragment;
 import com.obvira.control.fragment.SelfFragment;
 import com.obvira.control.interfaces.OnPushWithDataListener;
 import com.obvira.listener.RongyunListener;
 import com.obvira.model.self.SelfTotalNoreadMessage;
 import com.obvira.tool.utils.JsonUtils;
+import com.obvira.tool.utils.SharePreferencesUtils;
 import com.obvira.widget.customview.SViewPager;
 import com.obvira.widget.eventbus.SelfParams;
 import com.obvira.widget.httpservice.HttpRequest;
@@ -45,8 +49,10 @@ import io.rong.imlib.RongIMClient;
 public class MainActivity extends FragmentActivity {
 
     private String[] titles = new String[]{"首页", "活动", "问答", "申请", "频道", "我的"};
-    private Fragment[] fragments = new Fragment[]{new BaseFragment(), new BaseFragment(),
-            new BaseFragment(), new BaseFragment(), new ChannelFragment(), new SelfFragment()};
+    private Fragment[] fragments = new Fragment[]{new HomeFragment(), new ActivitiesFragment(),
+            new QAFragment(), new ApplyFragment(), new ChannelFragment(), new SelfFragment()};
+    /** Signed in when last seen: a sign-in (on the screens above this one) refreshes the 申请 tab. */
+    private boolean loginStatus;
     private SelfFragment selfFragment = (SelfFragment) fragments[5];
 
     /** "message_size": number is +1 for a new IM message and -1 for a message read. */
@@ -70,6 +76,7 @@ public class MainActivity extends FragmentActivity {
         // Every tab stays alive: the tabs listen for events while another one shows.
         indicatorViewPager.setPageOffscreenLimit(titles.length - 1);
         indicatorViewPager.setAdapter(new MainTabAdapter(getSupportFragmentManager()));
+        loginStatus = SharePreferencesUtils.getBoolean(this, "loginStatus", false);
         LocalBroadcastManager.getInstance(this).registerReceiver(messageSizeReceiver, new IntentFilter("message_size"));
         EventBus.getDefault().register(this);
         initMessage();
@@ -134,6 +141,18 @@ public class MainActivity extends FragmentActivity {
         if (selfFragment.findViewById(R.id.show_noread_message) != null) {
             selfFragment.updateMessage();
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        boolean signedIn = SharePreferencesUtils.getBoolean(this, "loginStatus", false);
+        ApplyFragment apply = (ApplyFragment) fragments[3];
+        // A tab that was never shown has no view yet; it loads for the new user when first shown.
+        if (signedIn && !loginStatus && apply.findViewById(R.id.apply_main_layout) != null) {
+            apply.updateFragment();
+        }
+        loginStatus = signedIn;
     }
 
     private class MainTabAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
