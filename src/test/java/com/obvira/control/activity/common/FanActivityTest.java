@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.obvira.AppTestSupport;
 import com.obvira.R;
 import com.obvira.control.activity.main.MainActivity;
-import com.obvira.control.activity.self.SelfEditInfomationActivityTest;
+import com.obvira.control.activity.self.SelfAttentionActivityTest;
 import com.obvira.control.fragment.SelfFragmentTest;
 import com.obvira.model.self.SelfFanData;
 
@@ -22,8 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class FanActivityTest extends AppTestSupport {
 
     private static boolean followsBack() throws Exception {
-        return SelfEditInfomationActivityTest.get("/api/users/page?uids=u001&role=fan").getJSONArray("data")
-                .getJSONObject(0).getJSONObject("interactInfo").getBoolean("watched");
+        return SelfAttentionActivityTest.watchesFirst("/api/users/page?uids=u001&role=fan");
     }
 
     @Test

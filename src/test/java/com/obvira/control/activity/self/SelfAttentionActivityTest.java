@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SelfAttentionActivityTest extends AppTestSupport {
 
     /** Whether the signed-in user follows the first user of the list at that path (backend). */
-    static boolean watchesFirst(String path) throws Exception {
+    public static boolean watchesFirst(String path) throws Exception {
         return SelfEditInfomationActivityTest.get(path).getJSONArray("data").getJSONObject(0)
                 .getJSONObject("interactInfo").getBoolean("watched");
     }
