@@ -124,11 +124,11 @@ public class SearchVedioAdapter extends BaseCubeAdapter {
 		holder.tv_title_name.setText(zuiXinSPData.getAuthor().getName());
 		// getCounter() must be non-null; the visit count is shown as a plain number.
 		holder.tv_dianboshu.setText(listData.get(position).getCounter().getVisitedQty() + "");
-		utils.display(holder.iv_name, "http://image.media.example/" + zuiXinSPData.getAuthor().getAvatar());
+		utils.display(holder.iv_name, StringUtils.GetImageUrl(zuiXinSPData.getAuthor().getAvatar()));
 		// The cover uses the first image, so getImages() must hold at least one entry or get(0)
 		// throws.
-		utils.display(holder.iv_vedio, "http://image.media.example/"
-				+ zuiXinSPData.getImages().get(0) + "@320w_240h_1e_1c");
+		utils.display(holder.iv_vedio, StringUtils.GetImageUrl(zuiXinSPData.getImages().get(0)
+				+ "@320w_240h_1e_1c"));
 		// The listener captures this row's Music, so a click opens the item bound last to this
 		// view.
 		convertView.setOnClickListener(new View.OnClickListener() {

@@ -137,7 +137,7 @@ public class FamousSchoolActivity extends BaseFragmentActivity {
 		params.addHeader("Authorization", "Bearer " + HttpContants.TOKEN);
 		
 		// A missing eid extra is concatenated as the text "null".
-		String path = "http://cms.example/api/schools/" + eid + "/schoolStudentMedia";
+		String path = StringUtils.GetRequestUrl("/api/schools/" + eid + "/schoolStudentMedia");
 		utilsdown.send(HttpRequest.HttpMethod.GET, path, params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> response) {

@@ -141,7 +141,7 @@ public class MusicDetailActivity extends AppCompatActivity implements VideoViewC
                 //3.更换视频
                 String link = musicData.getData().getLink();
                 // The returned link is a relative path, appended to the media host.
-                mVideoView.setVideoPath("http://image.media.example/" + link);
+                mVideoView.setVideoPath(StringUtils.GetImageUrl(link));
                 mVideoView.start();
                 //4.share
                 musicShareEntity = new ShareConfigureEntity();

@@ -15,6 +15,7 @@ import com.obvira.control.activity.music.StarAnchorActivity;
 import com.obvira.model.music.StarAnchor;
 import com.obvira.tool.utils.DensityUtils;
 import com.obvira.tool.utils.ScreenUtils;
+import com.obvira.tool.utils.StringUtils;
 
 import java.util.ArrayList;
 
@@ -83,7 +84,7 @@ public class MoreStarAnchorGridViewAdapter extends BaseAdapter {
 		viewHolder.tvnumber.setText(starAnchor.getMediaNums()+"段视频");
 
 		Glide.with(context)
-				.load("http://image.media-host.example/" + starAnchor.getAvatar()+"@310w_260h_1e_1c")
+				.load(StringUtils.GetImageUrl(starAnchor.getAvatar()+"@310w_260h_1e_1c"))
 				.placeholder(R.drawable.placeholder_activities)
 				.error(R.drawable.placeholder_activities).crossFade()
 				.into(viewHolder.image);

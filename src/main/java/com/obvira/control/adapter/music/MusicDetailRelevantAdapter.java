@@ -103,7 +103,7 @@ public class MusicDetailRelevantAdapter extends BaseAdapter {
         holder.tv_userName.setText(fss_Vedio.getAuthor().getName() + "");
         // Each item needs at least one image key, because get(0) on an empty list throws. The key
         // is joined between the fixed host and the size suffix as is.
-        String iamgeurl = "http://image.mediahost.example/" + fss_Vedio.getImages().get(0) + "@230w_200h_1e_1c";
+        String iamgeurl = StringUtils.GetImageUrl(fss_Vedio.getImages().get(0) + "@230w_200h_1e_1c");
         Glide.with(context).load(iamgeurl)
                 .bitmapTransform(new RoundedCornersTransformation(context, 20, 0))
                 .crossFade().centerCrop().into(holder.iv_backgound);

@@ -103,19 +103,19 @@ public class MusicListAdapter extends BaseCubeAdapter {
         holder.tv_commentsize.setText(fss_Vedio.getCounter().getCommentedQty() + "");
         holder.tv_userName.setText(fss_Vedio.getAuthor().getName() + "");
         // Each item needs at least one image key, because get(0) on an empty list throws.
-        String iamgeurl = "http://image.mediahost.example/" + fss_Vedio.getImages().get(0) + "@230w_200h_1e_1c";
+        String iamgeurl = StringUtils.GetImageUrl(fss_Vedio.getImages().get(0) + "@230w_200h_1e_1c");
         Glide.with(context).load(iamgeurl)
                 .bitmapTransform(new RoundedCornersTransformation(context, 20, 0))
                 .crossFade().centerCrop().into(holder.iv_backgound);
         Glide.with(context).load(StringUtils.Get50x50ImageUrl(fss_Vedio.getAuthor().getAvatar()))
                 .crossFade().into(holder.iv_userHeadimage);
-        // Set on every bind so a recycled row opens its current item, sending the item's id field
-        // as MVideoID.
+        // Set on every bind so a recycled row opens its current item, sending the item's eid as
+        // MVideoID.
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, MusicDetailActivity.class);
-                intent.putExtra("MVideoID", fss_Vedio.id);
+                intent.putExtra("MVideoID", fss_Vedio.getEid());
                 context.startActivity(intent);
             }
         });

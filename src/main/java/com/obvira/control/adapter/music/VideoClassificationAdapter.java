@@ -84,7 +84,7 @@ public class VideoClassificationAdapter extends PagerAdapter {
 		GridView view = (GridView) LayoutInflater.from(context).inflate(R.layout.yinyuetangpage_gridview, null);
 		// Each page builds its own grid adapter from the slice of the full list for that page
 		// index.
-		GridVedioClassificationAdapter classificationAdapter = new GridVedioClassificationAdapter(arrayList, position);
+		final GridVedioClassificationAdapter classificationAdapter = new GridVedioClassificationAdapter(arrayList, position);
 		view.setAdapter(classificationAdapter);
 		view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -93,7 +93,7 @@ public class VideoClassificationAdapter extends PagerAdapter {
 				// 热门栏目行为统计
 				TCAgent.onEvent(context, "热门栏目行为统计", "名校分类");
 				Intent intent = new Intent(context, VideoClassificationActivity.class);
-				intent.putExtra("code", arrayList.get(position).getCode());
+				intent.putExtra("code", classificationAdapter.getItem(position).getCode());
 				intent.putExtra("title", "棒呆APP音阅堂");
 				context.startActivity(intent);
 

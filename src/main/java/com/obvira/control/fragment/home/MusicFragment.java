@@ -218,13 +218,14 @@ public class MusicFragment extends Fragment{
 			public void onSuccess(String result) {
 				VideoCategory vedioClassification = JsonUtils.fromJsonToEntity(result, VideoCategory.class);
 				adapter.setList(vedioClassification.getData());
-				// Only a successful classification response closes the refresh header. A failed
-				// one, even when served from cache, leaves the header open.
+				CacheUtils.setCache(url, result, context);
+				// The classification answer, or its failure, closes the refresh header.
 				mPtrFrame.refreshComplete();
 			}
 
 			@Override
 			public void onFail(String failResult) {
+				mPtrFrame.refreshComplete();
 				// On failure, the cached copy stored under the same URL is shown. If there is no
 				// cached copy, the section keeps whatever it already had.
 				String chache_VedioClassification = CacheUtils.getCache(url, context);
@@ -247,6 +248,7 @@ public class MusicFragment extends Fragment{
 			public void onSuccess(String result) {
 				EliteVideo data = JsonUtils.fromJsonToEntity(result, EliteVideo.class);
 				famousSchoolAdapter.setList(data.data);
+				CacheUtils.setCache(url, result, context);
 			}
 
 			@Override
@@ -272,6 +274,7 @@ public class MusicFragment extends Fragment{
 			@Override
 			public void onSuccess(String result) {
 				parseStarAnchor(result);
+				CacheUtils.setCache(url, result, context);
 			}
 
 			@Override
@@ -324,6 +327,7 @@ public class MusicFragment extends Fragment{
 			public void onSuccess(String result) {
 				MusicList zuiXinShangChuan = JsonUtils.fromJsonToEntity(result, MusicList.class);
 				newsAdapter.setDataList(zuiXinShangChuan.getData());
+				CacheUtils.setCache(url, result, context);
 			}
 
 			@Override
