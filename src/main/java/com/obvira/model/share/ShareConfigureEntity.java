@@ -47,6 +47,10 @@ public class ShareConfigureEntity implements Serializable {
         this.targetUrl = targetUrl;
     }
 
+    public String getEid() {
+        return eid;
+    }
+
     /** The author's uid. */
     public void setUid(String uid) {
         this.uid = uid;
@@ -56,11 +60,19 @@ public class ShareConfigureEntity implements Serializable {
         this.eid = eid;
     }
 
+    public String geteType() {
+        return eType;
+    }
+
     public void seteType(String eType) {
         this.eType = eType;
     }
 
     public int getDefaultImageId() {
         return defaultImageId;
+    }
+
+    public void setDefaultImageId(int defaultImageId) {
+        this.defaultImageId = defaultImageId;
     }
 }

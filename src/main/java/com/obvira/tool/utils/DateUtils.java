@@ -1,5 +1,9 @@
 package com.obvira.tool.utils;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
  * 日期工具
  */
@@ -30,5 +34,50 @@ public class DateUtils {
             return ago / MONTH + "个月前";
         }
         return ago / YEAR + "年前";
+    }
+
+    /**
+     * A moment in milliseconds as month, day and time, e.g. "03-18 09:30".
+     */
+    public static String long2String3(long time) {
+        return new SimpleDateFormat("MM-dd HH:mm").format(new Date(time));
+    }
+
+    /**
+     * A date as "yyyy-MM-dd", e.g. "2026-07-01".
+     *
+     * @param time the moment in milliseconds since the epoch
+     */
+    public static String long2String(long time) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(time));
+    }
+
+    /** A moment in milliseconds as "MM月dd日". */
+    public static String long2StringforMD(long time) {
+        return new SimpleDateFormat("MM月dd日").format(new Date(time));
+    }
+
+    /** A moment in milliseconds as "MM月dd日 HH:mm". */
+    public static String long2StringforMD2(long time) {
+        return new SimpleDateFormat("MM月dd日 HH:mm").format(new Date(time));
+    }
+
+    /** A moment in milliseconds as "HH:mm". */
+    public static String long2StringforHm(long time) {
+        return new SimpleDateFormat("HH:mm").format(new Date(time));
+    }
+
+    /** A moment in milliseconds as "yyyy.MM.dd". */
+    public static String long2String2(long time) {
+        return new SimpleDateFormat("yyyy.MM.dd").format(new Date(time));
+    }
+
+    /**
+     * A day of the year, e.g. "11月01日".
+     *
+     * @param time the moment in milliseconds since the epoch
+     */
+    public static String long2StringforMD3(long time) {
+        return new SimpleDateFormat("MM月dd日", Locale.CHINA).format(new Date(time));
     }
 }

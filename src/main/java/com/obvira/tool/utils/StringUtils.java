@@ -39,13 +39,48 @@ public class StringUtils {
         return getSizedImageUrl(path);
     }
 
+    /** 96x137 悦读封面. */
+    public static String Get96x137ImageUrl(String path) {
+        return getSizedImageUrl(path);
+    }
+
     /** 100x100 缩略图. */
     public static String Get100x100ImageUrl(String path) {
         return getSizedImageUrl(path);
     }
 
+    /** 375x225 封面. */
+    public static String Get375x225ImageUrl(String path) {
+        return getSizedImageUrl(path);
+    }
+
+    /** 70x70 小图. */
+    public static String Get70x70ImageUrl(String path) {
+        return getSizedImageUrl(path);
+    }
+
+    /** 167x167 方图. */
+    public static String Get167x167ImageUrl(String path) {
+        return getSizedImageUrl(path);
+    }
+
+    /** 375x187 横图. */
+    public static String Get375x187ImageUrl(String path) {
+        return getSizedImageUrl(path);
+    }
+
+    /** 375x187 头图 (a detail page's top picture). */
+    public static String Get375x187ImageUrl2(String path) {
+        return getSizedImageUrl(path);
+    }
+
     /** 242x167 主播卡片. */
     public static String Get242x167ImageUrl(String path) {
+        return getSizedImageUrl(path);
+    }
+
+    /** 145x73 课程封面. */
+    public static String Get145x73ImageUrl(String path) {
         return getSizedImageUrl(path);
     }
 
