@@ -14,6 +14,7 @@ import com.obvira.R;
 import com.obvira.control.base.BaseFragment;
 import com.obvira.control.fragment.ActivitiesFragment;
 import com.obvira.control.fragment.ChannelFragment;
+import com.obvira.control.fragment.HomeFragment;
 import com.obvira.widget.customview.SViewPager;
 import com.obvira.widget.viewpagerIndictor.view.indicator.FixedIndicatorView;
 import com.obvira.widget.viewpagerIndictor.view.indicator.IndicatorViewPager;
@@ -25,7 +26,7 @@ import com.obvira.widget.viewpagerIndictor.view.indicator.transition.OnTransitio
 public class MainActivity extends FragmentActivity {
 
     private String[] titles = new String[]{"首页", "活动", "问答", "申请", "频道", "我的"};
-    private Fragment[] fragments = new Fragment[]{new BaseFragment(), new ActivitiesFragment(),
+    private Fragment[] fragments = new Fragment[]{new HomeFragment(), new ActivitiesFragment(),
             new BaseFragment(), new BaseFragment(), new ChannelFragment(), new BaseFragment()};
 
     @Override

@@ -1,0 +1,183 @@
+package com.obvira.control.activity.music;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.obvira.AppTestSupport;
+import com.obvira.R;
+import com.obvira.control.activity.coffe.CoffeListActivity;
+import com.obvira.control.activity.comment.EditCommentsActivity;
+import com.obvira.control.activity.login.BlendLoginActivity;
+import com.obvira.control.activity.share.PrepareShareActivity;
+import com.obvira.control.fragment.common.CoffeBlurFragment;
+import com.obvira.control.fragment.music.MusicDetailIntroduceFragment;
+import com.obvira.control.fragment.music.MusicDetailRelevantFragment;
+import com.obvira.model.share.ShareConfigureEntity;
+import com.obvira.tool.utils.StringUtils;
+import com.obvira.widget.videoview.UniversalVideoView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.obvira.control.activity.music.StarAnchorActivityTest.signIn;
+import static com.obvira.control.fragment.home.MusicFragmentTest.musicPage;
+import static com.obvira.control.fragment.home.MusicFragmentTest.openMusicPage;
+import static com.obvira.control.fragment.home.MusicFragmentTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MusicDetailActivityTest extends AppTestSupport {
+
+    /** The first latest upload, opened from the 音阅堂 page, with its intro tab loaded. */
+    private static MusicDetailActivity openFirstVideo() throws Exception {
+        FragmentActivity host = openMusicPage();
+        ListView latest = (ListView) musicPage(host).findViewById(R.id.lv_list_one);
+        latest.performItemClick(latest.getAdapter().getView(0, null, latest), 0, 0);
+        final MusicDetailActivity detail = next(host, MusicDetailActivity.class);
+        waitFor(() -> comments(detail) != null && rows(comments(detail)) == 2
+                && "共2杯咖啡".equals(text(head(detail), R.id.coffe_size)));
+        return detail;
+    }
+
+    private static ListView comments(MusicDetailActivity detail) {
+        for (android.support.v4.app.Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MusicDetailIntroduceFragment && f.getView() != null) {
+                return (ListView) f.getView().findViewById(R.id.refresh_list_view);
+            }
+        }
+        return null;
+    }
+
+    private static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static View head(MusicDetailActivity detail) {
+        ListView list = comments(detail);
+        return list.getAdapter().getView(0, null, list);
+    }
+
+    private static View comment(ListView list, int index) {
+        return list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list);
+    }
+
+    @Test
+    public void aVideoPlaysWithItsIntroCommentsCoffeeAndRelatedVideos() throws Exception {
+        MusicDetailActivity detail = openFirstVideo();
+        UniversalVideoView video = (UniversalVideoView) detail.findViewById(R.id.videoView);
+        assertEquals(StringUtils.GetImageUrl("media/v001.mp4"), shadowOf(video).getVideoPath());
+        assertTrue(video.isPlaying());
+        View head = head(detail);
+        assertEquals("我的托福备考经验", text(head, R.id.textTitle));
+        assertEquals("林可", text(head, R.id.user_textname));
+        assertEquals("哈佛大学在读", text(head, R.id.textprofile));
+        ListView list = comments(detail);
+        assertEquals("很有用，谢谢分享！", text(comment(list, 0), R.id.user_content));
+
+        // The controller shares the video.
+        ViewGroup controller = (ViewGroup) detail.findViewById(R.id.media_controller);
+        findText(controller, "分享").performClick();
+        Intent share = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PrepareShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("我的托福备考经验", ((ShareConfigureEntity) share.getSerializableExtra("ShareConfigureEntity")).getTitle());
+
+        // The coffee count lists the coffees; the author's button lists all their videos.
+        head.findViewById(R.id.coffe_size).performClick();
+        Intent coffees = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CoffeListActivity.class.getName(), coffees.getComponent().getClassName());
+        assertEquals("/api/gifts/page?eid=v001", coffees.getStringExtra("path"));
+        head.findViewById(R.id.see_all).performClick();
+        assertEquals("u101", next(detail, StarAnchorActivity.class).getIntent().getStringExtra("StarAnchorUID"));
+
+        // The related tab.
+        ((ViewGroup) detail.findViewById(R.id.musicdetail_indicator)).getChildAt(1).performClick();
+        waitFor(() -> relatedRows(detail) == 3);
+    }
+
+    private static int relatedRows(MusicDetailActivity detail) {
+        for (android.support.v4.app.Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MusicDetailRelevantFragment && f.getView() != null) {
+                return rows((ListView) f.getView().findViewById(R.id.refresh_list_view));
+            }
+        }
+        return -1;
+    }
+
+    private static View findText(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof android.widget.TextView && text.equals(((android.widget.TextView) child).getText().toString())) {
+                return child;
+            }
+            if (child instanceof ViewGroup && findText((ViewGroup) child, text) != null) {
+                return findText((ViewGroup) child, text);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void signedInOneCommentsDeletesOwnCommentAndGivesCoffee() throws Exception {
+        final MusicDetailActivity detail = openFirstVideo();
+        // Signed out, commenting and the coffee open the sign-in.
+        detail.findViewById(R.id.userinfo_textview).performClick();
+        next(detail, BlendLoginActivity.class);
+        detail.findViewById(R.id.give_coffe).performClick();
+        next(detail, BlendLoginActivity.class);
+
+        signIn();
+        detail.findViewById(R.id.userinfo_textview).performClick();
+        EditCommentsActivity edit = next(detail, EditCommentsActivity.class);
+        ((EditText) edit.findViewById(R.id.editcomment_edittext)).setText("收藏了！");
+        edit.findViewById(R.id.editcomment_send).performClick();
+        waitFor(() -> "评论成功！".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(detail).receiveResult(edit.getIntent(), 1, null);
+        final ListView list = comments(detail);
+        waitFor(() -> rows(list) == 3);
+        assertEquals("收藏了！", text(comment(list, 0), R.id.user_content));
+
+        // One's own comment (小明's) offers to delete it.
+        list.performItemClick(comment(list, 2), list.getHeaderViewsCount() + 2, 0);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("是否删除评论？", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "删除成功!".equals(ShadowToast.getTextOfLatestToast()) && rows(list) == 2);
+        assertEquals("收藏了！", text(comment(list, 0), R.id.user_content));
+        assertEquals("很有用，谢谢分享！", text(comment(list, 1), R.id.user_content));
+
+        assertNull(detail.getSupportFragmentManager().findFragmentByTag("blur_sample"));
+        detail.findViewById(R.id.give_coffe).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotNull((CoffeBlurFragment) detail.getSupportFragmentManager().findFragmentByTag("blur_sample"));
+    }
+
+    @Test
+    public void fullscreenTurnsTheScreenAndBackLeavesItBeforeClosing() throws Exception {
+        MusicDetailActivity detail = openFirstVideo();
+        View others = detail.findViewById(R.id.other_layout);
+        findText((ViewGroup) detail.findViewById(R.id.media_controller), "全屏").performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, detail.getRequestedOrientation());
+        assertEquals(View.GONE, others.getVisibility());
+        detail.onBackPressed();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, detail.getRequestedOrientation());
+        assertEquals(View.VISIBLE, others.getVisibility());
+        assertFalse(detail.isFinishing());
+        detail.onBackPressed();
+        assertTrue(detail.isFinishing());
+    }
+}
