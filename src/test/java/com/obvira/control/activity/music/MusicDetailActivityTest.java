@@ -4,15 +4,19 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obvira.AppTestSupport;
 import com.obvira.R;
 import com.obvira.control.activity.coffe.CoffeListActivity;
+import com.obvira.control.activity.coffe.PayCoffeActivity;
 import com.obvira.control.activity.comment.EditCommentsActivity;
 import com.obvira.control.activity.login.BlendLoginActivity;
 import com.obvira.control.activity.share.PrepareShareActivity;
@@ -35,7 +39,6 @@ import static com.obvira.control.fragment.home.MusicFragmentTest.openMusicPage;
 import static com.obvira.control.fragment.home.MusicFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,7 +58,7 @@ public class MusicDetailActivityTest extends AppTestSupport {
     }
 
     private static ListView comments(MusicDetailActivity detail) {
-        for (android.support.v4.app.Fragment f : detail.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
             if (f instanceof MusicDetailIntroduceFragment && f.getView() != null) {
                 return (ListView) f.getView().findViewById(R.id.refresh_list_view);
             }
@@ -98,9 +101,9 @@ public class MusicDetailActivityTest extends AppTestSupport {
 
         // The coffee count lists the coffees; the author's button lists all their videos.
         head.findViewById(R.id.coffe_size).performClick();
-        Intent coffees = shadowOf(detail).getNextStartedActivity();
-        assertEquals(CoffeListActivity.class.getName(), coffees.getComponent().getClassName());
-        assertEquals("/api/gifts/page?eid=v001", coffees.getStringExtra("path"));
+        final ListView coffees = (ListView) next(detail, CoffeListActivity.class).findViewById(R.id.refresh_list_view);
+        waitFor(() -> rows(coffees) == 2);
+        assertEquals("陈晨", text(comment(coffees, 0), R.id.name));
         head.findViewById(R.id.see_all).performClick();
         assertEquals("u101", next(detail, StarAnchorActivity.class).getIntent().getStringExtra("StarAnchorUID"));
 
@@ -110,7 +113,7 @@ public class MusicDetailActivityTest extends AppTestSupport {
     }
 
     private static int relatedRows(MusicDetailActivity detail) {
-        for (android.support.v4.app.Fragment f : detail.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
             if (f instanceof MusicDetailRelevantFragment && f.getView() != null) {
                 return rows((ListView) f.getView().findViewById(R.id.refresh_list_view));
             }
@@ -121,7 +124,7 @@ public class MusicDetailActivityTest extends AppTestSupport {
     private static View findText(ViewGroup group, String text) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
-            if (child instanceof android.widget.TextView && text.equals(((android.widget.TextView) child).getText().toString())) {
+            if (child instanceof TextView && text.equals(((TextView) child).getText().toString())) {
                 return child;
             }
             if (child instanceof ViewGroup && findText((ViewGroup) child, text) != null) {
@@ -160,10 +163,22 @@ public class MusicDetailActivityTest extends AppTestSupport {
         assertEquals("收藏了！", text(comment(list, 0), R.id.user_content));
         assertEquals("很有用，谢谢分享！", text(comment(list, 1), R.id.user_content));
 
+        // Following the author.
+        View follow = head(detail).findViewById(R.id.attention);
+        follow.performClick();
+        assertEquals(R.drawable.guanzhu, shadowOf(follow.getBackground()).getCreatedFromResId());
+
         assertNull(detail.getSupportFragmentManager().findFragmentByTag("blur_sample"));
+        // The coffee gift: a coffee chosen in the gift dialog goes to the payment for this video's author.
         detail.findViewById(R.id.give_coffe).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertNotNull((CoffeBlurFragment) detail.getSupportFragmentManager().findFragmentByTag("blur_sample"));
+        shadowOf(Looper.getMainLooper()).idle();
+        final CoffeBlurFragment gift = (CoffeBlurFragment) detail.getSupportFragmentManager().findFragmentByTag("blur_sample");
+        final View first = gift.getDialog().findViewById(R.id.first_title);
+        waitFor(() -> ((TextView) first).getText().length() > 0);
+        gift.getDialog().findViewById(R.id.first_layout).performClick();
+        PayCoffeActivity pay = next(detail, PayCoffeActivity.class);
+        assertEquals("v001", pay.getIntent().getStringExtra("eid"));
+        assertEquals("u101", pay.getIntent().getStringExtra("uid"));
     }
 
     @Test
