@@ -50,7 +50,7 @@ public class UniversalMediaController extends FrameLayout implements View.OnClic
         playButton = addButton(bar, "播放");
         seekBar = new SeekBar(context);
         bar.addView(seekBar, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        timeText = addButton(bar, "00:00/00:00");
+        timeText = addText(bar, "00:00/00:00");
         shareButton = addButton(bar, "分享");
         shareButton.setVisibility(GONE);
         fullscreenButton = addButton(bar, "全屏");
@@ -74,13 +74,18 @@ public class UniversalMediaController extends FrameLayout implements View.OnClic
         });
     }
 
+    private TextView addText(LinearLayout bar, String text) {
+        TextView view = new TextView(getContext());
+        view.setText(text);
+        view.setTextColor(Color.WHITE);
+        view.setPadding(16, 16, 16, 16);
+        bar.addView(view);
+        return view;
+    }
+
     private TextView addButton(LinearLayout bar, String text) {
-        TextView button = new TextView(getContext());
-        button.setText(text);
-        button.setTextColor(Color.WHITE);
-        button.setPadding(16, 16, 16, 16);
+        TextView button = addText(bar, text);
         button.setOnClickListener(this);
-        bar.addView(button);
         return button;
     }
 

@@ -39,6 +39,7 @@ import static com.obvira.control.fragment.home.MusicFragmentTest.openMusicPage;
 import static com.obvira.control.fragment.home.MusicFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,8 +93,11 @@ public class MusicDetailActivityTest extends AppTestSupport {
         ListView list = comments(detail);
         assertEquals("很有用，谢谢分享！", text(comment(list, 0), R.id.user_content));
 
-        // The controller shares the video.
+        // The controller pauses and shares the video.
         ViewGroup controller = (ViewGroup) detail.findViewById(R.id.media_controller);
+        findText(controller, "暂停").performClick();
+        assertFalse(video.isPlaying());
+        assertNotNull(findText(controller, "播放"));
         findText(controller, "分享").performClick();
         Intent share = shadowOf(detail).getNextStartedActivity();
         assertEquals(PrepareShareActivity.class.getName(), share.getComponent().getClassName());
