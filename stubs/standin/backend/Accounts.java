@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend server (see BackendServer), written for running and testing the
  * app here. It is not part of the app. This part holds the accounts: sign-up, sign-in by phone and
- * password or by WeChat openid, binding a phone, resetting a password, and the SMS gateway.
+ * password or by WeChat openid, binding a phone, resetting a password, the SMS gateway, and the
+ * signed-in account's study plan (the 申请 form: its grade answers /api/users/grade).
  *
  * The accounts start from the "@accounts" list in data/accounts.json (passwords are the MD5 hex the
  * app sends; the file's "@about" gives the plain ones) and live in memory; reset() goes back to it.
@@ -61,12 +62,28 @@ public final class Accounts {
         server.handle("POST", "/api/users/restpass", r -> resetPassword(r.data()));
         server.handle("POST", "/api/tools/sms/verificationCode", r -> sendSmsCode(r.data()));
         server.handle("POST", "/api/tools/sms/check", r -> checkSmsCode(r.data()));
+        server.handle("PUT", "/api/users/infomation", r -> savePlan(r.header("Authorization"), r.data()));
+        server.handle("GET", "/api/users/grade", r -> grade(r.header("Authorization")));
     }
 
     /** The last SMS code sent to this phone (as the app sent the number), or null. */
     public synchronized String smsCode(String phone) {
         String[] sent = smsCodes.get(phone);
         return sent == null ? null : sent[1];
+    }
+
+    /** The signed-in account of that Authorization header as others see it, or null. */
+    public synchronized JsonObject signedInUser(String authorization) {
+        JsonObject user = signedIn(authorization);
+        if (user == null) return null;
+        JsonObject p = new JsonObject();
+        for (String f : new String[] {"uid", "display_name", "avatar", "school"}) p.addProperty(f, str(user, f));
+        return p;
+    }
+
+    /** The account with that uid, or null. */
+    public synchronized JsonObject user(String uid) {
+        return users.get(uid);
     }
 
     /** Back to the seeded accounts; forgets sign-ups, tokens and SMS codes. */
@@ -172,6 +189,24 @@ public final class Accounts {
         return JsonNull.INSTANCE;
     }
 
+    // ---------------------------------------------------------------- study plan
+
+    /** ApplyForm: kept as the signed-in account's "plan"; the matched reports are per account. */
+    private synchronized Object savePlan(String authorization, JsonObject form) {
+        JsonObject user = signedIn(authorization);
+        if (user == null) return BackendServer.fail(401, "请先登录");
+        user.add("plan", form);
+        return JsonNull.INSTANCE;
+    }
+
+    /** The grade code of the signed-in account's plan, "" without a plan or account. */
+    private synchronized Object grade(String authorization) {
+        JsonObject user = signedIn(authorization);
+        JsonObject plan = user == null || !user.has("plan") ? null : user.getAsJsonObject("plan");
+        String grade = plan == null ? null : str(plan, "grade");
+        return grade == null ? "" : grade;
+    }
+
     // ---------------------------------------------------------------- SMS gateway
 
     /** {phone, checkType}: a new 6-digit code for that phone, printed instead of sent. */
@@ -183,9 +218,16 @@ public final class Accounts {
         return JsonNull.INSTANCE;
     }
 
-    /** {phone, code, checkType}: 200 when it is the last code sent to that phone for that purpose. */
+    /**
+     * {phone, code, checkType}: 200 when it is the last code sent to that phone for that purpose. A
+     * bare number also matches the code sent to it in its "00" + country code form.
+     */
     private synchronized Object checkSmsCode(JsonObject form) {
-        String[] sent = smsCodes.get(str(form, "phone"));
+        String phone = str(form, "phone");
+        String[] sent = smsCodes.get(phone);
+        for (Map.Entry<String, String[]> e : smsCodes.entrySet()) {
+            if (sent == null && phone != null && e.getKey().matches("00\\d{1,4}" + java.util.regex.Pattern.quote(phone))) sent = e.getValue();
+        }
         String checkType = str(form, "checkType");
         if (sent == null || !(sent[0] == null ? checkType == null : sent[0].equals(checkType))) {
             return BackendServer.fail(11001, "请先获取验证码");
