@@ -95,8 +95,9 @@ public class ApplyReportTest extends AppTestSupport {
         next(report, ApplyBondayServiceActivity.class);
 
         report.findViewById(R.id.report_target_wen).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+        // The help text's dialog (the screens opened above may still show their loading dialogs).
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 "根据学生所提供的标化考试成绩，课外活动和在校成绩的情况，建议冲刺目标院校为美国排名前30的综合大学"));
 
         report.findViewById(R.id.see_detail).performClick();
