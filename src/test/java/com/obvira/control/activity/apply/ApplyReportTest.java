@@ -35,7 +35,6 @@ import standin.backend.BackendServer;
 import static com.obvira.control.fragment.ApplyFragmentTest.shows;
 import static com.obvira.control.fragment.ApplyFragmentTest.signIn;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
