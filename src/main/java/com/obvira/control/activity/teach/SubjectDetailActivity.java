@@ -237,9 +237,9 @@ public class SubjectDetailActivity extends AppCompatActivity implements VideoVie
                     }
 
                     String link = detail.getData().getLink();//视频地址
-                    // link is appended to a fixed video host prefix without checking it. A null
-                    // link becomes the text "null" in the path.
-                    mVideoView.setVideoPath("http://image.video-host.example/"+link);
+                    // link is appended to the media host without checking it. A null link becomes
+                    // the text "null" in the path.
+                    mVideoView.setVideoPath(StringUtils.GetImageUrl(link));
 
                     // Live courses and free recorded courses show only the web pages and start
                     // playing at once. Paid recorded courses get the web page plus a chapter list.
@@ -263,10 +263,9 @@ public class SubjectDetailActivity extends AppCompatActivity implements VideoVie
                             // onRestart) from adding another pair of pages.
                             fragmentlist.clear();
                             listFragment = null;
-                            String url = "http://app.video-host.example/m/m-video-info.html?id=";
                             SubjectDetailWebFragment framgnet = new SubjectDetailWebFragment();
                             Bundle bundle = new Bundle();
-                            bundle.putString("subjecturl",url+eid);
+                            bundle.putString("subjecturl",StringUtils.GetShareUrl("m-video-info.html",eid));
                             framgnet.setArguments(bundle);
                             fragmentlist.add(framgnet);
                             listFragment = new SubjectDetailListFragment();
@@ -631,7 +630,7 @@ public class SubjectDetailActivity extends AppCompatActivity implements VideoVie
                     String videoUrl = AESUtil.returnVideoUrl(stringModel.getData());
                     // Once a chapter loads, the record panel is hidden so the player is uncovered.
                     recordlayout.setVisibility(View.GONE);
-                    mVideoView.setVideoPath("http://image.video-host.example/"+videoUrl);
+                    mVideoView.setVideoPath(StringUtils.GetImageUrl(videoUrl));
                     mVideoView.start();
                     // The stored resume time is used for one seek only. It is then reset to 0, so
                     // a later load of the same chapter starts from the beginning unless a new time

@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.obvira.R;
 import com.obvira.control.activity.login.BlendLoginActivity;
 import com.obvira.control.activity.teach.SubjectDetailActivity;
+import com.obvira.tool.utils.StringUtils;
 import com.obvira.model.common.Tags;
 import com.obvira.model.teach.Subject;
 import com.obvira.tool.utils.SharePreferencesUtils;
@@ -113,10 +114,10 @@ public class NewestSubjectAdapter extends BaseAdapter {
         }
         if (subject.getImages() != null && subject.getImages().size() > 0) {
 
-            // The image URL is the fixed host prefix followed by the first image name. centerCrop
+            // The image URL is the image host followed by the first image name. centerCrop
             // fills the view.
-            Glide.with(context).load("http://image.coursehub.example/" + subject
-                    .getImages().get(0)).crossFade()
+            Glide.with(context).load(StringUtils.GetImageUrl(subject
+                    .getImages().get(0))).crossFade()
                     .centerCrop().into(viewHolder.iv_background);
         }
         // The default label is set on every bind, so a recycled row does not keep a series label.

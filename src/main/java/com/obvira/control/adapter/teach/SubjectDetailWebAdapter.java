@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.obvira.R;
 import com.obvira.control.fragment.teach.SubjectDetailLivingWebFragment;
+import com.obvira.tool.utils.StringUtils;
 import com.obvira.widget.viewpagerIndictor.view.indicator.IndicatorViewPager;
 
 /**
@@ -55,19 +56,13 @@ public class SubjectDetailWebAdapter extends IndicatorViewPager
         // Page 0 loads the intro. Any other position appends &type=teacher, so eid 42 gives a URL
         // ending in ?id=42&type=teacher.
         if (position == 0) {
-            bundle.putString("subjecturl", url + eid);
+            bundle.putString("subjecturl", StringUtils.GetShareUrl("m-video-info.html", eid));
         } else {
-            bundle.putString("subjecturl", url + eid + "&type=teacher");
+            bundle.putString("subjecturl", StringUtils.GetShareUrl("m-video-info.html", eid) + "&type=teacher");
         }
         framgnet.setArguments(bundle);
         return framgnet;
     }
 
-    /**
-     * Field initializers run before the constructor body, so url is already set even though it is
-     * declared last.
-     */
-    private String url = "http://app.coursehub.example/m/m-video-info.html" +
-            "?id=";
     private String eid;
 }
