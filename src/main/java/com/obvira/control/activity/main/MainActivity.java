@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.obvira.R;
 import com.obvira.control.base.BaseFragment;
 import com.obvira.control.fragment.ChannelFragment;
+import com.obvira.control.fragment.HomeFragment;
 import com.obvira.widget.customview.SViewPager;
 import com.obvira.widget.viewpagerIndictor.view.indicator.FixedIndicatorView;
 import com.obvira.widget.viewpagerIndictor.view.indicator.IndicatorViewPager;
@@ -24,7 +25,7 @@ import com.obvira.widget.viewpagerIndictor.view.indicator.transition.OnTransitio
 public class MainActivity extends FragmentActivity {
 
     private String[] titles = new String[]{"首页", "活动", "问答", "申请", "频道", "我的"};
-    private Fragment[] fragments = new Fragment[]{new BaseFragment(), new BaseFragment(),
+    private Fragment[] fragments = new Fragment[]{new HomeFragment(), new BaseFragment(),
             new BaseFragment(), new BaseFragment(), new ChannelFragment(), new BaseFragment()};
 
     @Override

@@ -112,7 +112,7 @@ public class ShareActivityTest extends AppTestSupport {
      * animation reposts itself forever under Robolectric's paused clock, so the handler it holds
      * is called as the frame calls it.)
      */
-    private static void pullToRefresh(PtrFrameLayout frame) throws Exception {
+    public static void pullToRefresh(PtrFrameLayout frame) throws Exception {
         Field f = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
         f.setAccessible(true);
         PtrHandler handler = (PtrHandler) f.get(frame);

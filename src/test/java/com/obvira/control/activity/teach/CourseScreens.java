@@ -1,0 +1,69 @@
+package com.obvira.control.activity.teach;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.obvira.AppTestSupport;
+import com.obvira.R;
+import com.obvira.control.activity.main.MainActivity;
+import com.obvira.control.constants.HttpContants;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * The course screens as a user reaches them from the 首页 tab, and the stand-in backend's view of
+ * what the app wrote.
+ */
+public class CourseScreens extends AppTestSupport {
+
+    /** The rows of a list, without its footer. */
+    public static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
+    }
+
+    public static String text(android.view.View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** 首页, 开课, 全部课程. */
+    public static MoreSubjectActivity openAllCourses() throws Exception {
+        MainActivity main = openTab(0).get();
+        main.findViewById(R.id.more_subject).performClick();
+        MoreSubjectActivity all = next(main, MoreSubjectActivity.class);
+        final ListView list = (ListView) all.findViewById(R.id.refresh_list_view);
+        waitFor(() -> rows(list) == 10);
+        return all;
+    }
+
+    /** 全部课程, then the course at that row, loaded. */
+    public static SubjectDetailActivity openCourse(int row) throws Exception {
+        MoreSubjectActivity all = openAllCourses();
+        ListView list = (ListView) all.findViewById(R.id.refresh_list_view);
+        list.getAdapter().getView(row, null, list).performClick();
+        final SubjectDetailActivity course = next(all, SubjectDetailActivity.class);
+        waitFor(() -> course.findViewById(R.id.subjectdetail_layout).isShown());
+        return course;
+    }
+
+    /** Sends that request to the backend (body null for none) and answers its envelope. */
+    public static JsonElement backend(String method, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(HttpContants.WEB_URL + path).openConnection();
+        c.setRequestMethod(method);
+        if (body != null) {
+            c.setDoOutput(true);
+            OutputStream out = c.getOutputStream();
+            out.write(body.getBytes("UTF-8"));
+            out.close();
+        }
+        try {
+            return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), "UTF-8"));
+        } finally {
+            c.disconnect();
+        }
+    }
+}
