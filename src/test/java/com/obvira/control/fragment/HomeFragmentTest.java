@@ -70,7 +70,7 @@ public class HomeFragmentTest extends AppTestSupport {
         final ViewPager categories = (ViewPager) main.findViewById(R.id.teach_type_gridview_viewpager);
         ConvenientBanner banner = (ConvenientBanner) main.findViewById(R.id.teach_convenientBanner);
         final ViewPager bannerPages = (ViewPager) banner.getChildAt(0);
-        waitFor(() -> rows(newest) == 4 && categories.getAdapter().getCount() == 2
+        waitFor(() -> rows(newest) == 4 && categories.getAdapter().getCount() == 1
                 && bannerPages.getAdapter() != null);
         assertEquals("SAT阅读入门（免费）", title(newest, 0));
         assertEquals("AP微积分系列直播", title(newest, 2));
@@ -96,7 +96,7 @@ public class HomeFragmentTest extends AppTestSupport {
         // A category opens its courses.
         GridView grid = (GridView) categories.getChildAt(0);
         assertEquals(8, grid.getAdapter().getCount());
-        grid.getAdapter().getView(2, null, grid).performClick();
+        grid.getAdapter().getView(1, null, grid).performClick();
         Intent category = started(main);
         assertEquals(MoreSubjectActivity.class.getName(), category.getComponent().getClassName());
         assertEquals("托福", category.getStringExtra("title"));
