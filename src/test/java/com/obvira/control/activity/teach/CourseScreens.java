@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.obvira.AppTestSupport;
 import com.obvira.R;
+import com.obvira.control.activity.login.LoginActivityTest;
 import com.obvira.control.activity.main.MainActivity;
 import com.obvira.control.constants.HttpContants;
 
@@ -48,6 +49,12 @@ public class CourseScreens extends AppTestSupport {
         final SubjectDetailActivity course = next(all, SubjectDetailActivity.class);
         waitFor(() -> course.findViewById(R.id.subjectdetail_layout).isShown());
         return course;
+    }
+
+    /** Signs in the seeded account as a user does, from the blend login screen. */
+    public static void signIn() throws Exception {
+        LoginActivityTest.signIn(LoginActivityTest.openLogin(LoginActivityTest.openBlendLogin()), "13800138000", "123456");
+        waitFor(() -> "u001".equals(HttpContants.uids));
     }
 
     /** Sends that request to the backend (body null for none) and answers its envelope. */
