@@ -446,8 +446,8 @@ public class EnrollActivity extends BaseFragmentActivity {
                     case 2:
                         // Type 2 treats price as a percentage of the total, e.g. price 80 on total
                         // 200 shows "8.0折" and "￥160.0".
-                        float discount = coupon.getPrice() / 10;
-                        float realprices = totalprice * coupon.getPrice() / 100;
+                        float discount = coupon.getPrice() / 10f;
+                        float realprices = totalprice * coupon.getPrice() / 100f;
                         tvdiscountText.setText(discount + "折");
                         tvcoupontext.setText(discount + "折优惠");
                         tvRealprice.setText("￥" + realprices);
