@@ -91,7 +91,7 @@ public class HomeFragmentTest extends AppTestSupport {
         bannerPages.getChildAt(2).performClick();
         Intent host = started(main);
         assertEquals(AMAUserInfoDetailActivity.class.getName(), host.getComponent().getClassName());
-        assertEquals("u001", host.getStringExtra("uid"));
+        assertEquals("u001", host.getStringExtra("eid"));
 
         // A category opens its courses.
         GridView grid = (GridView) categories.getChildAt(0);
@@ -104,7 +104,7 @@ public class HomeFragmentTest extends AppTestSupport {
 
         // Scrolled to its top and pulled down, the page asks again and shows what is new.
         main.findViewById(R.id.teach_scrollview).scrollTo(0, 0);
-        CourseScreens.backend("POST", "/api/videos", "{\"data\":{\"title\":\"新课：雅思听力\",\"price\":99,\"counter\":{\"joinedQty\":0},\"tags\":[]}}");
+        CourseScreens.backend("POST", "/api/videos", "{\"data\":{\"code\":\"media_type_adviser\",\"title\":\"新课：雅思听力\",\"price\":99,\"counter\":{\"joinedQty\":0},\"tags\":[]}}");
         ShareActivityTest.pullToRefresh((PtrFrameLayout) main.findViewById(R.id.rotate_header_web_view_frame));
         waitFor(() -> "新课：雅思听力".equals(title(newest, 0)));
     }

@@ -56,7 +56,8 @@ public class MusicListsTest extends AppTestSupport {
         MoreMusicActivity uploads = next(host, MoreMusicActivity.class);
         assertEquals("更多上传", title(uploads));
         final ListView all = (ListView) uploads.findViewById(R.id.refresh_list_view);
-        waitFor(() -> rows(all) == 8);
+        // Its first page: the 8 uploads, then the first courses (courses are videos too).
+        waitFor(() -> rows(all) == 10);
         musicPage(host).findViewById(R.id.tv_produce).performClick();
         MoreMusicActivity products = next(host, MoreMusicActivity.class);
         final ListView own = (ListView) products.findViewById(R.id.refresh_list_view);

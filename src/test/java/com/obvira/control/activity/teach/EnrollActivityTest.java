@@ -75,7 +75,7 @@ public class EnrollActivityTest extends CourseScreens {
         shadowOf(enroll).receiveResult(payment.getIntent(), shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
 
         // The order was asked for with the course's goods, the coupon and the channel.
-        JsonObject order = backend("GET", "/api/orders/payment", null).getAsJsonObject()
+        JsonObject order = backend("GET", "/api/orders/page", null).getAsJsonObject()
                 .getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("1", order.getAsJsonObject("goods_map").get("g_s04").getAsString());
         assertEquals("cp01", order.get("cost_id").getAsString());
