@@ -33,7 +33,8 @@ public class AMAUserInfoDetailActivityTest extends QATestSupport {
         waitFor(() -> rows(hosts) == 2);
         hosts.performItemClick(row(hosts, 0), 0, 0);
         final AMAUserInfoDetailActivity host = next(main, AMAUserInfoDetailActivity.class);
-        waitFor(() -> rows(list(host)) == 2 && "共2杯咖啡".equals(text(head(host), R.id.coffe_size)));
+        waitFor(() -> rows(list(host)) == 2 && "共2杯咖啡".equals(text(head(host), R.id.coffe_size))
+                && !text(head(host), R.id.ama_userinfo_detailname).isEmpty());
         return host;
     }
 

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -34,11 +35,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class SubjectChooseTimeDialogTest extends CourseScreens {
 
     /** 立即报名 on the course, as a signed-in user: the sheet that opens. */
-    private static Dialog sheet(SubjectDetailActivity course) {
+    private static Dialog sheet(SubjectDetailActivity course) throws Exception {
+        pricesLoaded(course);
         course.findViewById(R.id.signup).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return dialog;
+    }
+
+    /** Waits for the course's sessions and prices, which the time dialog reads when it is made. */
+    private static void pricesLoaded(SubjectDetailActivity course) throws Exception {
+        waitFor(() -> ReflectionHelpers.getField(course, "subjectDetailprice") != null);
     }
 
     private static String text(Dialog dialog, int id) {
