@@ -16,6 +16,7 @@ import com.obvira.control.base.BaseCubeAdapter;
 import com.obvira.control.viewholder.BrianViewHolder;
 import com.obvira.model.channel.ArticleBean.BrianData;
 import com.obvira.model.common.Tags;
+import com.obvira.tool.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +104,7 @@ public class ArtclesAdapter extends BaseCubeAdapter {
 				// Only the first image is loaded, and only when the image list is non-null and
 				// non-empty.
 				if (itemData.getImages() != null &&  itemData.getImages().size() > 0 ) {
-					utils.display(holder.iv_picture, "http://image.example/"+itemData.getImages().get(0));
+					utils.display(holder.iv_picture, StringUtils.GetImageUrl(itemData.getImages().get(0)));
 				}
 				convertView.setOnClickListener(new OnClickListener() {
 					
