@@ -5,6 +5,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.obvira.control.activity.login.BlendLoginActivity;
+import com.obvira.control.activity.login.LoginActivityTest;
 import com.obvira.control.activity.main.MainActivity;
 import com.obvira.control.constants.HttpContants;
 import com.obvira.widget.viewpagerIndictor.view.indicator.FixedIndicatorView;
@@ -16,7 +20,11 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.Callable;
 
 import standin.backend.BackendServer;
@@ -89,6 +97,30 @@ public abstract class AppTestSupport {
             }
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Signs in the seeded account (小明, u001) through the login screens, as a user would from that screen. */
+    public static void signInFrom(Activity from) throws Exception {
+        from.startActivity(new Intent(from, BlendLoginActivity.class));
+        LoginActivityTest.signIn(LoginActivityTest.openLogin(next(from, BlendLoginActivity.class)), "13800138000", "123456");
+        waitFor(() -> "u001".equals(HttpContants.uids));
+    }
+
+    /** Sends that request to the backend (body null for none) and answers its envelope. */
+    public static JsonElement backend(String method, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(HttpContants.WEB_URL + path).openConnection();
+        c.setRequestMethod(method);
+        if (body != null) {
+            c.setDoOutput(true);
+            OutputStream out = c.getOutputStream();
+            out.write(body.getBytes("UTF-8"));
+            out.close();
+        }
+        try {
+            return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), "UTF-8"));
+        } finally {
+            c.disconnect();
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.obvira.control.fragment;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -17,12 +16,8 @@ import com.obvira.control.activity.apply.ApplyConnonListActivity;
 import com.obvira.control.activity.channel.ReadGroupActivity;
 import com.obvira.control.activity.common.FormActivity;
 import com.obvira.control.activity.common.WebViewActivity;
-import com.obvira.control.activity.login.BlendLoginActivity;
-import com.obvira.control.activity.login.LoginActivity;
-import com.obvira.control.activity.login.LoginActivityTest;
 import com.obvira.control.activity.main.MainActivity;
 import com.obvira.control.activity.teach.MoreSubjectActivity;
-import com.obvira.control.constants.HttpContants;
 import com.obvira.tool.utils.SharePreferencesUtils;
 
 import org.junit.Test;
@@ -53,14 +48,6 @@ public class ApplyFragmentTest extends AppTestSupport {
 
     private static int visibility(Activity screen, int id) {
         return screen.findViewById(id).getVisibility();
-    }
-
-    /** Signs the seeded account in from the main screen, as from its 我的 tab. */
-    public static void signIn(Activity main) throws Exception {
-        main.startActivity(new Intent(main, BlendLoginActivity.class));
-        LoginActivity login = LoginActivityTest.openLogin(next(main, BlendLoginActivity.class));
-        LoginActivityTest.signIn(login, "13800138000", "123456");
-        waitFor(() -> !HttpContants.TOKEN.isEmpty());
     }
 
     @Test
@@ -125,7 +112,7 @@ public class ApplyFragmentTest extends AppTestSupport {
         final MainActivity main = controller.get();
         waitFor(() -> visibility(main, R.id.first_layout) == View.VISIBLE);
         controller.pause().stop();
-        signIn(main);
+        signInFrom(main);
         controller.restart().resume();
         waitFor(() -> visibility(main, R.id.apply_main_layout) == View.VISIBLE);
         assertEquals(View.GONE, visibility(main, R.id.first_layout));

@@ -104,7 +104,7 @@ public class HomeFragmentTest extends AppTestSupport {
 
         // Scrolled to its top and pulled down, the page asks again and shows what is new.
         main.findViewById(R.id.teach_scrollview).scrollTo(0, 0);
-        CourseScreens.backend("POST", "/api/videos", "{\"data\":{\"code\":\"media_type_adviser\",\"title\":\"新课：雅思听力\",\"author\":{\"uid\":\"t01\",\"name\":\"王老师\"},\"images\":[\"images/course_new.png\"],\"price\":99,\"counter\":{\"joinedQty\":0},\"tags\":[]}}");
+        backend("POST", "/api/videos", "{\"data\":{\"code\":\"media_type_adviser\",\"title\":\"新课：雅思听力\",\"author\":{\"uid\":\"t01\",\"name\":\"王老师\"},\"images\":[\"images/course_new.png\"],\"price\":99,\"counter\":{\"joinedQty\":0},\"tags\":[]}}");
         ShareActivityTest.pullToRefresh((PtrFrameLayout) main.findViewById(R.id.rotate_header_web_view_frame));
         waitFor(() -> "新课：雅思听力".equals(title(newest, 0)));
     }

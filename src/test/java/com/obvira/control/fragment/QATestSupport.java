@@ -1,18 +1,13 @@
 package com.obvira.control.fragment;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obvira.AppTestSupport;
 import com.obvira.R;
-import com.obvira.control.activity.login.BlendLoginActivity;
-import com.obvira.control.activity.login.LoginActivity;
-import com.obvira.control.activity.login.LoginActivityTest;
 import com.obvira.control.activity.main.MainActivity;
-import com.obvira.control.constants.HttpContants;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -20,24 +15,15 @@ import org.robolectric.shadows.ShadowActivity;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The 问答 tab's tests: sign-in through the login screens and reading list rows.
+ * The 问答 tab's tests: opening it signed in and reading list rows.
  */
 public abstract class QATestSupport extends AppTestSupport {
-
-    /** Signs in the seeded account (小明, u001) through the login screens, as a user would. */
-    public static void signIn(Activity from) throws Exception {
-        from.startActivity(new Intent(from, BlendLoginActivity.class));
-        BlendLoginActivity blend = next(from, BlendLoginActivity.class);
-        LoginActivity login = LoginActivityTest.openLogin(blend);
-        LoginActivityTest.signIn(login, "13800138000", "123456");
-        waitFor(() -> "u001".equals(HttpContants.uids));
-    }
 
     /** The 问答 tab, signed in first when asked. */
     public static MainActivity openQA(boolean signedIn) throws Exception {
         MainActivity main = openTab(2).get();
         if (signedIn) {
-            signIn(main);
+            signInFrom(main);
             main = openTab(2).get();
         }
         return main;

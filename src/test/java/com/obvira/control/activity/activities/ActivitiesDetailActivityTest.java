@@ -7,7 +7,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.obvira.AppTestSupport;
 import com.obvira.R;
 import com.obvira.control.activity.answer.EditQuestionActivity;
@@ -24,11 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.Reader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import static com.obvira.control.fragment.ActivitiesFragmentTest.list;
 import static com.obvira.control.fragment.ActivitiesFragmentTest.openEvents;
@@ -53,21 +47,6 @@ public class ActivitiesDetailActivityTest extends AppTestSupport {
     static String text(android.app.Activity activity, int id) {
         TextView view = (TextView) activity.findViewById(id);
         return view == null ? "" : view.getText().toString();
-    }
-
-    /** The data of the backend's answer to a GET of that path. */
-    private static JsonObject backend(String method, String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(HttpContants.WEB_URL + path).openConnection();
-        c.setRequestMethod(method);
-        if (body != null) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes("UTF-8"));
-            }
-        }
-        try (Reader in = new InputStreamReader(c.getInputStream(), "UTF-8")) {
-            return new JsonParser().parse(in).getAsJsonObject();
-        }
     }
 
     private static int background(View view) {
@@ -109,12 +88,12 @@ public class ActivitiesDetailActivityTest extends AppTestSupport {
 
         detail.findViewById(R.id.collect_layout).performClick();
         assertEquals(R.drawable.ac_collect2_hl, background(collect));
-        waitFor(() -> backend("GET", "/api/programs/p02", null).getAsJsonObject("data")
+        waitFor(() -> backend("GET", "/api/programs/p02", null).getAsJsonObject().getAsJsonObject("data")
                 .getAsJsonObject("interactInfo").get("collected").getAsBoolean());
 
         detail.findViewById(R.id.collect_layout).performClick();
         assertEquals(R.drawable.ac_collect2, background(collect));
-        waitFor(() -> !backend("GET", "/api/programs/p02", null).getAsJsonObject("data")
+        waitFor(() -> !backend("GET", "/api/programs/p02", null).getAsJsonObject().getAsJsonObject("data")
                 .getAsJsonObject("interactInfo").get("collected").getAsBoolean());
     }
 
@@ -147,15 +126,15 @@ public class ActivitiesDetailActivityTest extends AppTestSupport {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmText).performClick();
         assertTrue(order.isFinishing());
-        JsonObject booked = backend("GET", "/api/appointments/page", null).getAsJsonArray("data").get(0).getAsJsonObject();
+        JsonObject booked = backend("GET", "/api/appointments/page", null).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("p01", booked.getAsJsonObject("origin").get("oid").getAsString());
 
         detail.findViewById(R.id.consult).performClick();
         EditQuestionActivity ask = next(detail, EditQuestionActivity.class);
         ((EditText) ask.findViewById(R.id.edit_postQuestion)).setText("有奖学金吗？");
         ask.findViewById(R.id.activity_rightText).performClick();
-        waitFor(() -> backend("GET", "/api/consultations/page", null).getAsJsonArray("data").size() == 4);
-        JsonObject asked = backend("GET", "/api/consultations/page", null).getAsJsonArray("data").get(0).getAsJsonObject();
+        waitFor(() -> backend("GET", "/api/consultations/page", null).getAsJsonObject().getAsJsonArray("data").size() == 4);
+        JsonObject asked = backend("GET", "/api/consultations/page", null).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("有奖学金吗？", asked.get("message").getAsString());
         assertEquals("p01", asked.getAsJsonObject("origin").get("oid").getAsString());
     }

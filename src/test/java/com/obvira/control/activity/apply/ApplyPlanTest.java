@@ -26,7 +26,6 @@ import java.util.Map;
 
 import standin.backend.Accounts;
 
-import static com.obvira.control.fragment.ApplyFragmentTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +51,7 @@ public class ApplyPlanTest extends AppTestSupport {
 
     /** The plan's first step, from the 申请 tab's prompt, signed in. */
     private static ApplyAgectivity startPlan(MainActivity main) throws Exception {
-        signIn(main);
+        signInFrom(main);
         main.findViewById(R.id.apply_get).performClick();
         return next(main, ApplyAgectivity.class);
     }
@@ -165,7 +164,7 @@ public class ApplyPlanTest extends AppTestSupport {
         score.findViewById(R.id.apply_next).performClick();
         waitFor(() -> "网络请求发生错误!".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(score).getNextStartedActivity());
-        signIn(score);
+        signInFrom(score);
         score.findViewById(R.id.apply_next).performClick();
         waitFor(() -> shadowOf(score).peekNextStartedActivity() != null);
         next(score, ApplyTargetReportActivity.class);

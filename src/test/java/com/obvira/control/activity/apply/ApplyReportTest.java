@@ -33,7 +33,6 @@ import java.util.Map;
 import standin.backend.BackendServer;
 
 import static com.obvira.control.fragment.ApplyFragmentTest.shows;
-import static com.obvira.control.fragment.ApplyFragmentTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +60,7 @@ public class ApplyReportTest extends AppTestSupport {
     private static ApplyTargetReportActivity openTargetReport() throws Exception {
         ActivityController<MainActivity> tab = openTab(3);
         final MainActivity main = tab.get();
-        signIn(main);
+        signInFrom(main);
         tab.pause().resume();
         waitFor(() -> main.findViewById(R.id.apply_main_layout).getVisibility() == View.VISIBLE);
         main.findViewById(R.id.seeuggest_layout).performClick();

@@ -9,8 +9,6 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.obvira.AppTestSupport;
 import com.obvira.R;
 import com.obvira.control.activity.main.MainActivity;
@@ -23,10 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -66,16 +60,8 @@ public class ArticlesTest extends AppTestSupport {
         return shadowOf(drawable).getCreatedFromResId();
     }
 
-    /** The data of the backend's answer to a GET of that path. */
-    private static JsonObject backendGet(String path) throws Exception {
-        HttpURLConnection get = (HttpURLConnection) new URL(HttpContants.WEB_URL + path).openConnection();
-        try (Reader in = new InputStreamReader(get.getInputStream(), "UTF-8")) {
-            return new JsonParser().parse(in).getAsJsonObject().getAsJsonObject("data");
-        }
-    }
-
     private static boolean collectedOnBackend(String eid) throws Exception {
-        return backendGet("/api/articles/" + eid).getAsJsonObject("interactInfo").get("collected").getAsBoolean();
+        return backend("GET", "/api/articles/" + eid, null).getAsJsonObject().getAsJsonObject("data").getAsJsonObject("interactInfo").get("collected").getAsBoolean();
     }
 
     /** Opens the article in that row of the 留学 list, from the 频道 tab. */
@@ -152,7 +138,7 @@ public class ArticlesTest extends AppTestSupport {
         collect.performClick();
         waitFor(() -> background(collect) == R.drawable.activitydetail_collection_hl);
         assertTrue(collectedOnBackend("apply01"));
-        assertEquals(21, backendGet("/api/articles/apply01").getAsJsonObject("counter").get("collectedQty").getAsInt());
+        assertEquals(21, backend("GET", "/api/articles/apply01", null).getAsJsonObject().getAsJsonObject("data").getAsJsonObject("counter").get("collectedQty").getAsInt());
 
         collect.performClick();
         waitFor(() -> background(collect) == R.drawable.activitydetail_collection);

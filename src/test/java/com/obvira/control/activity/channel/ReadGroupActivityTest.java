@@ -8,11 +8,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.obvira.AppTestSupport;
 import com.obvira.R;
 import com.obvira.control.activity.main.MainActivity;
-import com.obvira.control.constants.HttpContants;
 import com.obvira.model.channel.ReadGroupSimple;
 import com.obvira.model.channel.ReadGroupType;
 
@@ -25,10 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -209,7 +203,7 @@ public class ReadGroupActivityTest extends AppTestSupport {
      */
     @Test
     public void reopenedBeforeTheTypesArriveThePopupListsEachTypeOnce() throws Exception {
-        final JsonElement types = backendGet("/api/articles/books/query_items");
+        final JsonElement types = backend("GET", "/api/articles/books/query_items", null).getAsJsonObject().get("data");
         final CountDownLatch answer = new CountDownLatch(1);
         server.handle("GET", "/api/articles/books/query_items", request -> {
             answer.await(10, TimeUnit.SECONDS);
@@ -237,13 +231,5 @@ public class ReadGroupActivityTest extends AppTestSupport {
             }
         }
         return name;
-    }
-
-    /** The data of the backend's answer to a GET of that path. */
-    private static JsonElement backendGet(String path) throws Exception {
-        HttpURLConnection get = (HttpURLConnection) new URL(HttpContants.WEB_URL + path).openConnection();
-        try (Reader in = new InputStreamReader(get.getInputStream(), "UTF-8")) {
-            return new JsonParser().parse(in).getAsJsonObject().get("data");
-        }
     }
 }

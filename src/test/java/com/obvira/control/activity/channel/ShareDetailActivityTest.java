@@ -6,12 +6,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.obvira.AppTestSupport;
 import com.obvira.R;
 import com.obvira.control.activity.comment.EditCommentsActivity;
 import com.obvira.control.activity.main.MainActivity;
-import com.obvira.tool.utils.StringUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,9 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,16 +62,6 @@ public class ShareDetailActivityTest extends AppTestSupport {
     /** The comment row at that place in the comments (0 is the first comment). */
     private static View comment(ListView list, int index) {
         return list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list);
-    }
-
-    /** What the backend answers to a GET of that URL. */
-    private static JsonObject backendGet(String url) throws Exception {
-        InputStream in = new URL(url).openStream();
-        try {
-            return JsonParser.parseReader(new InputStreamReader(in, "UTF-8")).getAsJsonObject();
-        } finally {
-            in.close();
-        }
     }
 
     private static String text(View view, int id) {
@@ -158,8 +143,8 @@ public class ShareDetailActivityTest extends AppTestSupport {
         waitFor(() -> count(list) == 4);
         assertEquals("北大！", text(comment(list, 0), R.id.user_content));
         // The backend got the reply to 王芳 with the comment.
-        JsonObject posted = backendGet(StringUtils.GetRequestUrl("/api/comments/page?oid=share01"))
-                .getAsJsonArray("data").get(0).getAsJsonObject();
+        JsonObject posted = backend("GET", "/api/comments/page?oid=share01", null)
+                .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("北大！", posted.get("message").getAsString());
         assertEquals("u003", posted.getAsJsonObject("reply").get("uid").getAsString());
         assertEquals("王芳", posted.getAsJsonObject("reply").get("name").getAsString());

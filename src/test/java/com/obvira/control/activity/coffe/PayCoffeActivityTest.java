@@ -6,13 +6,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.obvira.R;
 import com.obvira.control.activity.ama.AMAUserInfoDetailActivity;
 import com.obvira.control.activity.ama.AMAUserInfoDetailActivityTest;
 import com.obvira.control.dialog.common.CoffeBlurDialog;
 import com.obvira.control.fragment.QATestSupport;
-import com.obvira.tool.utils.StringUtils;
 import com.pingplusplus.android.PaymentActivity;
 
 import org.junit.Test;
@@ -20,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStreamReader;
-import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,11 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayCoffeActivityTest extends QATestSupport {
-
-    private static JsonObject backendGet(String path) throws Exception {
-        return JsonParser.parseReader(new InputStreamReader(new URL(StringUtils.GetRequestUrl(path)).openStream(), "UTF-8"))
-                .getAsJsonObject();
-    }
 
     @Test
     public void aCoffeeGiftIsOrderedButBillingLeavesItUnpaidAndUncounted() throws Exception {
@@ -72,11 +63,11 @@ public class PayCoffeActivityTest extends QATestSupport {
         returnTo(host, request[0], pay);
         assertEquals("共2杯咖啡", count.getText().toString());
 
-        JsonObject order = backendGet("/api/orders/page").getAsJsonArray("data").get(0).getAsJsonObject();
+        JsonObject order = backend("GET", "/api/orders/page", null).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("alipay", order.get("pay_type").getAsString());
         assertEquals(1, order.getAsJsonObject("goods_map").get("coffee_latte").getAsInt());
         assertEquals("谢谢老师！", order.getAsJsonObject("recipient").get("message").getAsString());
         assertEquals(0, order.get("payStatus").getAsInt());
-        assertEquals(2, backendGet("/api/gifts/page?eid=ama01").get("totalItems").getAsInt());
+        assertEquals(2, backend("GET", "/api/gifts/page?eid=ama01", null).getAsJsonObject().get("totalItems").getAsInt());
     }
 }

@@ -26,8 +26,8 @@ public class SelfAttentionActivityTest extends AppTestSupport {
 
     /** Whether the signed-in user follows the first user of the list at that path (backend). */
     public static boolean watchesFirst(String path) throws Exception {
-        return SelfEditInfomationActivityTest.get(path).getJSONArray("data").getJSONObject(0)
-                .getJSONObject("interactInfo").getBoolean("watched");
+        return backend("GET", path, null).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject()
+                .getAsJsonObject("interactInfo").get("watched").getAsBoolean();
     }
 
     static View row(ListView list, int position) {

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonObject;
 import com.obvira.AppTestSupport;
 import com.obvira.R;
 import com.obvira.control.activity.channel.EditShareActivityTest;
 import com.obvira.control.activity.main.MainActivity;
 import com.obvira.control.fragment.SelfFragmentTest;
 
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -27,9 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.URL;
 import java.nio.file.Files;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -41,16 +39,9 @@ public class SelfEditInfomationActivityTest extends AppTestSupport {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    /** What the backend answers to a GET of the path. */
-    public static JSONObject get(String path) throws Exception {
-        try (Scanner in = new Scanner(new URL("http://cms.site.example" + path).openStream(), "UTF-8")) {
-            return new JSONObject(in.useDelimiter("\\A").next());
-        }
-    }
-
     /** The seeded user's profile on the backend. */
-    static JSONObject profile() throws Exception {
-        return get("/api/users/u001/info").getJSONObject("data");
+    static JsonObject profile() throws Exception {
+        return backend("GET", "/api/users/u001/info", null).getAsJsonObject().getAsJsonObject("data");
     }
 
     /** Types into the input dialog that the tap opened, and confirms. */
@@ -91,9 +82,9 @@ public class SelfEditInfomationActivityTest extends AppTestSupport {
         shadowOf(main).callOnActivityResult(editing.requestCode, 100, null);
         waitFor(() -> "小明同学".equals(((TextView) main.findViewById(R.id.tv_name)).getText().toString()));
 
-        JSONObject saved = profile();
-        assertEquals("王晓明", saved.getString("realName"));
-        assertEquals(1, saved.getInt("gender"));
-        assertArrayEquals(new byte[]{7, 8, 9}, server.file("/" + saved.getString("avatar")));
+        JsonObject saved = profile();
+        assertEquals("王晓明", saved.get("realName").getAsString());
+        assertEquals(1, saved.get("gender").getAsInt());
+        assertArrayEquals(new byte[]{7, 8, 9}, server.file("/" + saved.get("avatar").getAsString()));
     }
 }

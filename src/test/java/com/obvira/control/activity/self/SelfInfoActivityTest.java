@@ -4,12 +4,12 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonObject;
 import com.obvira.AppTestSupport;
 import com.obvira.R;
 import com.obvira.control.activity.main.MainActivity;
 import com.obvira.control.fragment.SelfFragmentTest;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,10 +49,10 @@ public class SelfInfoActivityTest extends AppTestSupport {
         waitFor(() -> "保存成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(100, shadowOf(info).getResultCode());
         assertTrue(info.isFinishing());
-        JSONObject paper = SelfEditInfomationActivityTest.profile().getJSONObject("questionpaper");
-        assertEquals("ming@example.com", paper.getString("email"));
-        assertTrue(paper.getBoolean("overSeas"));
-        assertEquals("", paper.getJSONObject("questionPaperScore").getString("toefl"));
-        assertEquals("1400", paper.getJSONObject("questionPaperScore").getString("sat"));
+        JsonObject paper = SelfEditInfomationActivityTest.profile().getAsJsonObject("questionpaper");
+        assertEquals("ming@example.com", paper.get("email").getAsString());
+        assertTrue(paper.get("overSeas").getAsBoolean());
+        assertEquals("", paper.getAsJsonObject("questionPaperScore").get("toefl").getAsString());
+        assertEquals("1400", paper.getAsJsonObject("questionPaperScore").get("sat").getAsString());
     }
 }

@@ -70,8 +70,8 @@ public class SelfMessageActivityTest extends AppTestSupport {
         waitFor(() -> unread() == 1);
         assertEquals(View.GONE, followed.findViewById(R.id.unread_point).getVisibility());
         assertEquals("u002", next(messages, DynamicActivity.class).getIntent().getStringExtra("uid"));
-        assertEquals(1, SelfEditInfomationActivityTest.get("/api/sysMessages/page?etype=1").getJSONArray("data")
-                .getJSONObject(0).getInt("isRead"));
+        assertEquals(1, backend("GET", "/api/sysMessages/page?etype=1", null).getAsJsonObject().getAsJsonArray("data")
+                .get(0).getAsJsonObject().get("isRead").getAsInt());
 
         // A read message opens at once and leaves the count.
         news.getAdapter().getView(1, null, news).performClick();

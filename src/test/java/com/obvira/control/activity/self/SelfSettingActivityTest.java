@@ -48,8 +48,8 @@ public class SelfSettingActivityTest extends AppTestSupport {
         suggest.btn_click(null);
         waitFor(() -> "意见提交成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text.getText().toString());
-        assertEquals("希望多一些美国本科的活动", SelfEditInfomationActivityTest.get("/api/feedback/add/page")
-                .getJSONArray("data").getJSONObject(0).getString("content"));
+        assertEquals("希望多一些美国本科的活动", backend("GET", "/api/feedback/add/page", null)
+                .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("content").getAsString());
     }
 
     @Test

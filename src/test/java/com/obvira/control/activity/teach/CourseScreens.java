@@ -3,18 +3,11 @@ package com.obvira.control.activity.teach;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.obvira.AppTestSupport;
 import com.obvira.R;
 import com.obvira.control.activity.login.LoginActivityTest;
 import com.obvira.control.activity.main.MainActivity;
 import com.obvira.control.constants.HttpContants;
-
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * The course screens as a user reaches them from the 首页 tab, and the stand-in backend's view of
@@ -55,22 +48,5 @@ public class CourseScreens extends AppTestSupport {
     public static void signIn() throws Exception {
         LoginActivityTest.signIn(LoginActivityTest.openLogin(LoginActivityTest.openBlendLogin()), "13800138000", "123456");
         waitFor(() -> "u001".equals(HttpContants.uids));
-    }
-
-    /** Sends that request to the backend (body null for none) and answers its envelope. */
-    public static JsonElement backend(String method, String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(HttpContants.WEB_URL + path).openConnection();
-        c.setRequestMethod(method);
-        if (body != null) {
-            c.setDoOutput(true);
-            OutputStream out = c.getOutputStream();
-            out.write(body.getBytes("UTF-8"));
-            out.close();
-        }
-        try {
-            return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), "UTF-8"));
-        } finally {
-            c.disconnect();
-        }
     }
 }

@@ -21,7 +21,6 @@ import com.obvira.control.activity.music.MoreStarAnchorActivity;
 import com.obvira.control.activity.music.MusicDetailActivity;
 import com.obvira.control.activity.music.VideoClassificationActivity;
 import com.obvira.control.constants.HttpContants;
-import com.obvira.tool.utils.StringUtils;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -29,8 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import static com.obvira.control.activity.channel.ShareActivityTest.pullToRefresh;
 import static org.junit.Assert.assertEquals;
@@ -66,15 +63,6 @@ public class MusicFragmentTest extends AppTestSupport {
                 && pager(page, R.id.vp_music_detail_mingxiao).getAdapter().getCount() == 1
                 && pager(page, R.id.staranchor_viewpager).getAdapter().getCount() == 4
                 && ((ListView) page.findViewById(R.id.lv_list_one)).getCount() == 6;
-    }
-
-    /** Posts the item to the backend, as another user's client would. */
-    private static void backendPost(String path, String json) throws Exception {
-        HttpURLConnection post = (HttpURLConnection) new URL(StringUtils.GetRequestUrl(path)).openConnection();
-        post.setRequestMethod("POST");
-        post.setDoOutput(true);
-        post.getOutputStream().write(json.getBytes("UTF-8"));
-        assertEquals(200, post.getResponseCode());
     }
 
     public static ViewPager pager(View page, int id) {
@@ -125,7 +113,7 @@ public class MusicFragmentTest extends AppTestSupport {
     public void pullingDownLoadsThePageAgain() throws Exception {
         FragmentActivity host = openMusicPage();
         final View page = musicPage(host);
-        backendPost("/api/videos", "{\"title\":\"新上传的视频\",\"images\":[\"images/new.png\"],\"tags\":[],"
+        backend("POST", "/api/videos", "{\"title\":\"新上传的视频\",\"images\":[\"images/new.png\"],\"tags\":[],"
                 + "\"counter\":{\"visitedQty\":0},\"author\":{\"name\":\"陈晨\"}}");
         // Scrolled to the top, as a user pulls down from there.
         page.findViewById(R.id.scrollview).scrollTo(0, 0);
@@ -136,7 +124,7 @@ public class MusicFragmentTest extends AppTestSupport {
 
     @Test
     public void aCategoryOnALaterPageOpensItsOwnVideos() throws Exception {
-        backendPost("/api/codes/media_type/all", "{\"code\":\"media_type_new\"}");
+        backend("POST", "/api/codes/media_type/all", "{\"code\":\"media_type_new\"}");
         FragmentActivity host = openMusicPage();
         ViewPager categories = pager(musicPage(host), R.id.vp_music_detail);
         assertEquals(2, categories.getAdapter().getCount());
