@@ -16,21 +16,29 @@
  *  - no METHOD means GET; a segment "{name}" matches any one segment, and "{name}" inside string
  *    values is replaced by that segment; a "?name=value" part only matches requests with those
  *    query parameters. The most literal, then most specific query, key wins.
- *  - a list is filtered by each other query parameter (except page and size) that names a field
- *    of its items, then paged by page (from 1) and size; totalItems is the filtered length.
+ *  - a list answers what its request asks, by rules that serve every list: "keywords" keeps the
+ *    items whose title or keywords hold each of its words; "xMin"/"xMax" bound a number field x
+ *    (priceMin, priceMax); any other query parameter that names a field of the items (a dotted
+ *    name reads a nested one) keeps those whose field is the value, or one of its comma-joined
+ *    values, and, for a list field such as a course's codes, holds it, or every one of them;
+ *    parameters that name no field (role, ...) are ignored. sortKey (DESC) and then sortKey2
+ *    (isDESC2) order it by a (dotted) field, ascending unless "true", items without it last;
+ *    then it is paged by page (from 1) and size; totalItems is the filtered length.
  *  - GET /a/b/{id} with no literal key finds the item whose "eid" or "id" is {id} in the lists
  *    at /a/b/page or /a/b (data and posted items), before falling back to a "{id}" pattern.
  *  - a POST/PUT/DELETE key gives a fixed answer to that write instead of the store.
  *  - a value {"@code": N, "@label": "..."} answers that code (ack false, no data, HTTP 200), as
- *    the server refuses a request, e.g. an unknown coupon code.
+ *    the server refuses a request, e.g. an unknown coupon code; a value {"@body": X} answers X as
+ *    the whole response, for a request that the app reads outside the envelope.
  *  - other keys starting with "@" (such as "@about") are ignored.
  *  - the reserved key "@postTo" maps a POST path pattern to the collection its items join, e.g.
  *    {"/api/articles/{oid}/comment": "/api/comments"}; the pattern's {names} become item fields.
  *  - the reserved key "@defaults" maps a collection to the fields a posted item gets when it lacks
  *    them, as the real server fills them in: "{field}" there is the posted item's field, e.g.
  *    {"/api/posts": {"code": "{tag}", "post_id": "{eid}", "badges": {"praise_count": 0}}}.
- *    A "{a.b}" reads a nested field; "{@user}" and "{@user.field}" the signed-in account (uid,
- *    display_name, avatar, school); "{@name:a.b}" the display_name of the user whose uid is in
+ *    A key "/collection?field=value" serves only the posted items with that field; every
+ *    matching key gives its defaults, the most specific first. A "{a.b}" reads a nested field;
+ *    "{@user}" and "{@user.field}" the signed-in account (uid, display_name, avatar, school); "{@name:a.b}" the display_name of the user whose uid is in
  *    that field (an account, else any person with that uid in the data). Defaults come in key
  *    order, so one may read a field that an earlier one filled; a key "a.b" adds field b to an
  *    object a that the item has.
@@ -46,10 +54,14 @@
  *    "set" writes the value ("true"/"false" and numbers as such), "count" adds 1 when the value
  *    is true and takes 1 away when it is false. Lists and item GETs show the changed items.
  *    A "POST ..." rule changes the items and then stores the posted item as usual.
- *  - the reserved key "@search" maps a GET path to a search of a collection's list, e.g.
- *    {"/api/posts/search": {"items": "/api/posts", "in": "title", "as": "postInfos"}}: the items
- *    whose field "in" contains the "keywords" parameter, paged, as data {"postInfos": [...]}; an
- *    optional "where" {field: value} narrows the list first, as query parameters do.
+ *  - the reserved key "@lists" maps a GET path to a list worked out from a collection's items
+ *    (data and posted, as GET <collection>/page, or <collection>, lists them): "where" {field: value} narrows them
+ *    as query parameters do ({names} of the path, or of the query, filled in); "in" [fields] keeps the items whose
+ *    fields hold each word of the "keywords" parameter; "like" (an eid) and "by" [fields] keep
+ *    the other items that share one of those fields with that item; "groupBy" (a field) makes
+ *    one entry per value from the template "each", filled from the group's first item, with
+ *    "{@items}" the group and "{@count}" its size; paged, and wrapped as {"as": [...]} if given:
+ *    {"/api/videos/page/author/{uid}": {"items": "/api/videos", "where": {"author.uid": "{uid}"}}}.
  *  - the same list key in several files joins their lists (in file order).
  * Writes: POST stores body.data (or the body) with a new "eid" and "createDate" at the front of
  * the collection (= the path, or its @postTo target) that GET <collection>/page lists. PUT with no
@@ -101,6 +113,7 @@ public final class BackendServer {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
     private static final String DATA_DIR = "standin/backend/data";
+    private static final List<String> TEXT_FIELDS = Arrays.asList("title", "keywords");   // a list's "keywords"
     private static final String[] PROXY_PROPS = {"http.proxyHost", "http.proxyPort", "http.nonProxyHosts"};
     private static byte[] png;
 
@@ -176,7 +189,7 @@ public final class BackendServer {
     /** Adds or replaces a data entry, exactly as a data-file key and value would. */
     public synchronized BackendServer data(String key, Object value) {
         JsonElement v = value instanceof JsonElement ? (JsonElement) value : GSON.toJsonTree(value);
-        if (key.matches("@(postTo|putTo|defaults|signedIn|search)")) {
+        if (key.matches("@(postTo|putTo|defaults|signedIn|lists)")) {
             for (Map.Entry<String, JsonElement> e : v.getAsJsonObject().entrySet()) data(key + " " + e.getKey(), e.getValue());
             return this;
         }
@@ -184,7 +197,7 @@ public final class BackendServer {
             for (Map.Entry<String, JsonElement> e : v.getAsJsonObject().entrySet()) data("@update" + e.getKey(), e.getValue());
             return this;
         }
-        if (key.startsWith("@") && !key.matches("@(postTo|putTo|defaults|signedIn|search) .*|@update\\S+ .*")) return this;   // "@about" etc.
+        if (key.startsWith("@") && !key.matches("@(postTo|putTo|defaults|signedIn|lists) .*|@update\\S+ .*")) return this;   // "@about" etc.
         Route r = new Route(key, v, null);
         for (Iterator<Route> it = routes.iterator(); it.hasNext(); ) if (it.next().key.equals(r.key)) it.remove();
         routes.add(r);
@@ -257,8 +270,11 @@ public final class BackendServer {
         }
         Match update = find("@UPDATE" + method, segs, query);
         if (update != null && !"POST".equals(method)) return Reply.ok(update(update.value()));
-        Match search = "GET".equals(method) ? find("@SEARCH", segs, query) : null;
-        if (search != null) return search(search.value().getAsJsonObject(), query);
+        Match derived = "GET".equals(method) ? find("@LISTS", segs, query) : null;
+        if (derived != null) {
+            for (Map.Entry<String, String> q : query.entrySet()) if (!derived.vars.containsKey(q.getKey())) derived.vars.put(q.getKey(), q.getValue());
+            return derived(derived.value().getAsJsonObject(), query);
+        }
         Match m = find(method, segs, query);
         if ("GET".equals(method)) return get(path, query, m);
         if (m != null) return Reply.answer(m.value());
@@ -272,9 +288,10 @@ public final class BackendServer {
             if (!item.has("eid")) item.addProperty("eid", String.format("5a%022x", nextId++));
             if (!item.has("createDate")) item.addProperty("createDate", System.currentTimeMillis());
             JsonObject user = accounts.signedInUser(headers.get("authorization"));
+            Map<String, String> fields = new HashMap<String, String>();
+            for (Map.Entry<String, JsonElement> f : item.entrySet()) if (f.getValue().isJsonPrimitive()) fields.put(f.getKey(), f.getValue().getAsString());
             for (String kind : user != null ? new String[] {"@SIGNEDIN", "@DEFAULTS"} : new String[] {"@DEFAULTS"}) {
-                Match defaults = find(kind, segments(collection), Collections.<String, String>emptyMap());
-                if (defaults != null) fillIn(item, defaults.value().getAsJsonObject(), user);
+                for (Match defaults : findAll(kind, segments(collection), fields)) fillIn(item, defaults.value().getAsJsonObject(), user);
             }
             if (update != null) update(update.value());
             list(posted, collection).addFirst(item);
@@ -330,39 +347,132 @@ public final class BackendServer {
         List<JsonElement> items = new ArrayList<JsonElement>(list(posted, collection));
         for (JsonElement e : data.getAsJsonArray()) items.add(e);
         items = changed(collection, withoutDeleted(collection, items));
+        Map<String, String> asked = new LinkedHashMap<String, String>(query);
+        if (m != null) asked.keySet().removeAll(m.route.query.keySet());
+        return paged(select(items, asked, TEXT_FIELDS), query, null);
+    }
+
+    /**
+     * The items that each query parameter keeps, sorted: "keywords" keeps the items whose text
+     * fields hold each of its words; "xMin"/"xMax" bound a number field x; any other parameter that
+     * names a (dotted) field of the items keeps those whose field is the value, or one of its
+     * comma-joined values, and for a list field holds it, or all of them. sortKey (DESC) and then
+     * sortKey2 (isDESC2) order the result by a (dotted) field, ascending unless "true", items
+     * without the field last. Parameters that name no field (role, page, size, ...) are ignored.
+     */
+    private static List<JsonElement> select(List<JsonElement> items, Map<String, String> query, List<String> textFields) {
         for (Map.Entry<String, String> q : query.entrySet()) {
-            if (q.getKey().equals("page") || q.getKey().equals("size") || (m != null && m.route.query.containsKey(q.getKey()))) continue;
-            if (!anyHas(items, q.getKey())) continue;
+            final String name = q.getKey(), value = q.getValue();
+            String bounded = name.matches(".+(Min|Max)") ? name.substring(0, name.length() - 3) : null;
             List<JsonElement> kept = new ArrayList<JsonElement>();
-            for (JsonElement e : items) if (fieldEquals(e, q.getKey(), q.getValue())) kept.add(e);
+            if (name.equals("keywords")) {
+                for (JsonElement e : items) if (holdsWords(e, value, textFields)) kept.add(e);
+            } else if (bounded != null && anyHas(items, bounded)) {
+                for (JsonElement e : items) {
+                    JsonElement f = at(e, bounded);
+                    double n = f != null && f.isJsonPrimitive() ? f.getAsDouble() : Double.NaN;
+                    if (name.endsWith("Min") ? n >= Double.parseDouble(value) : n <= Double.parseDouble(value)) kept.add(e);
+                }
+            } else if (!name.startsWith("sortKey") && anyHas(items, name)) {
+                for (JsonElement e : items) if (fieldEquals(e, name, value)) kept.add(e);
+            } else {
+                continue;
+            }
             items = kept;
         }
+        List<JsonElement> sorted = new ArrayList<JsonElement>(items);
+        Collections.sort(sorted, comparing(query.get("sortKey2"), "true".equals(query.get("isDESC2"))));
+        Collections.sort(sorted, comparing(query.get("sortKey"), "true".equals(query.get("DESC"))));
+        return sorted;
+    }
+
+    /** Orders by that (dotted) field, numbers as numbers; items without it last; null: no order. */
+    private static Comparator<JsonElement> comparing(final String field, final boolean desc) {
+        return (a, b) -> {
+            if (field == null) return 0;
+            JsonElement x = at(a, field), y = at(b, field);
+            boolean hasX = x != null && x.isJsonPrimitive(), hasY = y != null && y.isJsonPrimitive();
+            if (!hasX || !hasY) return hasX == hasY ? 0 : hasX ? -1 : 1;
+            int c = x.getAsJsonPrimitive().isNumber() && y.getAsJsonPrimitive().isNumber()
+                    ? Double.compare(x.getAsDouble(), y.getAsDouble()) : x.getAsString().compareTo(y.getAsString());
+            return desc ? -c : c;
+        };
+    }
+
+    /** True if each word of the keywords stands in one of the item's text fields (or their lists). */
+    private static boolean holdsWords(JsonElement item, String keywords, List<String> textFields) {
+        for (String word : keywords.trim().split("\\s+")) {
+            boolean found = false;
+            for (String field : textFields) {
+                JsonElement f = at(item, field);
+                for (JsonElement v : f == null ? new JsonArray() : f.isJsonArray() ? f.getAsJsonArray() : single(f)) {
+                    found |= v.isJsonPrimitive() && v.getAsString().contains(word);
+                }
+            }
+            if (!found) return false;
+        }
+        return true;
+    }
+
+    /** That page (from 1) of the items by page and size, all by default; wrapped as {as: [...]}. */
+    private static Reply paged(List<JsonElement> items, Map<String, String> query, String as) {
         int total = items.size(), size = intOr(query.get("size"), total), page = Math.max(1, intOr(query.get("page"), 1));
         JsonArray out = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(total, page * size); i++) out.add(items.get(i));
-        return new Reply(200, "success", out, total, 200);
+        JsonObject wrapped = new JsonObject();
+        wrapped.add(as == null ? "list" : as, out);
+        return new Reply(200, "success", as == null ? out : wrapped, total, 200);
     }
 
-    /** An "@search" rule's answer: the collection's items whose field holds the keywords, paged. */
-    private Reply search(JsonObject rule, Map<String, String> query) {
-        String list = rule.get("items").getAsString() + "/page";
-        Map<String, String> where = new HashMap<String, String>();
-        if (rule.has("where")) for (Map.Entry<String, JsonElement> w : rule.getAsJsonObject("where").entrySet()) where.put(w.getKey(), w.getValue().getAsString());
-        Reply all = get(list, where, find("GET", segments(list), where));
-        String keywords = query.containsKey("keywords") ? query.get("keywords") : "";
-        List<JsonElement> hits = new ArrayList<JsonElement>();
-        if (all.data.isJsonArray()) {
-            for (JsonElement e : all.data.getAsJsonArray()) {
-                JsonElement f = e.isJsonObject() ? at(e.getAsJsonObject(), rule.get("in").getAsString(), false) : null;
-                if (f != null && f.isJsonPrimitive() && f.getAsString().contains(keywords)) hits.add(e);
+    /**
+     * A "@lists" rule's answer: its collection's items, narrowed by "where" (as query parameters
+     * are), by the request's keywords in the fields "in", or to the items that share a field of
+     * "by" with the item "like" (itself left out); then grouped, paged and wrapped as the rule says.
+     */
+    private Reply derived(JsonObject rule, Map<String, String> query) {
+        String collection = rule.get("items").getAsString();
+        Map<String, String> none = Collections.emptyMap();
+        String list = find("GET", segments(collection), none) != null ? collection : collection + "/page";
+        Reply all = get(list, none, find("GET", segments(list), none));
+        List<JsonElement> items = new ArrayList<JsonElement>();
+        if (all.data.isJsonArray()) for (JsonElement e : all.data.getAsJsonArray()) items.add(e);
+        Map<String, String> asked = new LinkedHashMap<String, String>();
+        if (rule.has("where")) for (Map.Entry<String, JsonElement> w : rule.getAsJsonObject("where").entrySet()) asked.put(w.getKey(), w.getValue().getAsString());
+        List<String> in = new ArrayList<String>();
+        for (JsonElement f : rule.has("in") ? single(rule.get("in")) : new JsonArray()) in.add(f.getAsString());
+        if (!in.isEmpty()) asked.put("keywords", query.containsKey("keywords") ? query.get("keywords") : "");
+        items = select(items, asked, in);
+        if (rule.has("like")) {
+            String like = rule.get("like").getAsString();
+            JsonObject self = null;
+            for (JsonElement e : items) if (fieldEquals(e, "eid", like)) self = e.getAsJsonObject();
+            List<JsonElement> kept = new ArrayList<JsonElement>();
+            for (JsonElement e : items) {
+                boolean shares = false;
+                for (JsonElement by : rule.getAsJsonArray("by")) {
+                    JsonElement f = self == null ? null : at(self, by.getAsString());
+                    shares |= f != null && f.isJsonPrimitive() && fieldEquals(e, by.getAsString(), f.getAsString());
+                }
+                if (shares && !fieldEquals(e, "eid", like)) kept.add(e);
+            }
+            items = kept;
+        }
+        if (rule.has("groupBy")) {
+            Map<String, JsonArray> groups = new LinkedHashMap<String, JsonArray>();
+            for (JsonElement e : items) {
+                String key = String.valueOf(at(e, rule.get("groupBy").getAsString()));
+                if (!groups.containsKey(key)) groups.put(key, new JsonArray());
+                groups.get(key).add(e);
+            }
+            items = new ArrayList<JsonElement>();
+            for (JsonArray group : groups.values()) {
+                JsonObject first = group.get(0).getAsJsonObject().deepCopy();
+                first.add("@items", group);
+                first.addProperty("@count", group.size());
+                items.add(fill(rule.get("each"), first, null));
             }
         }
-        int total = hits.size(), size = intOr(query.get("size"), total), page = Math.max(1, intOr(query.get("page"), 1));
-        JsonArray out = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(total, page * size); i++) out.add(hits.get(i));
-        JsonObject data = new JsonObject();
-        data.add(rule.get("as").getAsString(), out);
-        return new Reply(200, "success", data, total, 200);
+        return paged(items, query, rule.has("as") ? rule.get("as").getAsString() : null);
     }
 
     /** The item /parent/{id} from the lists at /parent/page and /parent, or null. */
@@ -522,12 +632,19 @@ public final class BackendServer {
     }
 
     private Match find(String method, String[] segs, Map<String, String> query) {
-        Match best = null;
+        List<Match> all = findAll(method, segs, query);
+        return all.isEmpty() ? null : all.get(0);
+    }
+
+    /** The routes that match, the most literal, then most specific query, first. */
+    private List<Match> findAll(String method, String[] segs, Map<String, String> query) {
+        List<Match> all = new ArrayList<Match>();
         for (Route r : routes) {
             Map<String, String> vars = r.match(method, segs, query);
-            if (vars != null && (best == null || r.score() > best.route.score())) best = new Match(r, vars);
+            if (vars != null) all.add(new Match(r, vars));
         }
-        return best;
+        Collections.sort(all, (a, b) -> b.route.score() - a.route.score());
+        return all;
     }
 
     // ---------------------------------------------------------------- routes and replies
@@ -602,11 +719,14 @@ public final class BackendServer {
         /** ok(data), or the refusal that a data value {"@code": N, "@label": "..."} stands for. */
         static Reply answer(JsonElement data) {
             JsonElement code = data.isJsonObject() ? data.getAsJsonObject().get("@code") : null;
+            JsonElement body = data.isJsonObject() ? data.getAsJsonObject().get("@body") : null;
+            if (body != null) return new Reply(200, "success", body, -1, 200);
             if (code == null) return ok(data);
             JsonElement label = data.getAsJsonObject().get("@label");
             return new Reply(code.getAsInt(), label != null ? label.getAsString() : "", JsonNull.INSTANCE, 0, 200);
         }
         String json() {
+            if (total < 0) return GSON.toJson(data);   // a "@body" answer: no envelope
             JsonObject o = new JsonObject();
             o.addProperty("ack", code == 200);
             o.addProperty("code", code);
@@ -691,17 +811,35 @@ public final class BackendServer {
     }
 
     private static boolean anyHas(List<JsonElement> items, String field) {
-        for (JsonElement e : items) if (e.isJsonObject() && e.getAsJsonObject().has(field)) return true;
+        for (JsonElement e : items) if (at(e, field) != null) return true;
         return false;
     }
 
-    /** True if item.field is the primitive value, or an array holding it. */
+    /**
+     * True if the item's (dotted) field is the value or one of its comma-joined values, or is an
+     * array holding each of them.
+     */
     private static boolean fieldEquals(JsonElement item, String field, String value) {
-        JsonElement f = item.isJsonObject() ? item.getAsJsonObject().get(field) : null;
+        JsonElement f = at(item, field);
+        List<String> values = Arrays.asList(value.split(","));
         if (f == null) return false;
-        if (f.isJsonPrimitive()) return f.getAsString().equals(value);
-        if (f.isJsonArray()) for (JsonElement e : f.getAsJsonArray()) if (e.isJsonPrimitive() && e.getAsString().equals(value)) return true;
-        return false;
+        if (f.isJsonPrimitive()) return values.contains(f.getAsString());
+        Set<String> held = new HashSet<String>();
+        if (f.isJsonArray()) for (JsonElement e : f.getAsJsonArray()) if (e.isJsonPrimitive()) held.add(e.getAsString());
+        return f.isJsonArray() && held.containsAll(values);
+    }
+
+    /** The item's field at a dotted path, or null. */
+    private static JsonElement at(JsonElement item, String dotted) {
+        return item.isJsonObject() ? at(item.getAsJsonObject(), dotted, false) : null;
+    }
+
+    /** The array itself, or an array of that one element. */
+    private static JsonArray single(JsonElement e) {
+        if (e.isJsonArray()) return e.getAsJsonArray();
+        JsonArray a = new JsonArray();
+        a.add(e);
+        return a;
     }
 
     private static JsonObject itemOf(JsonElement body) {

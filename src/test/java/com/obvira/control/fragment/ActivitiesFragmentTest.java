@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.WrapperListAdapter;
 
-import com.google.gson.JsonArray;
 import com.cpoopc.scrollablelayoutlib.ScrollableLayout;
 import com.obvira.AppTestSupport;
 import com.obvira.R;
@@ -29,11 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,7 +96,7 @@ public class ActivitiesFragmentTest extends AppTestSupport {
         assertEquals("哈佛暑期领袖营", title(row(newest, 0)));
         assertEquals("波士顿", ((TextView) row(newest, 0).findViewById(R.id.activitypage_listview_addresstext)).getText().toString());
         ((ViewGroup) row(newest, newest.getCount() - 1)).getChildAt(0).performClick();
-        waitFor(() -> rows(newest) == 12);
+        waitFor(() -> rows(newest) == 14);
 
         ((ViewGroup) main.findViewById(R.id.tabview)).getChildAt(1).performClick();
         final GridView chosen = (GridView) page(main, 1).findViewById(R.id.load_more_grid_view);
@@ -119,35 +113,30 @@ public class ActivitiesFragmentTest extends AppTestSupport {
     }
 
     /**
-     * 私人订制 asks for sign-in first; then it sends the filter as programType, grade, foreign,
-     * startMonth and keywords, shows its page and saves it, and the next start restores it.
+     * 私人订制 asks for sign-in first; then it lists the events of its filter (programType, grade,
+     * foreign, startMonth and keywords), shows its page and saves it, and the next start restores it.
      */
     @Test
-    public void customNeedsSignInThenSendsTheFilterShowsItsPageAndSavesIt() throws Exception {
-        final List<Map<String, String>> asked = new CopyOnWriteArrayList<>();
-        server.handle("GET", "/api/programs/filter", request -> {
-            asked.add(new HashMap<>(request.query));
-            return new JsonArray();
-        });
-        MainActivity main = openEvents();
-        // The page asks once with no filter when it is made.
-        waitFor(() -> asked.size() == 1);
-        assertEquals(query(), asked.remove(0));
+    public void customNeedsSignInThenListsItsFilterShowsItsPageAndSavesIt() throws Exception {
+        final MainActivity main = openEvents();
+        final ListView custom = list(main, 2);
+        // The page asks with no filter when it is made.
+        waitFor(() -> rows(custom) == 10);
 
         main.findViewById(R.id.custom_text).performClick();
         signIn(next(main, BlendLoginActivity.class));
         assertEquals("", SharePreferencesUtils.getSharedStringData(main, "ActivitesScreen"));
 
-        // 国内 and a month, then 不限 again: foreign=false and no startMonth.
+        // 国内 and a month, then 不限 again: the events in China, of any month.
         pick(main, R.id.address_text, 1);
         pick(main, R.id.time_layout, 3);
         pick(main, R.id.time_layout, 0);
         main.findViewById(R.id.custom_text).performClick();
-        waitFor(() -> asked.size() == 1);
-        assertEquals(query("foreign", "false"), asked.get(0));
+        waitFor(() -> rows(custom) == 4);
+        assertEquals("北京青少年科创大赛", title(row(custom, 0)));
         assertEquals(2, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
 
-        // Types 科研 and 夏令营 from the type screen, grade 10年级, 国外, 7月 and the keyword MIT.
+        // Types 科研 and 夏令营 from the type screen, grade 10年级, 国外, 7月 and a word of a title.
         main.findViewById(R.id.actype_layout).performClick();
         Intent typeIntent = shadowOf(main).peekNextStartedActivity();
         ActivitiesTypeActivity types = next(main, ActivitiesTypeActivity.class);
@@ -161,34 +150,21 @@ public class ActivitiesFragmentTest extends AppTestSupport {
         pick(main, R.id.address_text, 2);
         pick(main, R.id.time_layout, 2);
         main.findViewById(R.id.key_text).performClick();
-        ((EditText) main.findViewById(R.id.key_text)).setText("MIT ");
+        ((EditText) main.findViewById(R.id.key_text)).setText("暑期 ");
         assertEquals("科研,夏令营", text(main, R.id.actype_text));
         main.findViewById(R.id.custom_text).performClick();
-        waitFor(() -> asked.size() == 2);
-        Map<String, String> filter = query("programType", "category_research,category_summer", "grade", "grade10",
-                "foreign", "true", "startMonth", "7", "keywords", "MIT");
-        assertEquals(filter, asked.get(1));
+        waitFor(() -> rows(custom) == 1);
+        assertEquals("哈佛暑期领袖营", title(row(custom, 0)));
 
-        // The next start restores the whole filter, keyword and month included, and asks again.
-        asked.clear();
+        // The next start restores the whole filter, keyword and month included, and lists it again.
         MainActivity again = openTab(1).get();
-        waitFor(() -> asked.size() > 0);
-        assertEquals(filter, asked.get(asked.size() - 1));
+        final ListView restored = list(again, 2);
+        waitFor(() -> rows(restored) == 1);
+        assertEquals("哈佛暑期领袖营", title(row(restored, 0)));
         assertEquals("科研,夏令营", text(again, R.id.actype_text));
         assertEquals("10年级", text(again, R.id.class_text));
         assertEquals("国外", text(again, R.id.address_text));
         assertEquals("7月", text(again, R.id.time_text));
-        assertEquals("MIT", text(again, R.id.key_text));
-    }
-
-    /** The first page's query with these parameters. */
-    private static Map<String, String> query(String... pairs) {
-        Map<String, String> query = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            query.put(pairs[i], pairs[i + 1]);
-        }
-        query.put("page", "1");
-        query.put("size", "10");
-        return query;
+        assertEquals("暑期", text(again, R.id.key_text));
     }
 }

@@ -64,6 +64,9 @@ public class ApplyFragmentTest extends AppTestSupport {
         main.findViewById(R.id.conon_layout2).performClick();
         final ApplyConnonListActivity guides = next(main, ApplyConnonListActivity.class);
         waitFor(() -> shows(guides.getWindow().getDecorView(), "主文书怎么开头"));
+        main.findViewById(R.id.conon_layout3).performClick();
+        final ApplyConnonListActivity tables = next(main, ApplyConnonListActivity.class);
+        waitFor(() -> shows(tables.getWindow().getDecorView(), "Common App 表格填写要点"));
 
         waitFor(() -> shows(main.findViewById(R.id.applyquestion_layout), "美本申请需要准备哪些材料？[微笑]"));
         main.findViewById(R.id.applyquestion_layout).performClick();

@@ -83,15 +83,15 @@ public class HomeFragmentTest extends AppTestSupport {
         bannerPages.getChildAt(0).performClick();
         Intent event = started(main);
         assertEquals(ActivitiesDetailActivity.class.getName(), event.getComponent().getClassName());
-        assertEquals("act01", event.getStringExtra("eid"));
+        assertEquals("p01", event.getStringExtra("eid"));
         bannerPages.getChildAt(1).performClick();
         Intent video = started(main);
         assertEquals(MusicDetailActivity.class.getName(), video.getComponent().getClassName());
-        assertEquals("v01", video.getStringExtra("MVideoID"));
+        assertEquals("v001", video.getStringExtra("MVideoID"));
         bannerPages.getChildAt(2).performClick();
         Intent host = started(main);
         assertEquals(AMAUserInfoDetailActivity.class.getName(), host.getComponent().getClassName());
-        assertEquals("u001", host.getStringExtra("eid"));
+        assertEquals("ama01", host.getStringExtra("eid"));
 
         // A category opens its courses.
         GridView grid = (GridView) categories.getChildAt(0);

@@ -110,11 +110,13 @@ public class AnswerDetailActivityTest extends QATestSupport {
         assertTrue(!empty.isFinishing());
         empty.finish();
 
-        // A comment shows first under my name and counts on the question.
+        // A comment shows under my name after the site's answer, by time, and counts on the question.
         comment(detail, "我也想知道");
         waitFor(() -> rows(list) == 3);
-        assertEquals("我也想知道", text(row(list, 0), R.id.user_content));
-        assertEquals("小明", text(row(list, 0), R.id.user_name));
+        assertEquals("棒呆官方", text(row(list, 0), R.id.user_name));
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.top_layout).getVisibility());
+        assertEquals("我也想知道", text(row(list, 2), R.id.user_content));
+        assertEquals("小明", text(row(list, 2), R.id.user_name));
         assertEquals("3条回复", text(head(detail), R.id.tv_number));
         main.findViewById(R.id.apply_layout).performClick();
         final QuestionTypeListActivity counted = next(main, QuestionTypeListActivity.class);
@@ -122,22 +124,22 @@ public class AnswerDetailActivityTest extends QATestSupport {
         assertEquals("3条回复", text(row(list(counted), 0), R.id.tv_comment_count));
 
         // Tapping 王芳's comment replies to her; the reply shows her name.
-        tap(list, 2);
+        tap(list, 1);
         assertEquals("回复王芳", ((TextView) detail.findViewById(R.id.comments_textview)).getHint().toString());
         comment(detail, "同问");
         waitFor(() -> rows(list) == 4);
-        View reply = row(list, 0);
+        View reply = row(list, 3);
         assertEquals(View.VISIBLE, reply.findViewById(R.id.user_replyname).getVisibility());
         assertEquals("  王芳", text(reply, R.id.user_replyname));
 
         // Tapping my own comment offers to delete it; confirmed, it leaves the list.
-        tap(list, 1);
+        tap(list, 2);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("是否删除评论？", shadowOf(ask).getMessage().toString());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> rows(list) == 3);
         assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
-        assertEquals("同问", text(row(list, 0), R.id.user_content));
-        assertEquals("谢谢分享！", text(row(list, 2), R.id.user_content));
+        assertEquals("同问", text(row(list, 2), R.id.user_content));
+        assertEquals("谢谢分享！", text(row(list, 1), R.id.user_content));
     }
 }

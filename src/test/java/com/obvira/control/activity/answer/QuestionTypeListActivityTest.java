@@ -3,6 +3,7 @@ package com.obvira.control.activity.answer;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -68,6 +69,16 @@ public class QuestionTypeListActivityTest extends QATestSupport {
         waitFor(() -> rows(list(questions)) == 3);
         assertEquals("GPA不高还能申请名校吗？", text(row(list(questions), 0), R.id.tv_title));
         assertEquals("小明", text(row(list(questions), 0), R.id.tv_name));
+
+        // The question search finds it too.
+        MainActivity main = openTab(2).get();
+        main.findViewById(R.id.search_Layout).performClick();
+        SearchQuestionActivity search = next(main, SearchQuestionActivity.class);
+        ((EditText) search.findViewById(R.id.et_search)).setText("GPA");
+        ((EditText) search.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        final ListView found = (ListView) search.findViewById(R.id.list_view);
+        waitFor(() -> rows(found) == 1);
+        assertEquals("GPA不高还能申请名校吗？", text(row(found, 0), R.id.tv_title));
     }
 
     @Test

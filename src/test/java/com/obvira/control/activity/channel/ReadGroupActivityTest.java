@@ -117,7 +117,7 @@ public class ReadGroupActivityTest extends AppTestSupport {
         final ListView list = (ListView) group.findViewById(R.id.readgroup_list_view);
         waitFor(() -> rows(list) > 0 && answers.count == 1);
         assertEquals(Arrays.asList("《夏洛的网》", "《小王子》", "《汤姆·索亚历险记》", "《动物农场》",
-                "《杀死一只知更鸟》", "《了不起的盖茨比》"), texts(list, R.id.text_title));
+                "《杀死一只知更鸟》", "《了不起的盖茨比》", "《留学指南》", "《英国留学指南》"), texts(list, R.id.text_title));
 
         // The type tab: 全选 and the server's types; picking one reloads the list with its books.
         TextView typeTab = (TextView) group.findViewById(R.id.readgroup_readtype);
@@ -153,12 +153,12 @@ public class ReadGroupActivityTest extends AppTestSupport {
     public void aLevelAloneFiltersEveryTypeAndEachListKeepsItsCheckedRow() throws Exception {
         ReadGroupActivity group = openReadGroup().get();
         final ListView list = (ListView) group.findViewById(R.id.readgroup_list_view);
-        waitFor(() -> rows(list) == 6 && answers.count == 1);
+        waitFor(() -> rows(list) == 8 && answers.count == 1);
 
         group.findViewById(R.id.readgroup_readtype_levellayout).performClick();
         pick(shownPopup(), "Lv.2  初级");
-        waitFor(() -> rows(list) == 2);
-        assertEquals(Arrays.asList("《小王子》", "《汤姆·索亚历险记》"), texts(list, R.id.text_title));
+        waitFor(() -> rows(list) == 3);
+        assertEquals(Arrays.asList("《小王子》", "《汤姆·索亚历险记》", "《留学指南》"), texts(list, R.id.text_title));
 
         // Reopened, the level list checks Lv.2 and the type list still checks 全选.
         group.findViewById(R.id.readgroup_readtype_levellayout).performClick();
@@ -171,7 +171,7 @@ public class ReadGroupActivityTest extends AppTestSupport {
         // Both at 全选: the whole read group again.
         group.findViewById(R.id.readgroup_readtype_levellayout).performClick();
         pick(shownPopup(), "全选");
-        waitFor(() -> rows(list) == 6);
+        waitFor(() -> rows(list) == 8);
     }
 
     /**

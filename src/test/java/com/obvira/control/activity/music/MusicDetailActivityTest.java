@@ -111,9 +111,9 @@ public class MusicDetailActivityTest extends AppTestSupport {
         head.findViewById(R.id.see_all).performClick();
         assertEquals("u101", next(detail, StarAnchorActivity.class).getIntent().getStringExtra("StarAnchorUID"));
 
-        // The related tab.
+        // The related tab: the author's other video and the other study video, not this one.
         ((ViewGroup) detail.findViewById(R.id.musicdetail_indicator)).getChildAt(1).performClick();
-        waitFor(() -> relatedRows(detail) == 3);
+        waitFor(() -> relatedRows(detail) == 2);
     }
 
     private static int relatedRows(MusicDetailActivity detail) {

@@ -68,6 +68,9 @@ public class MusicListsTest extends AppTestSupport {
     @Test
     public void aSchoolShowsItsStudentsVideosAndOneOpensByItsId() throws Exception {
         FragmentActivity host = openMusicPage();
+        // A new upload by one of the school's students shows under the school, first.
+        backend("POST", "/api/videos", "{\"data\":{\"code\":\"media_type_life\",\"title\":\"斯坦福的图书馆\",\"images\":[\"images/v_new.png\"],\"counter\":{},\"author\":"
+                + "{\"uid\":\"u102\",\"name\":\"陈晨\",\"display_name\":\"陈晨\",\"school\":\"斯坦福大学\",\"school_id\":\"sch02\"}}}");
         ViewPager schools = pager(musicPage(host), R.id.vp_music_detail_mingxiao);
         cell(schools, 1).performClick();
         FamousSchoolActivity school = next(host, FamousSchoolActivity.class);
@@ -78,8 +81,9 @@ public class MusicListsTest extends AppTestSupport {
         View student = row(list, 0);
         assertEquals("陈晨", text(student, R.id.tv_username));
         ListView videos = (ListView) student.findViewById(R.id.refresh_list_view);
-        assertEquals(2, videos.getCount());
-        View video = videos.getAdapter().getView(1, null, videos);
+        assertEquals(3, videos.getCount());
+        assertEquals("斯坦福的图书馆", text(videos.getAdapter().getView(0, null, videos), R.id.tv_title));
+        View video = videos.getAdapter().getView(2, null, videos);
         assertEquals("第一次参加社团招新", text(video, R.id.tv_title));
         video.performClick();
         final MusicDetailActivity detail = next(school, MusicDetailActivity.class);

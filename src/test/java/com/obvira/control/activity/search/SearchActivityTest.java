@@ -86,7 +86,7 @@ public class SearchActivityTest extends AppTestSupport {
         SearchActivity search = openSearch(next(main, SearchActivity.class));
         assertEquals("留学 指南", ((GridView) search.findViewById(R.id.gv_search)).getAdapter().getItem(0));
 
-        // The backend answers these results only for the keyword exactly as typed.
+        // Each tab lists what holds both words: the backend searches each collection.
         SearchDetailActivity detail = search(search, "留学 指南");
         assertTrue(search.isFinishing());
         FixedIndicatorView tabs = (FixedIndicatorView) detail.findViewById(R.id.tabmain_indicator);

@@ -18,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +61,16 @@ public class SelfAttentionActivityTest extends AppTestSupport {
         row(list, 0).findViewById(R.id.iv_avatar).performClick();
         DynamicActivity lihua = next(follows, DynamicActivity.class);
         ListView shares = (ListView) lihua.findViewById(R.id.lv_brian);
-        waitFor(() -> shares.getAdapter() != null && shares.getAdapter().getCount() > 1);
-        assertEquals("雅思终于考到7分了", ((ShareBean.ShareData) shares.getAdapter().getItem(1)).getTitle());
+        // Her own three shares.
+        final List<String> titles = new ArrayList<>();
+        waitFor(() -> {
+            titles.clear();
+            for (int i = 0; shares.getAdapter() != null && i < shares.getAdapter().getCount(); i++) {
+                Object item = shares.getAdapter().getItem(i);
+                if (item instanceof ShareBean.ShareData) titles.add(((ShareBean.ShareData) item).getTitle());
+            }
+            return titles.size() == 3;
+        });
+        assertEquals("托福终于考到100分", titles.get(0));
     }
 }

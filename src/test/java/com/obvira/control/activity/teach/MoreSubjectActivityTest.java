@@ -90,5 +90,26 @@ public class MoreSubjectActivityTest extends CourseScreens {
         popup().getContentView().findViewById(R.id.desc_relayout).performClick();
         waitFor(() -> "低龄英语阅读".equals(titles(list).get(0)));
         assertEquals(3, rows(list));
+
+        // 500元以上, highest price first, then lowest first.
+        all.findViewById(R.id.screen_layout).performClick();
+        tap((GridView) popup().getContentView().findViewById(R.id.gridview_priceRange), 2);
+        popup().getContentView().findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> titles(list).equals(Arrays.asList("AP微积分系列直播", "托福写作系列")));
+        all.findViewById(R.id.sort_layout).performClick();
+        popup().getContentView().findViewById(R.id.asc_relayout).performClick();
+        waitFor(() -> titles(list).equals(Arrays.asList("托福写作系列", "AP微积分系列直播")));
+
+        // 科目 AP with 录播 and 100-500元: the course that has both codes, in the range.
+        all.findViewById(R.id.subjectTypeLayout).performClick();
+        tap((ListView) popup().getContentView().findViewById(R.id.subject_lsit), 3);
+        waitFor(() -> titles(list).equals(Arrays.asList("AP微积分系列直播")));
+        all.findViewById(R.id.screen_layout).performClick();
+        final GridView methods = (GridView) popup().getContentView().findViewById(R.id.gridview_methrod);
+        waitFor(() -> methods.getAdapter() != null && methods.getAdapter().getCount() == 2);
+        tap(methods, 1);
+        tap((GridView) popup().getContentView().findViewById(R.id.gridview_priceRange), 1);
+        popup().getContentView().findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> titles(list).equals(Arrays.asList("AP化学录播")));
     }
 }
