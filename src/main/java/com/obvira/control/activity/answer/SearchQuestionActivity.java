@@ -37,7 +37,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -89,10 +89,9 @@ public class SearchQuestionActivity extends AppCompatActivity {
             // entry.
             String[] strings = longString.split("\\|");
             List<String> recordList = Arrays.asList(strings);
-            // Duplicate searches collapse to one entry; after this the order follows the HashSet.
-            HashSet<String> hs = new HashSet<>(recordList);
-            recordList = new ArrayList<>(hs);
+            // Newest first, each search once at its newest place.
             Collections.reverse(recordList);
+            recordList = new ArrayList<>(new LinkedHashSet<>(recordList));
             searchAdapter = new SearchQuestonAdapter(this, recordList);
             record_listview.setAdapter(searchAdapter);
             record_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -48,4 +48,21 @@ public class SearchQuestionActivityTest extends QATestSupport {
         screen.findViewById(R.id.tv_clearSearchHistory).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.placeHolder_layout).getVisibility());
     }
+
+    @Test
+    public void theHistoryListsTheNewestSearchFirstEachOnce() throws Exception {
+        MainActivity main = openTab(2).get();
+        main.findViewById(R.id.search_Layout).performClick();
+        SearchQuestionActivity screen = next(main, SearchQuestionActivity.class);
+        for (String keywords : new String[]{"申请", "托福", "火星", "SAT", "托福"}) {
+            search(screen, keywords);
+        }
+        ((EditText) screen.findViewById(R.id.et_search)).setText("");
+        ListView history = (ListView) screen.findViewById(R.id.lv_record);
+        StringBuilder read = new StringBuilder();
+        for (int i = 0; i < history.getAdapter().getCount(); i++) {
+            read.append(text(row(history, i), R.id.tv_item)).append(' ');
+        }
+        assertEquals("托福 SAT 火星 申请 ", read.toString());
+    }
 }
