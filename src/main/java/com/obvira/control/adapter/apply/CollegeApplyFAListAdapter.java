@@ -49,9 +49,7 @@ public class CollegeApplyFAListAdapter extends BaseAdapter {
         } else {
             viewholder = (ViewHolder) convertView.getTag();
         }
-        // Numbering follows the position, so the first row reads "0. text" and the second "1.
-        // text".
-        viewholder.desctext.setText(position+". "+activitiestList.get(position));
+        viewholder.desctext.setText((position+1)+". "+activitiestList.get(position));
         return convertView;
     }
     public class ViewHolder{

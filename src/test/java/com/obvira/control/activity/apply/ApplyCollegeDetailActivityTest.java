@@ -3,6 +3,7 @@ package com.obvira.control.activity.apply;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.obvira.AppTestSupport;
 import com.obvira.R;
 import com.obvira.widget.customview.SViewPager;
+import com.obvira.widget.viewpagerIndictor.view.indicator.FixedIndicatorView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +56,22 @@ public class ApplyCollegeDetailActivityTest extends AppTestSupport {
         LinearLayout deadlines = (LinearLayout) college.findViewById(R.id.time_layout);
         assertEquals(5, deadlines.getChildCount());
         assertEquals("接受新SAT，可单独提交最好一次的成绩", text(college.getWindow().getDecorView(), R.id.school_newSat_text));
+    }
+
+    @Test
+    public void theFinancialAidListCountsFromOne() throws Exception {
+        final ApplyTargetReportActivity report = ApplyReportTest.openTargetReport();
+        waitFor(() -> ((ViewPager) report.findViewById(R.id.viewpager)).getAdapter() != null);
+        final ListView schools = (ListView) ApplyReportTest.page(report, 0).findViewById(R.id.report_listview);
+        waitFor(() -> schools.getCount() == 3);
+        schools.getAdapter().getView(0, null, schools).performClick();
+        final ApplyCollegeDetailActivity college = next(report, ApplyCollegeDetailActivity.class);
+        waitFor(() -> text(college.getWindow().getDecorView(), R.id.rank_text).length() > 0);
+        ((FixedIndicatorView) college.findViewById(R.id.appbar_indicator)).getChildAt(1).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView fa = (ListView) college.findViewById(R.id.school_listview_applyfa);
+        assertEquals("1. CSS Profile", text(fa.getAdapter().getView(0, null, fa), R.id.desc_text));
+        assertEquals("2. 家庭收入证明", text(fa.getAdapter().getView(1, null, fa), R.id.desc_text));
     }
 
     @Test

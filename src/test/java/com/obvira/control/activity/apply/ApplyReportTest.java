@@ -51,13 +51,13 @@ public class ApplyReportTest extends AppTestSupport {
     }
 
     /** The report's page at that index, once made. */
-    private static View page(Activity report, int index) {
+    static View page(Activity report, int index) {
         MainAdapter pages = (MainAdapter) ((ViewPager) report.findViewById(R.id.viewpager)).getAdapter();
         return pages.getItem(index).getView();
     }
 
     /** The signed-in account's target report, as its 申请 tab's 查看申请建议 opens it. */
-    private static ApplyTargetReportActivity openTargetReport() throws Exception {
+    static ApplyTargetReportActivity openTargetReport() throws Exception {
         ActivityController<MainActivity> tab = openTab(3);
         final MainActivity main = tab.get();
         signInFrom(main);
