@@ -120,7 +120,7 @@ public class ReportActivitesFragment extends Fragment {
 		super.onDestroy();
 	}
 
-	// Picks three entries, refilling the pool once it runs out so repeats are spread out
+	// Picks three different entries where there are that many, refilling the pool once it runs out
 	private ArrayList<Activities.ActivityData> threeRandom() {
 		// activitiesList stays null until the request succeeds, and until then no list is
 		// returned.
@@ -129,14 +129,16 @@ public class ReportActivitesFragment extends Fragment {
 		}
 		getList.clear();
 		for (int i = 0; i < 3; i++) {
-			// The pool refills whenever it empties, even in the middle of a batch. So a batch can
-			// repeat an item. With 4 activities, the second call takes the one left, refills all
-			// 4, then draws 2 more, which may include that same one.
+			// The pool refills whenever it empties, even in the middle of a batch; a pick already in
+			// the batch is drawn again while the batch can still hold different ones.
 			if(randomList.size()==0){
 				randomList.addAll(activitiesList);
 			}
 			// Math.random() is in [0,1), so the index falls in 0..size-1.
-			int random = (int) (Math.random()*randomList.size());
+			int random;
+			do {
+				random = (int) (Math.random()*randomList.size());
+			} while (getList.contains(randomList.get(random)) && getList.size() < activitiesList.size());
 			Activities.ActivityData data = randomList.get(random);
 			getList.add(data);
 			// remove(Object) drops the first equal element, keeping the pick out of later draws

@@ -27,8 +27,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 import standin.backend.BackendServer;
 
@@ -101,6 +103,28 @@ public class ApplyReportTest extends AppTestSupport {
         report.findViewById(R.id.see_detail).performClick();
         ApplyReportSuggestActivity suggest = next(report, ApplyReportSuggestActivity.class);
         assertEquals("1450-1520分", text(suggest, R.id.sat_text));
+    }
+
+    @Test
+    public void eachBatchOfEventsHoldsThreeDifferentOnesAndTwoShowThemAll() throws Exception {
+        final ApplyTargetReportActivity report = openTargetReport();
+        waitFor(() -> ((ViewPager) report.findViewById(R.id.viewpager)).getAdapter() != null);
+        final ListView events = (ListView) page(report, 2).findViewById(R.id.report_listview);
+        waitFor(() -> events.getAdapter() != null && events.getCount() == 3);
+        Set<String> twoBatches = new HashSet<>();
+        for (int batch = 0; batch < 30; batch++) {
+            Set<String> shown = new HashSet<>();
+            for (int i = 0; i < 3; i++) {
+                shown.add(((Activities.ActivityData) events.getAdapter().getItem(i)).eid);
+            }
+            assertEquals(3, shown.size());
+            if (batch < 2) {
+                twoBatches.addAll(shown);
+            }
+            page(report, 2).findViewById(R.id.refresh_Layout).performClick();
+        }
+        // The report has four events: the pool is used up before it refills.
+        assertEquals(4, twoBatches.size());
     }
 
     @Test
