@@ -186,7 +186,7 @@ public class HttpContants {
     public static String NEWESTSUBJECT = "/api/videos/page?page=1&size=4&code=media_type_adviser";        //最新
     public static String SUBJECTCATEGORY = "/api/video_lessons/video_lesson_type/tag";                   //分类
     public static String MORESUBJECT = "/api/videos/page?code=media_type_adviser";                       //更多
-    public static String CATEGORYLIST = "/api/videos/page?sortKey=layout&sortKey2=create_date&code=media_type_adviser&"; //分类列表
+    public static String CATEGORYLIST = "/api/videos/page?sortKey=layout&sortKey2=create_date&code="; //分类列表
     public static String SUBJECTTIME = "/api/video_lessons/page?eid=";                                    //年限
     public static String SUBJECTMETHOD = "/api/codes/teaching_type/all";                                //类型
     public static String SUBJECTTYPE = "/api/codes/video/all";                                            //排序方式

@@ -1,5 +1,6 @@
 package com.obvira.control.activity.teach;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -8,6 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.obvira.R;
+import com.obvira.control.activity.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -90,5 +93,19 @@ public class MoreSubjectActivityTest extends CourseScreens {
         popup().getContentView().findViewById(R.id.desc_relayout).performClick();
         waitFor(() -> "低龄英语阅读".equals(titles(list).get(0)));
         assertEquals(3, rows(list));
+    }
+
+    @Test
+    public void aCategoryTileListsOnlyThatCategorysCourses() throws Exception {
+        MainActivity main = openTab(0).get();
+        final ViewPager categories = (ViewPager) main.findViewById(R.id.teach_type_gridview_viewpager);
+        waitFor(() -> categories.getChildCount() == 1);
+        GridView grid = (GridView) categories.getChildAt(0);
+        grid.getAdapter().getView(1, null, grid).performClick();
+        MoreSubjectActivity toefl = next(main, MoreSubjectActivity.class);
+        assertEquals("托福", text(toefl.getWindow().getDecorView(), R.id.baseactivity_text));
+        final ListView list = (ListView) toefl.findViewById(R.id.refresh_list_view);
+        waitFor(() -> rows(list) > 0);
+        assertEquals(new HashSet<>(Arrays.asList("托福口语直播课", "托福写作系列")), new HashSet<>(titles(list)));
     }
 }
