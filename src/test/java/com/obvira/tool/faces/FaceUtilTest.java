@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 public class FaceUtilTest extends QATestSupport {
 
     /** Where in the text a picture stands in for a face code: "start-end" of each image span. */
-    private static String faces(TextView view) {
+    public static String faces(TextView view) {
         Spanned text = (Spanned) view.getText();
         StringBuilder out = new StringBuilder();
         for (ImageSpan span : text.getSpans(0, text.length(), ImageSpan.class)) {

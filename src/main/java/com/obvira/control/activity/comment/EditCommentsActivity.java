@@ -55,6 +55,10 @@ public class EditCommentsActivity extends Activity implements View.OnClickListen
 		edittext.requestFocus();
 		// The field is made focusable and focused first so the keyboard opens on it.
 		KeyBoardUtils.openKeybord(edittext, this);
+		// From a smile button the editor opens with the face panel showing.
+		if (postComments.isFaceStatus()) {
+			findViewById(R.id.editcomment_face_relativeLayout).setVisibility(View.VISIBLE);
+		}
 	}
 
 	private void initData() {

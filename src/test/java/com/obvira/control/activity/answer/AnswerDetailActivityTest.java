@@ -3,7 +3,9 @@ package com.obvira.control.activity.answer;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,6 +14,7 @@ import com.obvira.control.activity.coffe.CoffeListActivity;
 import com.obvira.control.activity.comment.EditCommentsActivity;
 import com.obvira.control.activity.main.MainActivity;
 import com.obvira.control.fragment.QATestSupport;
+import com.obvira.tool.faces.FaceUtilTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -139,5 +142,22 @@ public class AnswerDetailActivityTest extends QATestSupport {
         assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("同问", text(row(list, 0), R.id.user_content));
         assertEquals("谢谢分享！", text(row(list, 2), R.id.user_content));
+    }
+
+    @Test
+    public void theSmileOpensTheEditorOnItsFacesAndTheCommentShowsThemAsPictures() throws Exception {
+        final AnswerDetailActivity detail = openFirstQuestion();
+        detail.findViewById(R.id.comment_smile).performClick();
+        final EditCommentsActivity edit = next(detail, EditCommentsActivity.class);
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.editcomment_face_relativeLayout).getVisibility());
+        GridView faces = (GridView) ((ViewGroup) edit.findViewById(R.id.editcomment_face_viewPager)).getChildAt(0);
+        faces.performItemClick(faces.getAdapter().getView(0, null, faces), 0, 0);
+        faces.performItemClick(faces.getAdapter().getView(1, null, faces), 1, 1);
+        assertEquals("[微笑][大哭]", ((EditText) edit.findViewById(R.id.editcomment_edittext)).getText().toString());
+        edit.findViewById(R.id.editcomment_send).performClick();
+        waitFor(edit::isFinishing);
+        shadowOf(detail).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), null);
+        waitFor(() -> rows(list(detail)) == 3);
+        assertEquals("0-4 4-8", FaceUtilTest.faces((TextView) row(list(detail), 0).findViewById(R.id.user_content)));
     }
 }
