@@ -2,7 +2,12 @@
  * Stand-in for the app's backend server (see BackendServer), written for running and testing the
  * app here. It is not part of the app. This part holds the accounts: sign-up, sign-in by phone and
  * password or by WeChat openid, binding a phone, resetting a password, the SMS gateway, and the
- * signed-in account's study plan (the 申请 form: its grade answers /api/users/grade).
+ * signed-in account's study plan (the 申请 form: its grade answers /api/users/grade) and the report
+ * matched to it. The report's three requests read the plan and the rules in data/apply.json: the
+ * school level (with its schools) is the first, highest first, whose scores and rank the plan meets,
+ * else the lowest; the courses are those named for its grade, each test it reports and, on the
+ * young path, its English levels; the events are those in the categories of its activity types or
+ * interests.
  *
  * The accounts start from the "@accounts" list in data/accounts.json (passwords are the MD5 hex the
  * app sends; the file's "@about" gives the plain ones) and live in memory; reset() goes back to it.
@@ -10,8 +15,9 @@
  * account. An SMS code is a random 6-digit number that is printed to System.out instead of sent.
  *
  * Codes: 200 ok; 401 wrong phone/password, unknown WeChat openid or no signed-in account;
- * 404 no account with that phone; 2033 phone taken; 2035 nickname with a space; 2036 nickname taken;
- * 2037 empty nickname; 11000 wrong SMS code; 11001 no SMS code sent to that phone for that purpose.
+ * 404 no account with that phone, or no study plan for a report; 2033 phone taken; 2035 nickname
+ * with a space; 2036 nickname taken; 2037 empty nickname; 11000 wrong SMS code; 11001 no SMS code
+ * sent to that phone for that purpose.
  */
 package standin.backend;
 
@@ -26,9 +32,14 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.math.BigInteger;
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 
 /** The account requests of the sign-in screens, registered as handlers on a BackendServer. */
@@ -36,6 +47,7 @@ public final class Accounts {
 
     private static final Gson GSON = new Gson();
 
+    private final BackendServer server;
     private final JsonArray seed;
     private final Map<String, JsonObject> users = new LinkedHashMap<String, JsonObject>();  // uid -> account
     private final Map<String, String> tokens = new LinkedHashMap<String, String>();          // token -> uid
@@ -44,6 +56,7 @@ public final class Accounts {
     private int nextUid;
 
     Accounts(BackendServer server) throws IOException {
+        this.server = server;
         InputStream in = Accounts.class.getResourceAsStream("data/accounts.json");
         if (in == null) throw new IOException("no class path resource standin/backend/data/accounts.json");
         try {
@@ -64,6 +77,9 @@ public final class Accounts {
         server.handle("POST", "/api/tools/sms/check", r -> checkSmsCode(r.data()));
         server.handle("PUT", "/api/users/infomation", r -> savePlan(r.header("Authorization"), r.data()));
         server.handle("GET", "/api/users/grade", r -> grade(r.header("Authorization")));
+        server.handle("GET", "/api/schools/user/matching", r -> matchSchools(r.header("Authorization")));
+        server.handle("GET", "/api/videos/user/matching", r -> matchCourses(r.header("Authorization")));
+        server.handle("GET", "/api/programs/user/matching", r -> matchEvents(r.header("Authorization")));
     }
 
     /** The last SMS code sent to this phone (as the app sent the number), or null. */
@@ -201,10 +217,87 @@ public final class Accounts {
 
     /** The grade code of the signed-in account's plan, "" without a plan or account. */
     private synchronized Object grade(String authorization) {
-        JsonObject user = signedIn(authorization);
-        JsonObject plan = user == null || !user.has("plan") ? null : user.getAsJsonObject("plan");
+        JsonObject plan = plan(authorization);
         String grade = plan == null ? null : str(plan, "grade");
         return grade == null ? "" : grade;
+    }
+
+    /**
+     * The first of the levels at /api/schools/user/matching (highest first) whose needs the plan
+     * meets, else the last: one of its new SAT, SAT and ACT at least the level's minimum for it, and
+     * its rank no lower than the level's refRecord in the order of /api/codes/gpa_level/all.
+     */
+    private synchronized Object matchSchools(String authorization) {
+        JsonObject plan = plan(authorization);
+        if (plan == null) return refusal(authorization);
+        List<String> ranks = new ArrayList<String>();
+        for (JsonElement e : server.data("/api/codes/gpa_level/all").getAsJsonArray()) ranks.add(str(e.getAsJsonObject(), "code"));
+        int rank = ranks.indexOf(str(object(plan, "schoolInfo"), "gpaLevel"));
+        JsonObject records = object(plan, "academicRecords");
+        JsonArray levels = server.data("/api/schools/user/matching").getAsJsonArray();
+        for (JsonElement e : levels) {
+            JsonObject level = e.getAsJsonObject().getAsJsonObject("schoolLevel");
+            boolean scores = false;
+            for (String test : new String[] {"newSat", "sat", "act"}) {
+                int min = number(level, test + "Min");
+                scores |= min > 0 && number(records, test) >= min;
+            }
+            if (scores && rank >= 0 && rank <= ranks.indexOf(str(object(level, "refRecord"), "name"))) return e;
+        }
+        return levels.get(levels.size() - 1);
+    }
+
+    /**
+     * The courses of /api/videos/page that /api/videos/user/matching names for the plan's grade,
+     * each test it reports (a score above 0) and its English levels.
+     */
+    private synchronized Object matchCourses(String authorization) {
+        JsonObject plan = plan(authorization);
+        if (plan == null) return refusal(authorization);
+        List<String> codes = strings(plan.get("grade"));
+        for (Map.Entry<String, JsonElement> e : object(plan, "academicRecords").entrySet()) {
+            if (e.getValue().getAsInt() > 0) codes.add(e.getKey());
+        }
+        for (Map.Entry<String, JsonElement> e : object(plan, "englishProficiency").entrySet()) codes.addAll(strings(e.getValue()));
+        return matching("/api/videos/page", "eid", "/api/videos/user/matching", codes);
+    }
+
+    /**
+     * The events of /api/programs/page in the categories of the plan's activity types (as
+     * /api/programs/user/matching gives them) or of its interests (categories themselves).
+     */
+    private synchronized Object matchEvents(String authorization) {
+        JsonObject plan = plan(authorization);
+        if (plan == null) return refusal(authorization);
+        List<String> codes = strings(object(plan, "programInfo").get("joindProgram"));
+        codes.addAll(strings(plan.get("interestedType")));
+        return matching("/api/programs/page", "code", "/api/programs/user/matching", codes);
+    }
+
+    /**
+     * The items of the data list at listKey whose field holds one of the codes, or one of what the
+     * table at tableKey gives for a code.
+     */
+    private JsonArray matching(String listKey, String field, String tableKey, List<String> codes) {
+        JsonObject table = server.data(tableKey).getAsJsonObject();
+        Set<String> wanted = new HashSet<String>(codes);
+        for (String code : codes) wanted.addAll(strings(table.get(code)));
+        JsonArray out = new JsonArray();
+        for (JsonElement item : server.data(listKey).getAsJsonArray()) {
+            if (!Collections.disjoint(wanted, strings(item.getAsJsonObject().get(field)))) out.add(item);
+        }
+        return out;
+    }
+
+    /** The signed-in account's plan, or null. */
+    private JsonObject plan(String authorization) {
+        JsonObject user = signedIn(authorization);
+        return user == null || !user.has("plan") ? null : user.getAsJsonObject("plan");
+    }
+
+    /** How the server refuses a report with no plan: 401 without a signed-in account, else 404. */
+    private Object refusal(String authorization) {
+        return signedIn(authorization) == null ? BackendServer.fail(401, "请先登录") : BackendServer.fail(404, "请先填写申请方案");
     }
 
     // ---------------------------------------------------------------- SMS gateway
@@ -268,6 +361,25 @@ public final class Accounts {
         if (value == null) return null;
         for (JsonObject user : users.values()) if (value.equals(str(user, field))) return user;
         return null;
+    }
+
+    /** The object in that field, or an empty one. */
+    private static JsonObject object(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+    }
+
+    private static int number(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
+    }
+
+    /** The strings of an array, or the one of a value; none for null. */
+    private static List<String> strings(JsonElement e) {
+        List<String> out = new ArrayList<String>();
+        if (e != null && e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) out.add(x.getAsString());
+        else if (e != null && e.isJsonPrimitive()) out.add(e.getAsString());
+        return out;
     }
 
     private static String str(JsonObject o, String field) {

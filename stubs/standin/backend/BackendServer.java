@@ -191,6 +191,13 @@ public final class BackendServer {
         return this;
     }
 
+    /** A copy of the data entry of that key (as a data file spells it), or null. */
+    public synchronized JsonElement data(String key) {
+        String k = new Route(key, null, null).key;
+        for (Route r : routes) if (r.key.equals(k)) return copy(r.value);
+        return null;
+    }
+
     /** Forgets every write (posted items, deletions, flags, PUT data, sign-ups, tokens, SMS codes). */
     public synchronized void reset() { posted.clear(); deleted.clear(); flags.clear(); putData.clear(); files.clear(); accounts.reset(); }
 

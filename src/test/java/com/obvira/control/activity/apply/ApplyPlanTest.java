@@ -10,7 +10,9 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.obvira.AppTestSupport;
 import com.obvira.R;
+import com.obvira.control.activity.activities.ActivitiesDetailActivity;
 import com.obvira.control.activity.main.MainActivity;
+import com.obvira.control.activity.teach.SubjectDetailActivity;
 import com.obvira.model.apply.ApplyForm;
 import com.obvira.tool.utils.SharePreferencesUtils;
 
@@ -26,6 +28,7 @@ import java.util.Map;
 
 import standin.backend.Accounts;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ApplyPlanTest extends AppTestSupport {
 
     /** Taps the item at that position of a list or grid once its answer has filled it. */
-    private static void choose(final Activity screen, int listId, int position) throws Exception {
+    static void choose(final Activity screen, int listId, int position) throws Exception {
         final AbsListView list = (AbsListView) screen.findViewById(listId);
         waitFor(() -> list.getAdapter() != null);
         list.getAdapter().getView(position, null, list).performClick();
@@ -54,6 +57,36 @@ public class ApplyPlanTest extends AppTestSupport {
         signInFrom(main);
         main.findViewById(R.id.apply_get).performClick();
         return next(main, ApplyAgectivity.class);
+    }
+
+    /**
+     * The older path from its grade step, as a user fills it: the grade, course system, rank and
+     * activity types at those positions, that many activities, and the new SAT, SAT, ACT and TOEFL
+     * ("" for none). Answers its school, activities and score screens once the form is sent.
+     */
+    static Activity[] olderPlan(ApplyAgectivity age, int grade, int course, int rank, int[] types, int joined,
+                                String... scores) throws Exception {
+        choose(age, R.id.age_listView, grade);
+        age.findViewById(R.id.apply_next).performClick();
+        final ApplySchoolActivity school = next(age, ApplySchoolActivity.class);
+        ((EditText) school.findViewById(R.id.school_name)).setText("北京四中");
+        choose(school, R.id.school_course, course);
+        waitFor(() -> {
+            school.findViewById(R.id.school_rank_layout).performClick();
+            return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
+        });
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, rank, rank);
+        school.findViewById(R.id.apply_next).performClick();
+        ApplyActivitiesActivity activities = next(school, ApplyActivitiesActivity.class);
+        for (int type : types) choose(activities, R.id.gridview_activitiestype, type);
+        for (int i = 0; i < joined; i++) activities.findViewById(R.id.activities_plus).performClick();
+        activities.findViewById(R.id.apply_next).performClick();
+        final ApplyScoreActivity score = next(activities, ApplyScoreActivity.class);
+        int[] fields = {R.id.score_newsat, R.id.score_oldsat, R.id.score_act, R.id.score_toefl};
+        for (int i = 0; i < fields.length; i++) ((EditText) score.findViewById(fields[i])).setText(scores[i]);
+        score.findViewById(R.id.apply_next).performClick();
+        waitFor(() -> shadowOf(score).peekNextStartedActivity() != null);
+        return new Activity[] {school, activities, score};
     }
 
     @Test
@@ -79,6 +112,9 @@ public class ApplyPlanTest extends AppTestSupport {
         assertEquals("[\"category_summer\",\"category_volunteer\"]", plan().get("interestedType").toString());
         assertTrue(age.isFinishing() && english.isFinishing() && keywords.isFinishing());
         assertEquals(3, ((android.support.v4.view.ViewPager) report.findViewById(R.id.viewpager)).getAdapter().getCount());
+        // The courses of its English levels, the events of its interests (夏令营, 公益).
+        assertEquals(asList("s02", "s09", "s10"), ApplyReportTest.opens(report, 0, SubjectDetailActivity.class, "SubjectEid"));
+        assertTrue(asList("p01", "p05", "p06", "p08").containsAll(ApplyReportTest.opens(report, 1, ActivitiesDetailActivity.class, "eid")));
 
         // Back on the tab, the plan shows and its suggestion opens the young report.
         report.findViewById(R.id.imageView_back).performClick();
@@ -91,29 +127,10 @@ public class ApplyPlanTest extends AppTestSupport {
     @Test
     public void theOlderPathUploadsSchoolActivitiesAndScoresAndOpensTheTargetReport() throws Exception {
         ApplyAgectivity age = startPlan(openTab(3).get());
-        choose(age, R.id.age_listView, 3);
-        age.findViewById(R.id.apply_next).performClick();
-        final ApplySchoolActivity school = next(age, ApplySchoolActivity.class);
-        ((EditText) school.findViewById(R.id.school_name)).setText("北京四中");
-        choose(school, R.id.school_course, 0);
-        waitFor(() -> {
-            school.findViewById(R.id.school_rank_layout).performClick();
-            return ShadowAlertDialog.getLatestAlertDialog() != null;
-        });
-        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        Activity[] steps = olderPlan(age, 3, 0, 1, new int[] {1}, 2, "1500", "", "33", "");
+        Activity school = steps[0], activities = steps[1], score = steps[2];
         assertEquals("前10%", ((TextView) school.findViewById(R.id.school_rank_text)).getText().toString());
-        school.findViewById(R.id.apply_next).performClick();
-        ApplyActivitiesActivity activities = next(school, ApplyActivitiesActivity.class);
-        choose(activities, R.id.gridview_activitiestype, 1);
-        activities.findViewById(R.id.activities_plus).performClick();
-        activities.findViewById(R.id.activities_plus).performClick();
         assertEquals("2", ((TextView) activities.findViewById(R.id.show_progress)).getText().toString());
-        activities.findViewById(R.id.apply_next).performClick();
-        final ApplyScoreActivity score = next(activities, ApplyScoreActivity.class);
-        ((EditText) score.findViewById(R.id.score_newsat)).setText("1500");
-        ((EditText) score.findViewById(R.id.score_act)).setText("33");
-        score.findViewById(R.id.apply_next).performClick();
-        waitFor(() -> shadowOf(score).peekNextStartedActivity() != null);
         next(score, ApplyTargetReportActivity.class);
 
         JsonObject plan = plan();
@@ -167,7 +184,8 @@ public class ApplyPlanTest extends AppTestSupport {
         signInFrom(score);
         score.findViewById(R.id.apply_next).performClick();
         waitFor(() -> shadowOf(score).peekNextStartedActivity() != null);
-        next(score, ApplyTargetReportActivity.class);
+        // Started, not run: this bare form names no activities for the report's events.
+        ApplyReportTest.started(score, ApplyTargetReportActivity.class);
         assertEquals(120, plan().getAsJsonObject("academicRecords").get("toefl").getAsInt());
     }
 }

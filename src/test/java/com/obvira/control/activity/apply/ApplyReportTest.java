@@ -26,14 +26,19 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import standin.backend.BackendServer;
 
 import static com.obvira.control.fragment.ApplyFragmentTest.shows;
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,27 +49,54 @@ public class ApplyReportTest extends AppTestSupport {
     }
 
     /** The screen that the report started last, checked but not run: its data is another tab's. */
-    private static Intent started(Activity from, Class<?> expected) {
+    static Intent started(Activity from, Class<?> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
     }
 
     /** The report's page at that index, once made. */
-    private static View page(Activity report, int index) {
+    static View page(Activity report, int index) {
         MainAdapter pages = (MainAdapter) ((ViewPager) report.findViewById(R.id.viewpager)).getAdapter();
         return pages.getItem(index).getView();
     }
 
-    /** The signed-in account's target report, as its 申请 tab's 查看申请建议 opens it. */
-    private static ApplyTargetReportActivity openTargetReport() throws Exception {
+    /** What the rows of the report's page at that index open, tapped one by one: that extra of the detail screen. */
+    static List<String> opens(Activity report, int index, Class<?> detail, String extra) throws Exception {
+        waitFor(() -> ((ViewPager) report.findViewById(R.id.viewpager)).getAdapter() != null);
+        final ListView rows = (ListView) page(report, index).findViewById(R.id.report_listview);
+        waitFor(() -> rows.getAdapter() != null && rows.getCount() > 0);
+        List<String> opened = new ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            rows.getAdapter().getView(i, null, rows).performClick();
+            opened.add(started(report, detail).getStringExtra(extra));
+        }
+        return opened;
+    }
+
+    /** The main screen on its 申请 tab, signed in to the seeded account, which has a plan. */
+    private static MainActivity signedInTab() throws Exception {
         ActivityController<MainActivity> tab = openTab(3);
         final MainActivity main = tab.get();
         signInFrom(main);
         tab.pause().resume();
         waitFor(() -> main.findViewById(R.id.apply_main_layout).getVisibility() == View.VISIBLE);
+        return main;
+    }
+
+    /** The signed-in account's target report, as its 申请 tab's 查看申请建议 opens it. */
+    private static ApplyTargetReportActivity openTargetReport() throws Exception {
+        MainActivity main = signedInTab();
         main.findViewById(R.id.seeuggest_layout).performClick();
         return next(main, ApplyTargetReportActivity.class);
+    }
+
+    /** The target report of the older plan (see ApplyPlanTest.olderPlan) sent from the tab's 修改我的方案. */
+    private static ApplyTargetReportActivity planReport(MainActivity main, int grade, int course, int rank, int[] types,
+                                                       String... scores) throws Exception {
+        main.findViewById(R.id.edit_layout).performClick();
+        Activity[] steps = ApplyPlanTest.olderPlan(next(main, ApplyAgectivity.class), grade, course, rank, types, types.length, scores);
+        return next(steps[2], ApplyTargetReportActivity.class);
     }
 
     @Test
@@ -81,7 +113,7 @@ public class ApplyReportTest extends AppTestSupport {
         schools.getAdapter().getView(1, null, schools).performClick();
         assertEquals("school02", next(report, ApplyCollegeDetailActivity.class).getIntent().getStringExtra("eid"));
         final ListView courses = (ListView) page(report, 1).findViewById(R.id.report_listview);
-        waitFor(() -> courses.getAdapter() != null && courses.getCount() == 2);
+        waitFor(() -> courses.getAdapter() != null && courses.getCount() == 5);
         courses.getAdapter().getView(0, null, courses).performClick();
         assertEquals("s01", started(report, SubjectDetailActivity.class).getStringExtra("SubjectEid"));
         final ListView events = (ListView) page(report, 2).findViewById(R.id.report_listview);
@@ -104,7 +136,35 @@ public class ApplyReportTest extends AppTestSupport {
     }
 
     @Test
-    public void theReportShowsNewSatThenSatThenActRangesOrNone() throws Exception {
+    public void aStrongerPlanGetsAHigherLevelWithOtherSchoolsAndEachPlanTheCoursesAndEventsOfItsOwn() throws Exception {
+        MainActivity main = signedInTab();
+        // 12年级, IB, 前5%, 学科竞赛 and 科研项目, SAT 1480, TOEFL 108
+        ApplyTargetReportActivity strong = planReport(main, 4, 1, 0, new int[] {0, 2}, "1480", "", "", "108");
+        assertEquals(asList("school01", "school02", "school03"), opens(strong, 0, ApplyCollegeDetailActivity.class, "eid"));
+        assertEquals("1450-1520分", text(strong, R.id.sat_text));
+        assertEquals("前10%", text(strong, R.id.rank_text));
+        assertEquals(asList("s01", "s02", "s06", "s08", "s11"), opens(strong, 1, SubjectDetailActivity.class, "SubjectEid"));
+        assertTrue(asList("p03", "p04", "p07", "p09", "p11", "p12").containsAll(opens(strong, 2, ActivitiesDetailActivity.class, "eid")));
+
+        // 10年级, 普高, 50%以后, 社会公益, old SAT 1900, TOEFL 80
+        ApplyTargetReportActivity weak = planReport(main, 2, 4, 4, new int[] {1}, "", "1900", "", "80");
+        assertEquals(asList("school06", "school07"), opens(weak, 0, ApplyCollegeDetailActivity.class, "eid"));
+        assertEquals("1200-1350分", text(weak, R.id.sat_text));
+        assertEquals("前50%", text(weak, R.id.rank_text));
+        assertEquals("1个或以上", text(weak, R.id.number_text));
+        assertEquals(asList("s01", "s02", "s11", "s12"), opens(weak, 1, SubjectDetailActivity.class, "SubjectEid"));
+        assertEquals(new HashSet<>(asList("p02", "p06", "p10")), new HashSet<>(opens(weak, 2, ActivitiesDetailActivity.class, "eid")));
+    }
+
+    @Test
+    public void theReportShowsNewSatThenSatThenActRangesOrNoneAndNothingWhenRefused() throws Exception {
+        // Signed out, the backend refuses the report: no level, so no help text.
+        final ApplyTargetReportActivity refused = Robolectric.buildActivity(ApplyTargetReportActivity.class).setup().get();
+        waitFor(() -> ((ViewPager) refused.findViewById(R.id.viewpager)).getAdapter() != null);
+        assertEquals("暂无", text(refused, R.id.rank_text));
+        assertEquals(View.GONE, refused.findViewById(R.id.report_target_wen).getVisibility());
+
+        signInFrom(refused);
         String[][] levels = {{"satMin", "2000", "satMax", "2200"}, {"actMin", "30", "actMax", "33"}, {}};
         String[][] shown = {{"SAT成绩：", "2000-2200分"}, {"ACT成绩：", "30-33分"}, {"SAT成绩：", "暂无"}};
         String key = "/api/schools/user/matching";
@@ -116,7 +176,7 @@ public class ApplyReportTest extends AppTestSupport {
             for (int j = 0; j < levels[i].length; j += 2) {
                 level.put(levels[i][j], Integer.parseInt(levels[i][j + 1]));
             }
-            server.data(key, Collections.singletonMap("schoolLevel", level));
+            server.data(key, Collections.singletonList(Collections.singletonMap("schoolLevel", level)));
             final ApplyTargetReportActivity report = Robolectric.buildActivity(ApplyTargetReportActivity.class).setup().get();
             waitFor(() -> ((ViewPager) report.findViewById(R.id.viewpager)).getAdapter() != null);
             assertEquals(shown[i][0], text(report, R.id.sat_title));
