@@ -160,6 +160,6 @@ public class AnswerDetailActivityTest extends QATestSupport {
         waitFor(edit::isFinishing);
         shadowOf(detail).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), null);
         waitFor(() -> rows(list(detail)) == 3);
-        assertEquals("0-4 4-8", FaceUtilTest.faces((TextView) row(list(detail), 0).findViewById(R.id.user_content)));
+        assertEquals("0-4 4-8", FaceUtilTest.faces((TextView) row(list(detail), 2).findViewById(R.id.user_content)));
     }
 }
