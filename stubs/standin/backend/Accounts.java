@@ -1,8 +1,21 @@
 /*
  * Stand-in for the app's backend server (see BackendServer), written for running and testing the
- * app here. It is not part of the app. This part holds the accounts: sign-up, sign-in by phone and
- * password or by WeChat openid, binding a phone, resetting a password, the SMS gateway, and the
- * signed-in account's study plan (the 申请 form: its grade answers /api/users/grade).
+ * app here. It is not part of the app. This part holds the accounts and what each one keeps:
+ * sign-up, sign-in by phone and password or by WeChat openid, binding a phone, resetting a
+ * password, the SMS gateway, the signed-in account's study plan (the 申请 form: its grade answers
+ * /api/users/grade) and profile form (haveProfile), and per account:
+ *  - profiles (/api/users/{uid}/info): the data's, or a registered account's own (a uid that no
+ *    person in the data has), with the counts that follow the items: whom the user follows and who
+ *    follows them (badges), their videos (mediaNums), the questions asked of them
+ *    (userCounter.askedQty); interactInfo.watched says whether the signed-in account follows them;
+ *  - follows between any two users ("@follows" pairs [follower, followed]), read back in the
+ *    profiles and in the lists /api/users/page?uids=X&role=watcher (whom X follows) and role=fan;
+ *  - the items an account collects (events, articles, books: "collector") and the questions it
+ *    watches ("watcher"), kept in the account by collection, listed at <collection>/page?uids=X&role=...;
+ *  - its orders, coupons and messages: stored items whose "uids" is the account; the 我的课程 lists
+ *    select its course orders by pay status, a payment makes an order from the goods it names, a
+ *    redeemed code's coupon joins its coupons (and the code is used), the unread count counts its
+ *    unread messages.
  *
  * The accounts start from the "@accounts" list in data/accounts.json (passwords are the MD5 hex the
  * app sends; the file's "@about" gives the plain ones) and live in memory; reset() goes back to it.
@@ -11,7 +24,8 @@
  *
  * Codes: 200 ok; 401 wrong phone/password, unknown WeChat openid or no signed-in account;
  * 404 no account with that phone; 2033 phone taken; 2035 nickname with a space; 2036 nickname taken;
- * 2037 empty nickname; 11000 wrong SMS code; 11001 no SMS code sent to that phone for that purpose.
+ * 2037 empty nickname; 4006 coupon code used; 11000 wrong SMS code; 11001 no SMS code sent to that
+ * phone for that purpose.
  */
 package standin.backend;
 
@@ -20,23 +34,37 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.math.BigInteger;
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 
-/** The account requests of the sign-in screens, registered as handlers on a BackendServer. */
+import standin.backend.BackendServer.Reply;
+import standin.backend.BackendServer.Request;
+
+/** The account requests and what each account keeps, registered as handlers on a BackendServer. */
 public final class Accounts {
 
     private static final Gson GSON = new Gson();
 
-    private final JsonArray seed;
+    private static final Map<String, String> NONE = Collections.emptyMap();
+
+    private final BackendServer server;
+    private final JsonObject seed;
+    private final Set<String> follows = new LinkedHashSet<String>();                        // "follower followed"
     private final Map<String, JsonObject> users = new LinkedHashMap<String, JsonObject>();  // uid -> account
     private final Map<String, String> tokens = new LinkedHashMap<String, String>();          // token -> uid
     private final Map<String, String[]> smsCodes = new LinkedHashMap<String, String[]>();    // phone -> {checkType, code}
@@ -44,10 +72,11 @@ public final class Accounts {
     private int nextUid;
 
     Accounts(BackendServer server) throws IOException {
+        this.server = server;
         InputStream in = Accounts.class.getResourceAsStream("data/accounts.json");
         if (in == null) throw new IOException("no class path resource standin/backend/data/accounts.json");
         try {
-            seed = GSON.fromJson(new InputStreamReader(in, "UTF-8"), JsonObject.class).getAsJsonArray("@accounts");
+            seed = GSON.fromJson(new InputStreamReader(in, "UTF-8"), JsonObject.class);
         } finally {
             in.close();
         }
@@ -64,6 +93,24 @@ public final class Accounts {
         server.handle("POST", "/api/tools/sms/check", r -> checkSmsCode(r.data()));
         server.handle("PUT", "/api/users/infomation", r -> savePlan(r.header("Authorization"), r.data()));
         server.handle("GET", "/api/users/grade", r -> grade(r.header("Authorization")));
+        server.handle("PUT", "/api/users/question_paper", this::profile);
+        server.handle("GET", "/api/users/{uid}/info", r -> info(r, r.vars.get("uid")));
+        server.handle("PUT", "/api/users/{uid}/watcher/{state}", this::follow);
+        server.handle("GET", "/api/users/page", this::people);
+        server.handle("PUT", "/api/programs/{id}/users/collector/{state}", r -> keep(r, "collector", "/api/programs"));
+        server.handle("PUT", "/api/articles/{id}/collect/{state}", r -> keep(r, "collector", "/api/articles"));
+        server.handle("PUT", "/api/posts/{id}/watcher/{state}", r -> keep(r, "watcher", "/api/posts"));
+        for (String collection : new String[] {"/api/programs", "/api/articles", "/api/posts"}) {
+            server.handle("GET", collection + "/page", r -> kept(r, collection));
+        }
+        server.handle("POST", "/api/orders/payment", this::order);
+        server.handle("GET", "/api/orders/page", r -> courses(r, true));
+        server.handle("GET", "/api/orders/page/recordVideoLesson", r -> courses(r, false));
+        server.handle("GET", "/api/coupons/mine", r -> server.answer(mine(r)));
+        server.handle("GET", "/api/coupons/{code}/exchange", this::redeem);
+        server.handle("GET", "/api/sysMessages/page", r -> server.answer(mine(r)));
+        server.handle("GET", "/api/sysMessages/unread/count", r -> unread(r, null));
+        server.handle("GET", "/api/sysMessages/{type}/typeCount", r -> unread(r, r.vars.get("type")));
     }
 
     /** The last SMS code sent to this phone (as the app sent the number), or null. */
@@ -86,15 +133,19 @@ public final class Accounts {
         return users.get(uid);
     }
 
-    /** Back to the seeded accounts; forgets sign-ups, tokens and SMS codes. */
+    /** Back to the seeded accounts and follows; forgets sign-ups, tokens, SMS codes and what accounts kept. */
     public synchronized void reset() {
         users.clear();
         tokens.clear();
         smsCodes.clear();
+        follows.clear();
         nextUid = 101;
-        for (JsonElement e : seed) {
+        for (JsonElement e : seed.getAsJsonArray("@accounts")) {
             JsonObject user = e.getAsJsonObject().deepCopy();
             users.put(user.get("uid").getAsString(), user);
+        }
+        for (JsonElement e : seed.getAsJsonArray("@follows")) {
+            follows.add(e.getAsJsonArray().get(0).getAsString() + " " + e.getAsJsonArray().get(1).getAsString());
         }
     }
 
@@ -207,6 +258,265 @@ public final class Accounts {
         return grade == null ? "" : grade;
     }
 
+    /** PUT /api/users/question_paper: the profile form (see the "@putTo" rule); the account has a profile from now on. */
+    private synchronized Object profile(Request r) throws Exception {
+        JsonObject user = signedIn(r.header("Authorization"));
+        if (user != null) user.addProperty("haveProfile", true);
+        return server.answer(r);
+    }
+
+    // ---------------------------------------------------------------- profiles and follows
+
+    /**
+     * The profile of the data, else of an account or of any person in the data, with the counts
+     * that follow the items, and whether the signed-in account follows the user.
+     */
+    private synchronized Object info(Request r, String uid) throws Exception {
+        Reply stored = server.answer(r.to("GET", "/api/users/" + uid + "/info", NONE, JsonNull.INSTANCE));
+        JsonElement name = server.displayName(new JsonPrimitive(uid));
+        JsonObject user = users.get(uid), info;
+        if (stored.code == 200 && stored.data.isJsonObject()) info = stored.data.getAsJsonObject();
+        else if (name != null) info = new JsonObject();
+        else return stored;
+        for (String f : new String[] {"uid", "user_id", "eid"}) if (!info.has(f)) info.addProperty(f, uid);
+        if (!info.has("display_name")) info.add("display_name", name);
+        for (String f : new String[] {"avatar", "gender"}) if (!info.has(f) && user != null && user.has(f)) info.add(f, user.get(f));
+        JsonObject badges = object(info, "badges");
+        badges.addProperty("user_watch_count", people(uid, 0).size());
+        badges.addProperty("watch_count", people(uid, 1).size());
+        for (String f : new String[] {"share_count", "comment_count", "praise_count"}) if (!badges.has(f)) badges.addProperty(f, 0);
+        info.addProperty("mediaNums", server.answer(r.to("GET", "/api/videos/page/author/" + uid, NONE, JsonNull.INSTANCE)).total);
+        object(info, "userCounter").addProperty("askedQty", list(r, "/api/posts/page", Collections.singletonMap("targetUid", uid)).size());
+        JsonObject me = signedIn(r.header("Authorization"));
+        object(info, "interactInfo").addProperty("watched", me != null && follows.contains(str(me, "uid") + " " + uid));
+        return info;
+    }
+
+    /** Whom the user follows (side 0), or who follows them (side 1). */
+    private List<String> people(String uid, int side) {
+        List<String> out = new ArrayList<String>();
+        for (String pair : follows) {
+            String[] p = pair.split(" ");
+            if (p[side].equals(uid)) out.add(p[1 - side]);
+        }
+        return out;
+    }
+
+    /** GET /api/users/page?uids=X&role=watcher (whom X follows) or role=fan (who follows X); other lists as the data has them. */
+    private synchronized Object people(Request r) throws Exception {
+        String role = r.query.get("role"), uid = r.query.get("uids");
+        if (uid == null || !"watcher".equals(role) && !"fan".equals(role)) return server.answer(r);
+        List<JsonElement> out = new ArrayList<JsonElement>();
+        for (String other : people(uid, "watcher".equals(role) ? 0 : 1)) {
+            Object info = info(r, other);
+            JsonObject card = new JsonObject();
+            for (String f : new String[] {"eid", "uid", "user_id", "display_name", "avatar", "school", "interactInfo"}) {
+                if (info instanceof JsonObject && ((JsonObject) info).has(f)) card.add(f, ((JsonObject) info).get(f));
+            }
+            out.add(card);
+        }
+        return Reply.paged(out, r.query);
+    }
+
+    /** PUT /api/users/{uid}/watcher/{state}: the signed-in account follows the user (state true), or no longer. */
+    private synchronized Object follow(Request r) throws Exception {
+        JsonObject user = signedIn(r.header("Authorization"));
+        if (user != null) {
+            String pair = str(user, "uid") + " " + r.vars.get("uid");
+            if (Boolean.parseBoolean(r.vars.get("state"))) follows.add(pair); else follows.remove(pair);
+        }
+        return server.answer(r);
+    }
+
+    // ---------------------------------------------------------------- collections and watched questions
+
+    /** A collect or watch write: the item, as it is now, heads the signed-in account's list of that role, or leaves it. */
+    private synchronized Object keep(Request r, String role, String collection) throws Exception {
+        JsonObject user = signedIn(r.header("Authorization"));
+        Reply answer = server.answer(r);
+        if (user == null) return answer;
+        String id = r.vars.get("id");
+        Reply item = server.answer(r.to("GET", collection + "/" + id, NONE, JsonNull.INSTANCE));
+        JsonArray now = new JsonArray();
+        if (Boolean.parseBoolean(r.vars.get("state")) && item.code == 200) now.add(item.data);
+        for (JsonElement e : keeps(user, role, collection)) if (!id.equals(str(e.getAsJsonObject(), "eid"))) now.add(e);
+        user.getAsJsonObject(role).add(collection, now);
+        return answer;
+    }
+
+    /**
+     * GET <collection>/page?uids=X&role=collector|watcher: the items the account X keeps in that
+     * role, as they are now, of the codes asked (code=a,b); other lists as the data has them.
+     */
+    private synchronized Object kept(Request r, String collection) throws Exception {
+        String role = r.query.get("role");
+        if (!"collector".equals(role) && !"watcher".equals(role)) return server.answer(r);
+        JsonObject user = users.get(r.query.get("uids"));
+        List<String> codes = r.query.containsKey("code") ? Arrays.asList(r.query.get("code").split(",")) : null;
+        List<JsonElement> out = new ArrayList<JsonElement>();
+        for (JsonElement e : user == null ? new JsonArray() : keeps(user, role, collection)) {
+            Reply now = server.answer(r.to("GET", collection + "/" + str(e.getAsJsonObject(), "eid"), NONE, JsonNull.INSTANCE));
+            JsonObject item = (now.code == 200 && now.data.isJsonObject() ? now.data : e).getAsJsonObject();
+            JsonArray code = new JsonArray();
+            if (item.has("code") && item.get("code").isJsonArray()) code.addAll(item.getAsJsonArray("code")); else code.add(item.get("code"));
+            boolean wanted = codes == null;
+            for (JsonElement c : code) if (!wanted && c != null && c.isJsonPrimitive()) wanted = codes.contains(c.getAsString());
+            if (wanted) out.add(item);
+        }
+        return Reply.paged(out, r.query);
+    }
+
+    /** The account's list of what it keeps in that role of the collection. */
+    private static JsonArray keeps(JsonObject user, String role, String collection) {
+        JsonObject lists = object(user, role);
+        if (!lists.has(collection)) lists.add(collection, new JsonArray());
+        return lists.getAsJsonArray(collection);
+    }
+
+    // ---------------------------------------------------------------- orders, coupons, messages
+
+    /** The request asking for the signed-in account's own items: those whose "uids" it is (none when signed out). */
+    private synchronized Request mine(Request r) {
+        JsonObject user = signedIn(r.header("Authorization"));
+        Map<String, String> query = new LinkedHashMap<String, String>(r.query);
+        query.put("uids", user == null ? "" : str(user, "uid"));
+        return r.to(r.method, r.path, query, r.body);
+    }
+
+    /** The items of the list at that path for that query (none when there is no such list). */
+    private JsonArray list(Request r, String path, Map<String, String> query) throws Exception {
+        return items(server.answer(r.to("GET", path, query, JsonNull.INSTANCE)));
+    }
+
+    private static JsonArray items(Reply list) {
+        return list.code == 200 && list.data.isJsonArray() ? list.data.getAsJsonArray() : new JsonArray();
+    }
+
+    /**
+     * POST /api/orders/payment: an unpaid order of the signed-in account (the "@signedIn" and
+     * "@defaults" rules of /api/orders give its owner and number) from the goods it names: for a
+     * course's goods (its own or one of its live lessons'), the course's title, picture and price
+     * (in fen), less the coupon cost_id; other goods (a coffee) as they are. A form naming its eid
+     * pays that order again. The answer, the order, stands for the charge.
+     */
+    private synchronized Object order(Request r) throws Exception {
+        JsonObject form = r.data().deepCopy();
+        String eid = str(form, "eid");
+        if (eid != null && !eid.isEmpty()) return server.answer(r.to("GET", "/api/orders/" + eid, NONE, JsonNull.INSTANCE));
+        form.remove("eid");
+        JsonObject goods = form.has("goods_map") ? form.getAsJsonObject("goods_map") : new JsonObject();
+        for (String id : goods.keySet()) {
+            JsonObject[] course = course(r, id);
+            if (course == null) continue;
+            JsonObject video = course[0], lesson = course[1], coupon = null;
+            long now = System.currentTimeMillis();
+            int price = (lesson != null ? lesson : video).get("price").getAsInt() * 100, off = 0;
+            Map<String, String> usable = new LinkedHashMap<String, String>();
+            usable.put("type", "2");
+            usable.put("goodsId", id);
+            for (JsonElement c : items(server.answer(mine(r.to("GET", "/api/coupons/mine", usable, JsonNull.INSTANCE))))) {
+                if (c.getAsJsonObject().get("coupon_id").getAsString().equals(str(form, "cost_id"))) coupon = c.getAsJsonObject();
+            }
+            if (coupon != null) {
+                int value = coupon.get("price").getAsInt();
+                off = coupon.get("discountType").getAsInt() == 1 ? value * 100 : price - price * value / 100;
+                JsonObject ref = new JsonObject();
+                for (String f : new String[] {"coupon_id", "name", "discountType", "price"}) ref.add(f, coupon.get(f));
+                form.add("couponRef", ref);
+            }
+            JsonElement period = lesson != null ? lesson.get("period") : JsonNull.INSTANCE;
+            JsonArray periods = new JsonArray();
+            if (lesson != null && lesson.has("periods")) periods = lesson.getAsJsonArray("periods"); else if (lesson != null) periods.add(period);
+            JsonObject info = new JsonObject();
+            info.add("title", video.get("title"));
+            info.addProperty("price", price);
+            info.addProperty("realPrice", price - off);
+            info.addProperty("payStatus", 0);
+            info.addProperty("create_date", now);
+            info.addProperty("expire", now + 24 * 3600 * 1000L);
+            form.addProperty("type", 1);
+            form.addProperty("status", 1);
+            form.add("videoId", video.get("eid"));
+            form.add("living", video.get("living"));
+            form.add("succession", video.get("succession"));
+            form.addProperty("classes", lesson != null && lesson.has("classes") ? lesson.get("classes").getAsInt() : 1);
+            form.addProperty("classesLearn", 0);
+            if (video.has("images") && video.getAsJsonArray("images").size() > 0) form.add("goodsImg", video.getAsJsonArray("images").get(0));
+            form.add("period", period);
+            form.add("periods", periods);
+            form.add("orderInfo", info);
+            break;
+        }
+        return server.answer(r.to("POST", r.path, r.query, form));
+    }
+
+    /** The course (a video) whose goods these are, with the lesson when they are a live lesson's; null if none. */
+    private JsonObject[] course(Request r, String goods) throws Exception {
+        for (JsonElement v : list(r, "/api/videos/page", NONE)) {
+            JsonObject video = v.getAsJsonObject();
+            if (goods.equals(str(video, "goodsId"))) return new JsonObject[] {video, null};
+            for (JsonElement l : list(r, "/api/video_lessons/page", Collections.singletonMap("eid", str(video, "eid")))) {
+                JsonElement period = l.getAsJsonObject().get("period");
+                if (period != null && period.isJsonObject() && goods.equals(str(period.getAsJsonObject(), "goods_id"))) {
+                    return new JsonObject[] {video, l.getAsJsonObject().deepCopy()};
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 我的课程 (role=owner): the course orders (type 1) of the account that uids names that are not
+     * cancelled, by pay status; an unpaid one until it expires (orderExpire=0), a paid one by kind
+     * (live at /page, recorded at /page/recordVideoLesson) and by whether its lessons have expired
+     * (lessonExpire=1, ing=false) or not (ing=1, ing=true). Other order lists as the data has them.
+     */
+    private synchronized Object courses(Request r, boolean live) throws Exception {
+        Map<String, String> q = r.query;
+        if (!"owner".equals(q.get("role"))) return server.answer(r);
+        long now = System.currentTimeMillis();
+        boolean over = "1".equals(q.get("lessonExpire")) || "false".equals(q.get("ing"));
+        List<JsonElement> out = new ArrayList<JsonElement>();
+        for (JsonElement e : list(r, "/api/orders/page", NONE)) {
+            JsonObject o = e.getAsJsonObject(), info = o.getAsJsonObject("orderInfo");
+            if (!String.valueOf(q.get("uids")).equals(str(o, "uids")) || !"1".equals(str(o, "type")) || "0".equals(str(o, "status"))
+                    || !str(info, "payStatus").equals(q.get("payStatus"))
+                    || "0".equals(q.get("orderExpire")) && info.get("expire").getAsLong() < now) continue;
+            boolean expired = o.has("lessonExpire") && o.get("lessonExpire").getAsLong() < now;
+            if ("1".equals(str(info, "payStatus")) && (o.get("living").getAsBoolean() != live || expired != over)) continue;
+            out.add(o);
+        }
+        return Reply.paged(out, q);
+    }
+
+    /**
+     * GET /api/coupons/{code}/exchange: the coupon that the data gives for the code joins the
+     * signed-in account's coupons, and the code is used: asked again, it answers 4006.
+     */
+    private synchronized Object redeem(Request r) throws Exception {
+        JsonObject user = signedIn(r.header("Authorization"));
+        if (user == null) return BackendServer.fail(401, "请先登录");
+        String code = r.vars.get("code");
+        for (JsonElement c : list(r, "/api/coupons/mine", NONE)) {
+            if (code.equals(str(c.getAsJsonObject(), "code"))) return BackendServer.fail(4006, "兑换码已被兑换");
+        }
+        Reply coupon = server.answer(r);
+        if (coupon.code != 200) return coupon;
+        JsonObject mine = coupon.data.getAsJsonObject().deepCopy();
+        mine.addProperty("code", code);
+        mine.addProperty("uids", str(user, "uid"));
+        server.answer(r.to("POST", "/api/coupons/mine", NONE, mine));
+        return coupon;
+    }
+
+    /** The number of the signed-in account's unread messages (of that etype). */
+    private Object unread(Request r, String etype) throws Exception {
+        Map<String, String> query = new LinkedHashMap<String, String>();
+        query.put("isRead", "0");
+        if (etype != null) query.put("etype", etype);
+        return server.answer(mine(r.to("GET", "/api/sysMessages/page", query, JsonNull.INSTANCE))).total;
+    }
+
     // ---------------------------------------------------------------- SMS gateway
 
     /** {phone, checkType}: a new 6-digit code for that phone, printed instead of sent. */
@@ -240,7 +550,8 @@ public final class Accounts {
     /** A new account from a sign-up or first WeChat sign-in form (password already MD5). */
     private JsonObject newUser(JsonObject form) {
         JsonObject user = form.deepCopy();
-        String uid = "u" + nextUid++;
+        String uid;
+        do uid = "u" + nextUid++; while (users.containsKey(uid) || server.displayName(new JsonPrimitive(uid)) != null);
         user.addProperty("uid", uid);
         user.addProperty("haveProfile", false);
         users.put(uid, user);
@@ -268,6 +579,12 @@ public final class Accounts {
         if (value == null) return null;
         for (JsonObject user : users.values()) if (value.equals(str(user, field))) return user;
         return null;
+    }
+
+    /** The object at that field, made when there is none. */
+    private static JsonObject object(JsonObject o, String field) {
+        if (!o.has(field) || !o.get(field).isJsonObject()) o.add(field, new JsonObject());
+        return o.getAsJsonObject(field);
     }
 
     private static String str(JsonObject o, String field) {

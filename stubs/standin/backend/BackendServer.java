@@ -8,8 +8,13 @@
  *    one placeholder PNG;
  *  - everything else: the app's JSON envelope {"ack","code","copyright","label","version",
  *    "timestamp","totalItems","data"}, with data from the data files in data/*.json (GET), from an
- *    in-memory store (POST/PUT/DELETE), or from a custom handler registered with handle(...);
- *    sign-in, sign-up and the SMS gateway are such handlers, in Accounts (seed: data/accounts.json).
+ *    in-memory store (POST/PUT/DELETE), or from a custom handler registered with handle(...), which
+ *    may build on the answer of the data and the store (answer(...)). Accounts registers such
+ *    handlers (seed: data/accounts.json): sign-in, sign-up, the SMS gateway, and what each account
+ *    keeps: its own profile, follows between users (profiles' counts and watched state, the
+ *    关注/粉丝 lists), its collections and watched questions, its orders (我的课程 by pay status; a
+ *    payment makes an order from the goods), coupons (a redeemed code joins them, once), messages
+ *    and unread count, all answered to the signed-in account (or the one "uids" names).
  *
  * Data files (class path resources standin/backend/data/*.json, read in name order) are JSON
  * objects. Each key is "[METHOD ]/path/pattern[?name=value&...]" and its value is the data:
@@ -45,7 +50,9 @@
  *    a list of such rules makes one write change several collections;
  *    "set" writes the value ("true"/"false" and numbers as such), "count" adds 1 when the value
  *    is true and takes 1 away when it is false. Lists and item GETs show the changed items.
- *    A "POST ..." rule changes the items and then stores the posted item as usual.
+ *    A "POST ..." rule changes the items and then stores the posted item as usual; a "DELETE ..."
+ *    rule changes them before the item goes, "{field}" there also reading the deleted item, e.g.
+ *    {"DELETE /api/comments/{id}": {"items": "/api/posts", "where": {"eid": "{oid}"}, ...}}.
  *  - the reserved key "@search" maps a GET path to a search of a collection's list, e.g.
  *    {"/api/posts/search": {"items": "/api/posts", "in": "title", "as": "postInfos"}}: the items
  *    whose field "in" contains the "keywords" parameter, paged, as data {"postInfos": [...]}; an
@@ -94,6 +101,10 @@ public final class BackendServer {
         public String header(String name) { return headers.get(name.toLowerCase(Locale.ROOT)); }
         /** The body's "data" object, or the body itself if it is an object, else an empty one. */
         public JsonObject data() { return itemOf(body); }
+        /** The same caller's (host, headers) request for another method, path, query and body. */
+        public Request to(String method, String path, Map<String, String> query, JsonElement body) {
+            return new Request(method, host, path, query, Collections.<String, String>emptyMap(), body, headers);
+        }
     }
 
     /** Returned by a handler to answer an error envelope (ack false, HTTP 200). */
@@ -255,8 +266,17 @@ public final class BackendServer {
             Object out = h.handler.handle(new Request(method, host, path, query, vars, body, headers));
             return out instanceof Reply ? (Reply) out : Reply.ok(GSON.toJsonTree(out));
         }
+        return answer(new Request(method, host, path, query, Collections.<String, String>emptyMap(), body, headers));
+    }
+
+    /** The answer of the data and the writes, past the handlers: for a handler that builds on it. */
+    synchronized Reply answer(Request r) throws Exception {
+        String method = r.method, path = r.path;
+        Map<String, String> query = r.query, headers = r.headers;
+        JsonElement body = r.body;
+        String[] segs = segments(path);
         Match update = find("@UPDATE" + method, segs, query);
-        if (update != null && !"POST".equals(method)) return Reply.ok(update(update.value()));
+        if (update != null && !"POST".equals(method) && !"DELETE".equals(method)) return Reply.ok(update(update.value()));
         Match search = "GET".equals(method) ? find("@SEARCH", segs, query) : null;
         if (search != null) return search(search.value().getAsJsonObject(), query);
         Match m = find(method, segs, query);
@@ -307,6 +327,13 @@ public final class BackendServer {
         if ("DELETE".equals(method)) {
             String parent = path.substring(0, Math.max(0, path.lastIndexOf('/')));
             String id = path.substring(path.lastIndexOf('/') + 1);
+            JsonObject gone = findItem(path);
+            if (update != null && gone != null) {
+                for (Map.Entry<String, JsonElement> f : gone.entrySet()) {
+                    if (f.getValue().isJsonPrimitive() && !update.vars.containsKey(f.getKey())) update.vars.put(f.getKey(), f.getValue().getAsString());
+                }
+                update(update.value());
+            }
             if (!deleted.containsKey(parent)) deleted.put(parent, new HashSet<String>());
             deleted.get(parent).add(id);
             flags.remove(flagKey(path));
@@ -498,7 +525,7 @@ public final class BackendServer {
     }
 
     /** The display_name of the user with that uid: an account's, else any person's in the data. */
-    private JsonElement displayName(JsonElement uid) {
+    JsonElement displayName(JsonElement uid) {
         if (uid == null || !uid.isJsonPrimitive()) return null;
         JsonObject account = accounts.user(uid.getAsString());
         if (account != null) return account.get("display_name");
@@ -588,12 +615,19 @@ public final class BackendServer {
         }
     }
 
-    private static final class Reply {
+    static final class Reply {
         final int code, total, status;
         final String label;
         final JsonElement data;
         Reply(int code, String label, JsonElement data, int total, int status) {
             this.code = code; this.label = label; this.data = data; this.total = total; this.status = status;
+        }
+        /** The items paged by the query's page (from 1) and size, with their number as totalItems. */
+        static Reply paged(List<JsonElement> items, Map<String, String> query) {
+            int total = items.size(), size = intOr(query.get("size"), total), page = Math.max(1, intOr(query.get("page"), 1));
+            JsonArray out = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(total, page * size); i++) out.add(items.get(i));
+            return new Reply(200, "success", out, total, 200);
         }
         static Reply ok(JsonElement data) {
             int total = data.isJsonArray() ? data.getAsJsonArray().size() : data.isJsonNull() ? 0 : 1;

@@ -14,6 +14,8 @@ import com.obvira.control.activity.common.FormActivity;
 import com.obvira.control.activity.login.BlendLoginActivity;
 import com.obvira.control.activity.login.LoginActivityTest;
 import com.obvira.control.activity.main.MainActivity;
+import com.obvira.control.activity.self.SelfCollectionActivity;
+import com.obvira.control.activity.self.SelfCollectionActivityTest;
 import com.obvira.control.activity.share.PrepareShareActivity;
 import com.obvira.control.constants.HttpContants;
 import com.obvira.model.share.ShareConfigureEntity;
@@ -78,8 +80,15 @@ public class ActivitiesDetailActivityTest extends AppTestSupport {
         assertEquals(HttpContants.WEBVIEWEB + "/m/activity.html?id=p01", entity.getTargetUrl());
     }
 
+    /** 我的 → 收藏, from a main screen started again: its 活动 list, once it has come. */
+    private static ListView collectedEvents() throws Exception {
+        MainActivity main = openTab(5).get();
+        main.findViewById(R.id.rl_collect).performClick();
+        return SelfCollectionActivityTest.tab(next(main, SelfCollectionActivity.class), 0);
+    }
+
     @Test
-    public void collectingNeedsSignInAndTogglesOnTheBackend() throws Exception {
+    public void collectingNeedsSignInAndKeepsTheEventInMyCollections() throws Exception {
         final ActivitiesDetailActivity detail = openEvent(1);
         final View collect = detail.findViewById(R.id.collect);
         detail.findViewById(R.id.collect_layout).performClick();
@@ -88,13 +97,11 @@ public class ActivitiesDetailActivityTest extends AppTestSupport {
 
         detail.findViewById(R.id.collect_layout).performClick();
         assertEquals(R.drawable.ac_collect2_hl, background(collect));
-        waitFor(() -> backend("GET", "/api/programs/p02", null).getAsJsonObject().getAsJsonObject("data")
-                .getAsJsonObject("interactInfo").get("collected").getAsBoolean());
+        waitFor(() -> SelfCollectionActivityTest.firstRow(collectedEvents()).contains("伦敦艺术游学"));
 
         detail.findViewById(R.id.collect_layout).performClick();
         assertEquals(R.drawable.ac_collect2, background(collect));
-        waitFor(() -> !backend("GET", "/api/programs/p02", null).getAsJsonObject().getAsJsonObject("data")
-                .getAsJsonObject("interactInfo").get("collected").getAsBoolean());
+        waitFor(() -> !SelfCollectionActivityTest.firstRow(collectedEvents()).contains("伦敦艺术游学"));
     }
 
     /** Booking and asking go to sign-in first, then to the profile form while there is none. */

@@ -27,13 +27,17 @@ public class AMAUserInfoDetailActivityTest extends QATestSupport {
 
     /** Signed in, 随心问, and the first host's page with the questions asked of them. */
     public static AMAUserInfoDetailActivity openFirstHost() throws Exception {
-        MainActivity main = openQA(true);
+        return openFirstHost(openQA(true), 2);
+    }
+
+    /** From that 问答 tab, 随心问 and the first host's page, once its questions (that many) have come. */
+    static AMAUserInfoDetailActivity openFirstHost(MainActivity main, int questions) throws Exception {
         main.findViewById(R.id.ama_tiltle).performClick();
         final ListView hosts = (ListView) main.findViewById(R.id.youask_listview);
         waitFor(() -> rows(hosts) == 2);
         hosts.performItemClick(row(hosts, 0), 0, 0);
         final AMAUserInfoDetailActivity host = next(main, AMAUserInfoDetailActivity.class);
-        waitFor(() -> rows(list(host)) == 2 && "共2杯咖啡".equals(text(head(host), R.id.coffe_size))
+        waitFor(() -> rows(list(host)) == questions && "共2杯咖啡".equals(text(head(host), R.id.coffe_size))
                 && !text(head(host), R.id.ama_userinfo_detailname).isEmpty());
         return host;
     }
@@ -53,7 +57,8 @@ public class AMAUserInfoDetailActivityTest extends QATestSupport {
 
     @Test
     public void aHostsPageShowsTheProfileAndTheQuestionsAndTakesANewOne() throws Exception {
-        final AMAUserInfoDetailActivity host = openFirstHost();
+        MainActivity main = openQA(true);
+        final AMAUserInfoDetailActivity host = openFirstHost(main, 2);
         assertEquals("陈老师", text(head(host), R.id.ama_userinfo_detailname));
         assertEquals("哥伦比亚大学 教育学硕士", text(head(host), R.id.ama_userinfo_detailshcooldegree));
         assertEquals("2人提问", text(head(host), R.id.ama_commentsize));
@@ -69,6 +74,8 @@ public class AMAUserInfoDetailActivityTest extends QATestSupport {
         assertEquals("转学申请有什么建议？", text(asked, R.id.questionlistivew_putquestion_questiontext));
         assertEquals("小明", text(asked, R.id.questionlistivew_putquestion_name));
         assertEquals(View.GONE, asked.findViewById(R.id.questionlistivew_putquestion_answerLayout).getVisibility());
+        // Opened again, the host's profile counts it.
+        assertEquals("3人提问", text(head(openFirstHost(main, 3)), R.id.ama_commentsize));
 
         host.findViewById(R.id.baseactivity_share).performClick();
         ShareConfigureEntity share = (ShareConfigureEntity) next(host, PrepareShareActivity.class)

@@ -139,5 +139,10 @@ public class AnswerDetailActivityTest extends QATestSupport {
         assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("同问", text(row(list, 0), R.id.user_content));
         assertEquals("谢谢分享！", text(row(list, 2), R.id.user_content));
+        // The question counts the comments left.
+        main.findViewById(R.id.apply_layout).performClick();
+        final QuestionTypeListActivity recounted = next(main, QuestionTypeListActivity.class);
+        waitFor(() -> rows(list(recounted)) == 2);
+        assertEquals("3条回复", text(row(list(recounted), 0), R.id.tv_comment_count));
     }
 }

@@ -13,8 +13,10 @@ import com.obvira.control.activity.common.FormActivity;
 import com.obvira.control.activity.login.AddUserInfoActivity;
 import com.obvira.control.activity.login.BlendLoginActivity;
 import com.obvira.control.activity.login.CountryChooseActivity;
+import com.obvira.control.activity.login.LoginActivityTest;
 import com.obvira.control.activity.login.PhoneRegistActivity;
 import com.obvira.control.activity.main.MainActivity;
+import com.obvira.control.activity.self.SelfSettingActivity;
 import com.obvira.control.constants.HttpContants;
 import com.obvira.control.fragment.QATestSupport;
 import com.obvira.tool.utils.SharePreferencesUtils;
@@ -96,7 +98,7 @@ public class QuestionTypeListActivityTest extends QATestSupport {
         AddUserInfoActivity info = next(regist, AddUserInfoActivity.class);
         type(info.getWindow().getDecorView(), R.id.et_nickname, "港生");
         info.findViewById(R.id.tv_finish).performClick();
-        waitFor(() -> "u101".equals(HttpContants.uids));
+        waitFor(() -> !HttpContants.uids.isEmpty());
         assertFalse(SharePreferencesUtils.getBoolean(BaseProApplication.getContext(), "haveProfile", true));
 
         // No profile yet: the form, which refuses a half-filled page.
@@ -116,6 +118,18 @@ public class QuestionTypeListActivityTest extends QATestSupport {
         waitFor(profile::isFinishing);
         assertTrue(SharePreferencesUtils.getBoolean(BaseProApplication.getContext(), "haveProfile", false));
 
+        questions.findViewById(R.id.edit_suggest).performClick();
+        next(questions, EditQuestionActivity.class);
+
+        // Signed out and in again, the account keeps its profile: asking opens the editor at once.
+        MainActivity main = openTab(5).get();
+        main.findViewById(R.id.rl_setting).performClick();
+        next(main, SelfSettingActivity.class).findViewById(R.id.tv_loginout).performClick();
+        waitFor(() -> HttpContants.uids.isEmpty());
+        questions.findViewById(R.id.edit_suggest).performClick();
+        LoginActivityTest.signIn(LoginActivityTest.openLogin(next(questions, BlendLoginActivity.class)), "51234567", "abc123");
+        waitFor(() -> !HttpContants.uids.isEmpty());
+        assertTrue(SharePreferencesUtils.getBoolean(BaseProApplication.getContext(), "haveProfile", false));
         questions.findViewById(R.id.edit_suggest).performClick();
         next(questions, EditQuestionActivity.class);
     }

@@ -67,7 +67,7 @@ public class PayCoffeActivityTest extends QATestSupport {
         assertEquals("alipay", order.get("pay_type").getAsString());
         assertEquals(1, order.getAsJsonObject("goods_map").get("coffee_latte").getAsInt());
         assertEquals("谢谢老师！", order.getAsJsonObject("recipient").get("message").getAsString());
-        assertEquals(0, order.get("payStatus").getAsInt());
+        assertEquals(0, order.getAsJsonObject("orderInfo").get("payStatus").getAsInt());
         assertEquals(2, backend("GET", "/api/gifts/page?eid=ama01", null).getAsJsonObject().get("totalItems").getAsInt());
     }
 }

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.obvira.AppTestSupport;
 import com.obvira.R;
 import com.obvira.control.activity.main.MainActivity;
-import com.obvira.control.activity.self.SelfAttentionActivityTest;
 import com.obvira.control.fragment.SelfFragmentTest;
 import com.obvira.model.self.SelfFanData;
 
@@ -21,29 +20,42 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FanActivityTest extends AppTestSupport {
 
-    private static boolean followsBack() throws Exception {
-        return SelfAttentionActivityTest.watchesFirst("/api/users/page?uids=u001&role=fan");
+    /** 我的 → 粉丝, opened, once its list has come. */
+    private static FanActivity fans(MainActivity main) throws Exception {
+        main.findViewById(R.id.rl_fengsi).performClick();
+        FanActivity fans = next(main, FanActivity.class);
+        ListView list = (ListView) fans.findViewById(R.id.refresh_list_view);
+        waitFor(() -> list.getAdapter().getCount() > 0 && list.getAdapter().getItem(0) instanceof SelfFanData);
+        return fans;
+    }
+
+    private static View firstRow(FanActivity fans) {
+        ListView list = (ListView) fans.findViewById(R.id.refresh_list_view);
+        return list.getAdapter().getView(0, null, list);
+    }
+
+    private static int button(View row) {
+        return shadowOf(row.findViewById(R.id.iv_guanzhu).getBackground()).getCreatedFromResId();
     }
 
     @Test
     public void myFansListShowsWhomIFollowBackAndEachTapTogglesIt() throws Exception {
         MainActivity main = SelfFragmentTest.signedInSelfTab();
-        main.findViewById(R.id.rl_fengsi).performClick();
-        FanActivity fans = next(main, FanActivity.class);
-        ListView list = (ListView) fans.findViewById(R.id.refresh_list_view);
-        waitFor(() -> list.getAdapter().getCount() > 0 && list.getAdapter().getItem(0) instanceof SelfFanData);
-        View row = list.getAdapter().getView(0, null, list);
+        FanActivity fans = fans(main);
+        View row = firstRow(fans);
         assertEquals("李华", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         View follow = row.findViewById(R.id.iv_guanzhu);
-        assertEquals(R.drawable.guanzhu, shadowOf(follow.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.guanzhu, button(row));
 
+        // Each tap holds: the list opened again shows it.
         follow.performClick();
-        assertEquals(R.drawable.guanzhu_no, shadowOf(follow.getBackground()).getCreatedFromResId());
-        waitFor(() -> !followsBack());
+        assertEquals(R.drawable.guanzhu_no, button(row));
+        waitFor(() -> button(firstRow(fans(main))) == R.drawable.guanzhu_no);
         follow.performClick();
-        assertEquals(R.drawable.guanzhu, shadowOf(follow.getBackground()).getCreatedFromResId());
-        waitFor(FanActivityTest::followsBack);
+        assertEquals(R.drawable.guanzhu, button(row));
+        waitFor(() -> button(firstRow(fans(main))) == R.drawable.guanzhu);
 
+        // 李华's page counts me among her two fans.
         row.findViewById(R.id.iv_avatar).performClick();
         DynamicActivity page = next(fans, DynamicActivity.class);
         waitFor(() -> "李华".equals(((TextView) page.findViewById(R.id.tv_name)).getText().toString()));

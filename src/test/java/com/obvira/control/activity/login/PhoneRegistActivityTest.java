@@ -6,10 +6,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obvira.AppTestSupport;
 import com.obvira.R;
 import com.obvira.application.BaseProApplication;
+import com.obvira.control.activity.main.MainActivity;
+import com.obvira.control.activity.self.SelfCouponActivity;
 import com.obvira.control.constants.HttpContants;
 import com.obvira.tool.utils.SharePreferencesUtils;
 
@@ -73,13 +77,30 @@ public class PhoneRegistActivityTest extends AppTestSupport {
 
         ((EditText) info.findViewById(R.id.et_nickname)).setText("新同学");
         info.findViewById(R.id.tv_finish).performClick();
-        // signup, then sign-in with the same phone and password: the new account's uid.
-        waitFor(() -> HttpContants.uids.startsWith("u1"));
-        assertEquals("u101", HttpContants.uids);
+        // signup, then sign-in with the same phone and password: the new account.
+        waitFor(() -> !HttpContants.uids.isEmpty());
         assertFalse(HttpContants.TOKEN.isEmpty());
         assertTrue(SharePreferencesUtils.getBoolean(BaseProApplication.getContext(), "loginStatus", false));
         assertTrue(regist.isFinishing());
         assertTrue(info.isFinishing());
+
+        // Its 我的 tab is its own: its name, no school, no follows; its coupons are only those it redeems.
+        MainActivity main = openTab(5).get();
+        waitFor(() -> "新同学".equals(text(main, R.id.tv_name)));
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.tv_school).getVisibility());
+        assertEquals("0", text(main, R.id.tv_guanzhu));
+        assertEquals("0", text(main, R.id.tv_fengsi));
+        main.findViewById(R.id.self_coupon).performClick();
+        SelfCouponActivity coupons = next(main, SelfCouponActivity.class);
+        ((EditText) coupons.findViewById(R.id.edit_coupon)).setText("WELCOME50");
+        coupons.findViewById(R.id.exchange_button).performClick();
+        ListView list = (ListView) coupons.findViewById(R.id.refresh_list_view);
+        waitFor(() -> "兑换成功！".equals(ShadowToast.getTextOfLatestToast())
+                && list.getAdapter().getCount() - list.getFooterViewsCount() == 1);
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -116,13 +137,14 @@ public class PhoneRegistActivityTest extends AppTestSupport {
         AddUserInfoActivity first = upToNickname(openRegist(), "13912345678", "abc123");
         ((EditText) first.findViewById(R.id.et_nickname)).setText("同名");
         first.findViewById(R.id.tv_finish).performClick();
-        waitFor(() -> "u101".equals(HttpContants.uids));
+        waitFor(() -> !HttpContants.uids.isEmpty());
+        String uid = HttpContants.uids;
 
         AddUserInfoActivity second = upToNickname(openRegist(), "13912345679", "abc123");
         ((EditText) second.findViewById(R.id.et_nickname)).setText("同名");
         second.findViewById(R.id.tv_finish).performClick();
         waitFor(() -> "昵称已占用".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("u101", HttpContants.uids);
+        assertEquals(uid, HttpContants.uids);
         assertFalse(second.isFinishing());
     }
 }

@@ -107,7 +107,7 @@ public class WeChatLoginTest extends AppTestSupport {
         waitFor(() -> bind.isFinishing());
         assertTrue(chooser.isFinishing());
         assertTrue(loginStatus());
-        assertEquals("u101", HttpContants.uids);
+        assertFalse(HttpContants.uids.isEmpty() || "u001".equals(HttpContants.uids));
         // The backend now knows the openid, and the new account has the phone.
         assertEquals("true", get("/api/users/" + OPENID + "/check"));
         assertEquals("true", get("/api/users/mobilebind/check"));

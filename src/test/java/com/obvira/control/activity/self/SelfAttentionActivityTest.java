@@ -1,6 +1,5 @@
 package com.obvira.control.activity.self;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -9,7 +8,6 @@ import com.obvira.AppTestSupport;
 import com.obvira.R;
 import com.obvira.control.activity.common.DynamicActivity;
 import com.obvira.control.activity.main.MainActivity;
-import com.obvira.control.activity.music.StarAnchorActivity;
 import com.obvira.control.fragment.SelfFragmentTest;
 import com.obvira.model.channel.ShareBean;
 import com.obvira.model.login.UserLoginData;
@@ -19,46 +17,55 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelfAttentionActivityTest extends AppTestSupport {
 
-    /** Whether the signed-in user follows the first user of the list at that path (backend). */
-    public static boolean watchesFirst(String path) throws Exception {
-        return backend("GET", path, null).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject()
-                .getAsJsonObject("interactInfo").get("watched").getAsBoolean();
+    /** 我的 → 关注, opened from that main screen, once its list has come. */
+    public static SelfAttentionActivity following(MainActivity main) throws Exception {
+        main.findViewById(R.id.rl_guanzhu).performClick();
+        SelfAttentionActivity follows = next(main, SelfAttentionActivity.class);
+        waitFor(() -> list(follows).getAdapter().getCount() > 0 && list(follows).getAdapter().getItem(0) instanceof UserLoginData);
+        return follows;
+    }
+
+    public static ListView list(SelfAttentionActivity follows) {
+        return (ListView) follows.findViewById(R.id.refresh_list_view);
     }
 
     static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
 
+    public static String name(ListView list, int position) {
+        return ((TextView) row(list, position).findViewById(R.id.tv_name)).getText().toString();
+    }
+
     @Test
     public void thePeopleIFollowCanBeUnfollowedAndOpenTheirPageWithTheirShares() throws Exception {
         MainActivity main = SelfFragmentTest.signedInSelfTab();
-        main.findViewById(R.id.rl_guanzhu).performClick();
-        SelfAttentionActivity follows = next(main, SelfAttentionActivity.class);
-        ListView list = (ListView) follows.findViewById(R.id.refresh_list_view);
-        waitFor(() -> list.getAdapter().getCount() > 0 && list.getAdapter().getItem(0) instanceof UserLoginData);
-        assertEquals("李华", ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString());
-
-        row(list, 0).findViewById(R.id.iv_guanzhu).performClick();
-        waitFor(() -> !watchesFirst("/api/users/page?uids=u001&role=watcher"));
+        SelfAttentionActivity follows = following(main);
+        ListView list = list(follows);
+        assertEquals("李华", name(list, 0));
 
         row(list, 1).findViewById(R.id.tv_name).performClick();
         DynamicActivity page = next(follows, DynamicActivity.class);
         waitFor(() -> "王芳".equals(((TextView) page.findViewById(R.id.tv_name)).getText().toString()));
         assertEquals("人大附中", ((TextView) page.findViewById(R.id.tv_shcool)).getText().toString());
-        page.findViewById(R.id.rl_shipin).performClick();
-        Intent videos = shadowOf(page).getNextStartedActivity();
-        assertEquals(StarAnchorActivity.class.getName(), videos.getComponent().getClassName());
-        assertEquals("u003", videos.getStringExtra("StarAnchorUID"));
+        // She has no videos, so no 视频 entry.
+        assertEquals(View.GONE, page.findViewById(R.id.rl_shipin).getVisibility());
 
         row(list, 0).findViewById(R.id.iv_avatar).performClick();
         DynamicActivity lihua = next(follows, DynamicActivity.class);
         ListView shares = (ListView) lihua.findViewById(R.id.lv_brian);
         waitFor(() -> shares.getAdapter() != null && shares.getAdapter().getCount() > 1);
         assertEquals("雅思终于考到7分了", ((ShareBean.ShareData) shares.getAdapter().getItem(1)).getTitle());
+
+        // Unfollowed, 李华 leaves my 关注 and its count.
+        row(list, 0).findViewById(R.id.iv_guanzhu).performClick();
+        waitFor(() -> SelfSubjectActivityTest.rows(list(following(main))) == 1);
+        assertEquals("王芳", name(list(following(main)), 0));
+        MainActivity again = openTab(5).get();
+        waitFor(() -> "1".equals(((TextView) again.findViewById(R.id.tv_guanzhu)).getText().toString()));
     }
 }

@@ -25,12 +25,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SelfCollectionActivityTest extends AppTestSupport {
 
-    private static ListView tab(FragmentActivity screen, int index) throws Exception {
+    public static ListView tab(FragmentActivity screen, int index) throws Exception {
         return page(screen.getWindow().getDecorView(), screen.getSupportFragmentManager(), R.id.tabmain_indicator, R.id.viewpager, index);
     }
 
     /** Every text that the list's first row shows. */
-    private static List<String> firstRow(ListView list) {
+    public static List<String> firstRow(ListView list) {
         List<String> out = new ArrayList<>();
         collect(list.getAdapter().getView(0, null, list), out);
         return out;

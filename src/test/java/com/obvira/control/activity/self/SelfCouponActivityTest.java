@@ -33,6 +33,13 @@ public class SelfCouponActivityTest extends AppTestSupport {
         return list;
     }
 
+    /** 我的 → 优惠券, signed in as the seeded account. */
+    private static SelfCouponActivity openCoupons() throws Exception {
+        MainActivity main = SelfSubjectActivityTest.signedInSelfTab();
+        main.findViewById(R.id.self_coupon).performClick();
+        return next(main, SelfCouponActivity.class);
+    }
+
     private static void redeem(SelfCouponActivity screen, String code) {
         ((EditText) screen.findViewById(R.id.edit_coupon)).setText(code);
         screen.findViewById(R.id.exchange_button).performClick();
@@ -40,9 +47,7 @@ public class SelfCouponActivityTest extends AppTestSupport {
 
     @Test
     public void myCouponsListTheirValueKindAndExpiryAndACodeIsRedeemed() throws Exception {
-        MainActivity main = SelfSubjectActivityTest.signedInSelfTab();
-        main.findViewById(R.id.self_coupon).performClick();
-        SelfCouponActivity screen = next(main, SelfCouponActivity.class);
+        SelfCouponActivity screen = openCoupons();
         ListView list = coupons(screen);
         View cash = row(list, 0);
         assertEquals("20元", text(cash, R.id.name));
@@ -53,13 +58,19 @@ public class SelfCouponActivityTest extends AppTestSupport {
         assertEquals("8.5折券", text(row(list, 1), R.id.name));
         assertEquals("特殊", text(row(list, 1), R.id.tv_type));
 
+        // The redeemed coupon joins my list; its code is used from then on.
         redeem(screen, " WELCOME50 ");
-        waitFor(() -> "兑换成功！".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "兑换成功！".equals(ShadowToast.getTextOfLatestToast()) && rows(list) == 3);
+        assertEquals("欢迎礼券", text(row(list, 0), R.id.tv_describe));
+        assertEquals("50元", text(row(list, 0), R.id.name));
+        redeem(screen, "WELCOME50");
+        waitFor(() -> "兑换码已被兑换！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, rows(list));
     }
 
     @Test
     public void anUnknownOrUsedCodeIsRefusedWithItsMessageAndABlankOneIsNotSent() throws Exception {
-        SelfCouponActivity screen = Robolectric.buildActivity(SelfCouponActivity.class).setup().get();
+        SelfCouponActivity screen = openCoupons();
         coupons(screen);
         redeem(screen, "NOSUCHCODE");
         waitFor(() -> "兑换码不存在！".equals(ShadowToast.getTextOfLatestToast()));
@@ -74,6 +85,7 @@ public class SelfCouponActivityTest extends AppTestSupport {
 
     @Test
     public void inPickModeTheCodeBoxIsHiddenAndUseHandsTheCouponBack() throws Exception {
+        SelfSubjectActivityTest.signedInSelfTab();
         Intent pick = new Intent().putExtra("GoodsId", "g7001");
         SelfCouponActivity screen = Robolectric.buildActivity(SelfCouponActivity.class, pick).setup().get();
         assertEquals(View.GONE, screen.findViewById(R.id.exchange_coupon).getVisibility());

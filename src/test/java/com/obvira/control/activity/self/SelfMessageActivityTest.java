@@ -19,6 +19,7 @@ import com.obvira.widget.viewpagerIndictor.view.indicator.FixedIndicatorView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import io.rong.imlib.model.Message;
@@ -70,8 +71,10 @@ public class SelfMessageActivityTest extends AppTestSupport {
         waitFor(() -> unread() == 1);
         assertEquals(View.GONE, followed.findViewById(R.id.unread_point).getVisibility());
         assertEquals("u002", next(messages, DynamicActivity.class).getIntent().getStringExtra("uid"));
-        assertEquals(1, backend("GET", "/api/sysMessages/page?etype=1", null).getAsJsonObject().getAsJsonArray("data")
-                .get(0).getAsJsonObject().get("isRead").getAsInt());
+        // The server counts it read: the main screen started again shows 1.
+        ActivityController<MainActivity> again = openTab(5);
+        waitFor(() -> unread() == 1 && dotShown(again.get()));
+        again.destroy();
 
         // A read message opens at once and leaves the count.
         news.getAdapter().getView(1, null, news).performClick();

@@ -56,7 +56,7 @@ public class SelfSubjectActivityTest extends AppTestSupport {
     }
 
     /** Taps tab index of the indicator, then waits for the list of that page of the pager. */
-    static ListView page(View root, FragmentManager fragments, int indicator, int pager, int index) throws Exception {
+    public static ListView page(View root, FragmentManager fragments, int indicator, int pager, int index) throws Exception {
         ((FixedIndicatorView) root.findViewById(indicator)).getChildAt(index).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment page = fragments.findFragmentByTag("android:switcher:" + pager + ":" + index);

@@ -3,12 +3,13 @@ package com.obvira.control.activity.teach;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
-import com.google.gson.JsonObject;
 import com.obvira.R;
 import com.obvira.control.activity.self.SelfCouponActivity;
 import com.obvira.control.activity.self.SelfSubjectActivity;
+import com.obvira.control.activity.self.SelfSubjectActivityTest;
 import com.pingplusplus.android.PaymentActivity;
 
 import org.junit.Test;
@@ -74,13 +75,6 @@ public class EnrollActivityTest extends CourseScreens {
         PaymentActivity payment = next(enroll, PaymentActivity.class);
         shadowOf(enroll).receiveResult(payment.getIntent(), shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
 
-        // The order was asked for with the course's goods, the coupon and the channel.
-        JsonObject order = backend("GET", "/api/orders/page", null).getAsJsonObject()
-                .getAsJsonArray("data").get(0).getAsJsonObject();
-        assertEquals("1", order.getAsJsonObject("goods_map").get("g_s04").getAsString());
-        assertEquals("cp01", order.get("cost_id").getAsString());
-        assertEquals("alipay", order.get("pay_type").getAsString());
-
         // Unpaid: the user is offered 我的课程 to pay later.
         AlertDialog unpaid = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("您可在“我的课程”中的“代付款”中继续支付", shadowOf(unpaid).getMessage().toString());
@@ -88,6 +82,24 @@ public class EnrollActivityTest extends CourseScreens {
         waitFor(() -> shadowOf(enroll).peekNextStartedActivity() != null);
         SelfSubjectActivity mine = next(enroll, SelfSubjectActivity.class);
         assertEquals("我的课程", mine.getIntent().getStringExtra("title"));
+
+        // There, 待付款 heads with the order of the course, its price and coupon; it opens to be
+        // paid, and a cancel takes it off.
+        ListView toPay = SelfSubjectActivityTest.page(mine.getWindow().getDecorView(), mine.getSupportFragmentManager(),
+                R.id.subject_indicator, R.id.subjectviewpager, 0);
+        assertEquals(3, rows(toPay));
+        View order = toPay.getAdapter().getView(0, null, toPay);
+        assertEquals("IB数学录播精讲", text(order, R.id.subject_name));
+        assertEquals("录播", text(order, R.id.living_text));
+        assertEquals("￥299.00", text(order, R.id.realtotal));
+        assertEquals("(含50元优惠)", text(order, R.id.coupon));
+        order.findViewById(R.id.payment).performClick();
+        EnrollActivity again = next(mine, EnrollActivity.class);
+        assertEquals("IB数学录播精讲", shown(again, R.id.subject_name));
+        assertEquals("￥50元", shown(again, R.id.discount_text));
+        order.findViewById(R.id.cancel_pay).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> rows(toPay) == 2);
     }
 
     /** 立减 takes the amount off; 折扣 pays that percentage of the price. */
