@@ -94,9 +94,10 @@ public class PhoneRegistActivityTest extends AppTestSupport {
         SelfCouponActivity coupons = next(main, SelfCouponActivity.class);
         ((EditText) coupons.findViewById(R.id.edit_coupon)).setText("WELCOME50");
         coupons.findViewById(R.id.exchange_button).performClick();
-        ListView list = (ListView) coupons.findViewById(R.id.refresh_list_view);
-        waitFor(() -> "兑换成功！".equals(ShadowToast.getTextOfLatestToast())
-                && list.getAdapter().getCount() - list.getFooterViewsCount() == 1);
+        waitFor(() -> "兑换成功！".equals(ShadowToast.getTextOfLatestToast()));
+        main.findViewById(R.id.self_coupon).performClick();
+        ListView list = (ListView) next(main, SelfCouponActivity.class).findViewById(R.id.refresh_list_view);
+        waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 1);
     }
 
     private static String text(MainActivity main, int id) {

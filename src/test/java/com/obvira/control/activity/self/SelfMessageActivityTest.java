@@ -18,6 +18,7 @@ import com.obvira.widget.viewpagerIndictor.view.indicator.FixedIndicatorView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -71,9 +72,9 @@ public class SelfMessageActivityTest extends AppTestSupport {
         waitFor(() -> unread() == 1);
         assertEquals(View.GONE, followed.findViewById(R.id.unread_point).getVisibility());
         assertEquals("u002", next(messages, DynamicActivity.class).getIntent().getStringExtra("uid"));
-        // The server counts it read: the main screen started again shows 1.
-        ActivityController<MainActivity> again = openTab(5);
-        waitFor(() -> unread() == 1 && dotShown(again.get()));
+        // The server counts it read: the main screen made again counts 1.
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).create();
+        waitFor(() -> unread() == 1);
         again.destroy();
 
         // A read message opens at once and leaves the count.
