@@ -8,8 +8,13 @@
  *    one placeholder PNG;
  *  - everything else: the app's JSON envelope {"ack","code","copyright","label","version",
  *    "timestamp","totalItems","data"}, with data from the data files in data/*.json (GET), from an
- *    in-memory store (POST/PUT/DELETE), or from a custom handler registered with handle(...);
- *    sign-in, sign-up and the SMS gateway are such handlers, in Accounts (seed: data/accounts.json).
+ *    in-memory store (POST/PUT/DELETE), or from a custom handler registered with handle(...), which
+ *    may build on the answer of the data and the store (answer(...)). Accounts registers such
+ *    handlers (seed: data/accounts.json): sign-in, sign-up, the SMS gateway, and what each account
+ *    keeps: its own profile, follows between users (profiles' counts and watched state, the
+ *    关注/粉丝 lists), its collections and watched questions, its orders (我的课程 by pay status; a
+ *    payment makes an order from the goods), coupons (a redeemed code joins them, once), messages
+ *    and unread count, all answered to the signed-in account (or the one "uids" names).
  *
  * Data files (class path resources standin/backend/data/*.json, read in name order) are JSON
  * objects. Each key is "[METHOD ]/path/pattern[?name=value&...]" and its value is the data:
@@ -53,7 +58,9 @@
  *    a list of such rules makes one write change several collections;
  *    "set" writes the value ("true"/"false" and numbers as such), "count" adds 1 when the value
  *    is true and takes 1 away when it is false. Lists and item GETs show the changed items.
- *    A "POST ..." rule changes the items and then stores the posted item as usual.
+ *    A "POST ..." rule changes the items and then stores the posted item as usual; a "DELETE ..."
+ *    rule changes them before the item goes, "{field}" there also reading the deleted item, e.g.
+ *    {"DELETE /api/comments/{id}": {"items": "/api/posts", "where": {"eid": "{oid}"}, ...}}.
  *  - the reserved key "@lists" maps a GET path to a list worked out from a collection's items
  *    (data and posted, as GET <collection>/page, or <collection>, lists them): "where" {field: value} narrows them
  *    as query parameters do ({names} of the path, or of the query, filled in); "in" [fields] keeps the items whose
@@ -106,6 +113,10 @@ public final class BackendServer {
         public String header(String name) { return headers.get(name.toLowerCase(Locale.ROOT)); }
         /** The body's "data" object, or the body itself if it is an object, else an empty one. */
         public JsonObject data() { return itemOf(body); }
+        /** The same caller's (host, headers) request for another method, path, query and body. */
+        public Request to(String method, String path, Map<String, String> query, JsonElement body) {
+            return new Request(method, host, path, query, Collections.<String, String>emptyMap(), body, headers);
+        }
     }
 
     /** Returned by a handler to answer an error envelope (ack false, HTTP 200). */
@@ -275,8 +286,17 @@ public final class BackendServer {
             Object out = h.handler.handle(new Request(method, host, path, query, vars, body, headers));
             return out instanceof Reply ? (Reply) out : Reply.ok(GSON.toJsonTree(out));
         }
+        return answer(new Request(method, host, path, query, Collections.<String, String>emptyMap(), body, headers));
+    }
+
+    /** The answer of the data and the writes, past the handlers: for a handler that builds on it. */
+    synchronized Reply answer(Request r) throws Exception {
+        String method = r.method, path = r.path;
+        Map<String, String> query = r.query, headers = r.headers;
+        JsonElement body = r.body;
+        String[] segs = segments(path);
         Match update = find("@UPDATE" + method, segs, query);
-        if (update != null && !"POST".equals(method)) return Reply.ok(update(update.value()));
+        if (update != null && !"POST".equals(method) && !"DELETE".equals(method)) return Reply.ok(update(update.value()));
         Match derived = "GET".equals(method) ? find("@LISTS", segs, query) : null;
         if (derived != null) {
             for (Map.Entry<String, String> q : query.entrySet()) if (!derived.vars.containsKey(q.getKey())) derived.vars.put(q.getKey(), q.getValue());
@@ -331,6 +351,13 @@ public final class BackendServer {
         if ("DELETE".equals(method)) {
             String parent = path.substring(0, Math.max(0, path.lastIndexOf('/')));
             String id = path.substring(path.lastIndexOf('/') + 1);
+            JsonObject gone = findItem(path);
+            if (update != null && gone != null) {
+                for (Map.Entry<String, JsonElement> f : gone.entrySet()) {
+                    if (f.getValue().isJsonPrimitive() && !update.vars.containsKey(f.getKey())) update.vars.put(f.getKey(), f.getValue().getAsString());
+                }
+                update(update.value());
+            }
             if (!deleted.containsKey(parent)) deleted.put(parent, new HashSet<String>());
             deleted.get(parent).add(id);
             flags.remove(flagKey(path));
@@ -421,14 +448,13 @@ public final class BackendServer {
         return true;
     }
 
-    /** That page (from 1) of the items by page and size, all by default; wrapped as {as: [...]}. */
+    /** Reply.paged, wrapped as {as: [...]} when as is given. */
     private static Reply paged(List<JsonElement> items, Map<String, String> query, String as) {
-        int total = items.size(), size = intOr(query.get("size"), total), page = Math.max(1, intOr(query.get("page"), 1));
-        JsonArray out = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(total, page * size); i++) out.add(items.get(i));
+        Reply page = Reply.paged(items, query);
+        if (as == null) return page;
         JsonObject wrapped = new JsonObject();
-        wrapped.add(as == null ? "list" : as, out);
-        return new Reply(200, "success", as == null ? out : wrapped, total, 200);
+        wrapped.add(as, page.data);
+        return new Reply(200, "success", wrapped, page.total, 200);
     }
 
     /**
@@ -615,7 +641,7 @@ public final class BackendServer {
     }
 
     /** The display_name of the user with that uid: an account's, else any person's in the data. */
-    private JsonElement displayName(JsonElement uid) {
+    JsonElement displayName(JsonElement uid) {
         if (uid == null || !uid.isJsonPrimitive()) return null;
         JsonObject account = accounts.user(uid.getAsString());
         if (account != null) return account.get("display_name");
@@ -712,12 +738,19 @@ public final class BackendServer {
         }
     }
 
-    private static final class Reply {
+    static final class Reply {
         final int code, total, status;
         final String label;
         final JsonElement data;
         Reply(int code, String label, JsonElement data, int total, int status) {
             this.code = code; this.label = label; this.data = data; this.total = total; this.status = status;
+        }
+        /** The items paged by the query's page (from 1) and size, with their number as totalItems. */
+        static Reply paged(List<JsonElement> items, Map<String, String> query) {
+            int total = items.size(), size = intOr(query.get("size"), total), page = Math.max(1, intOr(query.get("page"), 1));
+            JsonArray out = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(total, page * size); i++) out.add(items.get(i));
+            return new Reply(200, "success", out, total, 200);
         }
         static Reply ok(JsonElement data) {
             int total = data.isJsonArray() ? data.getAsJsonArray().size() : data.isJsonNull() ? 0 : 1;
