@@ -805,10 +805,9 @@ public final class BackendServer {
             InputStream in = BackendServer.class.getResourceAsStream("data/" + name);
             JsonObject file = GSON.fromJson(new String(readAll(in), "UTF-8"), JsonObject.class);
             for (Map.Entry<String, JsonElement> e : file.entrySet()) {
-                JsonElement before = null;
-                for (Route r : routes) if (r.key.equals(new Route(e.getKey(), null, null).key)) before = r.value;
+                JsonElement before = data(e.getKey());
                 if (before != null && before.isJsonArray() && e.getValue().isJsonArray()) {
-                    JsonArray joined = before.getAsJsonArray().deepCopy();
+                    JsonArray joined = before.getAsJsonArray();
                     joined.addAll(e.getValue().getAsJsonArray());
                     data(e.getKey(), joined);
                 } else {
