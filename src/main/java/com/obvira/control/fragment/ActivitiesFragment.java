@@ -3,6 +3,7 @@ package com.obvira.control.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
@@ -412,7 +413,7 @@ public class ActivitiesFragment extends BaseFragment implements OnFramScrollList
             buffer.append("foreign=" + true + "&");
         }
         if (startMonth != -1) buffer.append("startMonth=" + startMonth + "&");
-        if (!("".equals(keywords))) buffer.append("keywords=" + keywords + "&");
+        if (!("".equals(keywords))) buffer.append("keywords=" + Uri.encode(keywords) + "&");
         url = url + buffer;
         Log.i("customUrl", url);
         // customFragment is created in updateFragment, so this method must only run after

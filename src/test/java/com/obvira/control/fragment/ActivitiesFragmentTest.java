@@ -167,4 +167,19 @@ public class ActivitiesFragmentTest extends AppTestSupport {
         assertEquals("7月", text(again, R.id.time_text));
         assertEquals("暑期", text(again, R.id.key_text));
     }
+
+    /** A keyword of two words lists the events whose title or keywords hold both. */
+    @Test
+    public void aKeywordWithASpaceListsTheEventsHoldingEachWord() throws Exception {
+        final MainActivity main = openEvents();
+        final ListView custom = list(main, 2);
+        main.findViewById(R.id.custom_text).performClick();
+        signIn(next(main, BlendLoginActivity.class));
+        ((EditText) main.findViewById(R.id.key_text)).setText("北京 大学");
+        main.findViewById(R.id.custom_text).performClick();
+        waitFor(() -> rows(custom) == 1 && "北京大学开放日".equals(title(row(custom, 0))));
+        ((EditText) main.findViewById(R.id.key_text)).setText("剑桥 夏校");
+        main.findViewById(R.id.custom_text).performClick();
+        waitFor(() -> rows(custom) == 1 && "剑桥英语夏校".equals(title(row(custom, 0))));
+    }
 }

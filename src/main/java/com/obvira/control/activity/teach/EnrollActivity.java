@@ -288,11 +288,11 @@ public class EnrollActivity extends BaseFragmentActivity {
             if (selfSubject.getCouponRef() != null) {
                 CouponRef coupon = selfSubject.getCouponRef();
                 // Discount type 1 is shown as a money amount. Any other type is shown as a 折 rate
-                // derived from price / 10.
+                // derived from price / 10f.
                 if (coupon.getDiscountType() == 1) {
                     tvdiscountText.setText("￥" + coupon.getPrice() + "元");
                 } else {
-                    float zhe = (coupon.getPrice()) / 10;
+                    float zhe = (coupon.getPrice()) / 10f;
                     tvdiscountText.setText(zhe + "折优惠");
                 }
             } else {

@@ -101,7 +101,7 @@ public class FinishingListAdapter extends BaseCubeAdapter {
         }else {
             viewHolder.ivtype.setBackgroundResource(R.drawable.blueline);
             viewHolder.ivuse.setBackgroundResource(R.drawable.blue_use);
-            float zhe=coupon.getPrice()/10;
+            float zhe=coupon.getPrice()/10f;
             viewHolder.tvName.setText(zhe+"折券");
         }
         if (coupon.getCouponType()==1){

@@ -61,4 +61,27 @@ public class FanActivityTest extends AppTestSupport {
         waitFor(() -> "李华".equals(((TextView) page.findViewById(R.id.tv_name)).getText().toString()));
         assertEquals("2", ((TextView) page.findViewById(R.id.tv_fengsi)).getText().toString());
     }
+
+    /** 李华's 粉丝 lists me; my own page, whose profile has a birthday, shows my name, school and shares. */
+    @Test
+    public void myOwnPageWithABirthdayOpensFromHerFans() throws Exception {
+        MainActivity main = SelfFragmentTest.signedInSelfTab();
+        FanActivity fans = fans(main);
+        firstRow(fans).findViewById(R.id.iv_avatar).performClick();
+        DynamicActivity lihua = next(fans, DynamicActivity.class);
+        lihua.findViewById(R.id.rl_fengsi).performClick();
+        FanActivity hers = next(lihua, FanActivity.class);
+        ListView list = (ListView) hers.findViewById(R.id.refresh_list_view);
+        waitFor(() -> list.getAdapter().getCount() > 0 && list.getAdapter().getItem(0) instanceof SelfFanData);
+        View me = firstRow(hers);
+        assertEquals("小明", ((TextView) me.findViewById(R.id.tv_name)).getText().toString());
+
+        me.findViewById(R.id.iv_avatar).performClick();
+        DynamicActivity page = next(hers, DynamicActivity.class);
+        ListView shares = (ListView) page.findViewById(R.id.lv_brian);
+        // The head, my three shares and the footer.
+        waitFor(() -> "小明".equals(((TextView) page.findViewById(R.id.tv_name)).getText().toString())
+                && shares.getAdapter() != null && shares.getAdapter().getCount() == 5);
+        assertEquals("北京四中", ((TextView) page.findViewById(R.id.tv_shcool)).getText().toString());
+    }
 }

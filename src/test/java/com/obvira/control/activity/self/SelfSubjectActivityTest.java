@@ -156,4 +156,15 @@ public class SelfSubjectActivityTest extends AppTestSupport {
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertEquals("SAT数学系列录播课", text(row(unpaid, 0), R.id.subject_name));
     }
+
+    /** 支付详情 of the unpaid order with an 8.5折 coupon reads it as 8.5折, as its row does. */
+    @Test
+    public void anUnpaidOrderWithADiscountCouponOpensToPayWithItsRate() throws Exception {
+        SelfSubjectActivity courses = openCourses();
+        ListView unpaid = page(courses.getWindow().getDecorView(), courses.getSupportFragmentManager(), R.id.subject_indicator, R.id.subjectviewpager, 0);
+        row(unpaid, 1).findViewById(R.id.payment).performClick();
+        EnrollActivity pay = next(courses, EnrollActivity.class);
+        assertEquals("SAT数学系列录播课", text(pay.getWindow().getDecorView(), R.id.subject_name));
+        assertEquals("8.5折优惠", text(pay.getWindow().getDecorView(), R.id.discount_text));
+    }
 }
