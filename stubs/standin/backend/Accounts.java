@@ -10,8 +10,11 @@
  *    (userCounter.askedQty); interactInfo.watched says whether the signed-in account follows them;
  *  - follows between any two users ("@follows" pairs [follower, followed]), read back in the
  *    profiles and in the lists /api/users/page?uids=X&role=watcher (whom X follows) and role=fan;
- *  - the items an account collects (events, articles, books: "collector") and the questions it
- *    watches ("watcher"), kept in the account by collection, listed at <collection>/page?uids=X&role=...;
+ *  - the items an account collects (events, articles, books: "collector"), likes ("praiser") and
+ *    the questions it watches ("watcher"), kept in the account by collection, listed at
+ *    <collection>/page?uids=X&role=...; with its follows they are the flags that every answer's
+ *    items show it (personal): interactInfo.collected, praised and watched (a question it
+ *    watches, or a person it follows: the item's creator, else the item itself);
  *  - the report matched to its plan: the three report requests read the plan and the rules in
  *    data/apply.json: the school level (with its schools) is the first, highest first, whose scores
  *    and rank the plan meets, else the lowest; the courses are those named for its grade, each test
@@ -109,6 +112,7 @@ public final class Accounts {
         server.handle("PUT", "/api/programs/{id}/users/collector/{state}", r -> keep(r, "collector", "/api/programs"));
         server.handle("PUT", "/api/articles/{id}/collect/{state}", r -> keep(r, "collector", "/api/articles"));
         server.handle("PUT", "/api/posts/{id}/watcher/{state}", r -> keep(r, "watcher", "/api/posts"));
+        server.handle("PUT", "/api/posts/{id}/praiser/{state}", r -> keep(r, "praiser", "/api/posts"));
         for (String collection : new String[] {"/api/programs", "/api/articles", "/api/posts"}) {
             server.handle("GET", collection + "/page", r -> kept(r, collection));
         }
@@ -171,7 +175,7 @@ public final class Accounts {
     // ---------------------------------------------------------------- sign-in and sign-up
 
     /** {name, password(MD5)}, {openid, platform} or {display_name, avatar, openid, mobile, platform}. */
-    private synchronized Object signIn(JsonObject form) {
+    private synchronized Object signIn(JsonObject form) throws Exception {
         String openid = str(form, "openid");
         JsonObject user;
         if (openid != null) {
@@ -203,7 +207,7 @@ public final class Accounts {
     }
 
     /** UserForm: mobile, password (MD5), display_name and the rest of the profile. */
-    private synchronized Object signUp(JsonObject form) {
+    private synchronized Object signUp(JsonObject form) throws Exception {
         String name = str(form, "display_name");
         if (find("mobile", str(form, "mobile")) != null) return BackendServer.fail(2033, "该手机号码已经注册");
         if (name == null || name.isEmpty()) return BackendServer.fail(2037, "昵称不能为空");
@@ -344,7 +348,7 @@ public final class Accounts {
 
     /**
      * The profile of the data, else of an account or of any person in the data, with the counts
-     * that follow the items, and whether the signed-in account follows the user.
+     * that follow the items (and, by personal, whether the signed-in account follows the user).
      */
     private synchronized Object info(Request r, String uid) throws Exception {
         Reply stored = server.answer(r.to("GET", "/api/users/" + uid + "/info", NONE, JsonNull.INSTANCE));
@@ -360,10 +364,9 @@ public final class Accounts {
         badges.addProperty("user_watch_count", people(uid, 0).size());
         badges.addProperty("watch_count", people(uid, 1).size());
         for (String f : new String[] {"share_count", "comment_count", "praise_count"}) if (!badges.has(f)) badges.addProperty(f, 0);
-        info.addProperty("mediaNums", server.answer(r.to("GET", "/api/videos/page/author/" + uid, NONE, JsonNull.INSTANCE)).total);
-        object(info, "userCounter").addProperty("askedQty", list(r, "/api/posts/page", Collections.singletonMap("targetUid", uid)).size());
-        JsonObject me = signedIn(r.header("Authorization"));
-        object(info, "interactInfo").addProperty("watched", me != null && follows.contains(str(me, "uid") + " " + uid));
+        info.addProperty("mediaNums", 0);   // counted, with askedQty and the flags, by personal
+        object(info, "userCounter").addProperty("askedQty", 0);
+        object(info, "interactInfo");
         return info;
     }
 
@@ -404,23 +407,22 @@ public final class Accounts {
         return Reply.paged(out, r.query);
     }
 
-    /** PUT /api/users/{uid}/watcher/{state}: the signed-in account follows the user (state true), or no longer. */
+    /** PUT /api/users/{uid}/watcher/{state}: the signed-in account follows the user (state true), or no longer; 401 signed out. */
     private synchronized Object follow(Request r) throws Exception {
         JsonObject user = signedIn(r.header("Authorization"));
-        if (user != null) {
-            String pair = str(user, "uid") + " " + r.vars.get("uid");
-            if (Boolean.parseBoolean(r.vars.get("state"))) follows.add(pair); else follows.remove(pair);
-        }
+        if (user == null) return BackendServer.fail(401, "请先登录");
+        String pair = str(user, "uid") + " " + r.vars.get("uid");
+        if (Boolean.parseBoolean(r.vars.get("state"))) follows.add(pair); else follows.remove(pair);
         return server.answer(r);
     }
 
     // ---------------------------------------------------------------- collections and watched questions
 
-    /** A collect or watch write: the item, as it is now, heads the signed-in account's list of that role, or leaves it. */
+    /** A collect, like or watch write: the item, as it is now, heads the signed-in account's list of that role, or leaves it; 401 signed out. */
     private synchronized Object keep(Request r, String role, String collection) throws Exception {
         JsonObject user = signedIn(r.header("Authorization"));
+        if (user == null) return BackendServer.fail(401, "请先登录");
         Reply answer = server.answer(r);
-        if (user == null) return answer;
         String id = r.vars.get("id");
         Reply item = server.answer(r.to("GET", collection + "/" + id, NONE, JsonNull.INSTANCE));
         JsonArray now = new JsonArray();
@@ -450,6 +452,43 @@ public final class Accounts {
             if (wanted) out.add(item);
         }
         return Reply.paged(out, r.query);
+    }
+
+    /**
+     * A GET answer as the signed-in account sees it: every item with interactInfo says whether the
+     * account collected it, liked it (and "praised" beside it) and watches it (a question) or
+     * follows its person (creator.uid, else uid), all false signed out; a person's (uid) mediaNums and
+     * userCounter.askedQty count their videos and the questions asked of them.
+     */
+    synchronized void personal(JsonElement e, Request r) throws Exception {
+        if (e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) personal(x, r);
+        if (!e.isJsonObject()) return;
+        JsonObject o = e.getAsJsonObject();
+        for (Map.Entry<String, JsonElement> f : o.entrySet()) personal(f.getValue(), r);
+        JsonElement creator = o.get("creator"), uid = o.get("uid");
+        if (o.has("interactInfo") && o.get("interactInfo").isJsonObject()) {
+            JsonObject me = signedIn(r.header("Authorization")), flags = o.getAsJsonObject("interactInfo");
+            String eid = str(o, "eid"), person = creator != null && creator.isJsonObject() ? str(creator.getAsJsonObject(), "uid") : str(o, "uid");
+            flags.addProperty("collected", did(me, "collector", eid));
+            flags.addProperty("praised", did(me, "praiser", eid));
+            boolean question = strings(o.get("code")).contains("post_question");
+            flags.addProperty("watched", question ? did(me, "watcher", eid) : me != null && follows.contains(str(me, "uid") + " " + person));
+            for (String f : new String[] {"collected", "praised"}) if (o.has(f)) o.add(f, flags.get(f));
+        }
+        if (uid == null || !uid.isJsonPrimitive()) return;
+        if (o.has("mediaNums")) o.addProperty("mediaNums", server.answer(r.to("GET", "/api/videos/page/author/" + uid.getAsString(), NONE, JsonNull.INSTANCE)).total);
+        if (o.has("userCounter") && object(o, "userCounter").has("askedQty")) {
+            object(o, "userCounter").addProperty("askedQty", list(r, "/api/posts/page", Collections.singletonMap("targetUid", uid.getAsString())).size());
+        }
+    }
+
+    /** Whether the account keeps the item of that eid in that role, in any collection. */
+    private static boolean did(JsonObject user, String role, String eid) {
+        if (user == null || eid == null || !user.has(role)) return false;
+        for (Map.Entry<String, JsonElement> kept : user.getAsJsonObject(role).entrySet()) {
+            for (JsonElement e : kept.getValue().getAsJsonArray()) if (eid.equals(str(e.getAsJsonObject(), "eid"))) return true;
+        }
+        return false;
     }
 
     /** The account's list of what it keeps in that role of the collection. */
@@ -634,13 +673,20 @@ public final class Accounts {
     // ---------------------------------------------------------------- helpers
 
     /** A new account from a sign-up or first WeChat sign-in form (password already MD5). */
-    private JsonObject newUser(JsonObject form) {
+    private JsonObject newUser(JsonObject form) throws Exception {
         JsonObject user = form.deepCopy();
         String uid;
         do uid = "u" + nextUid++; while (users.containsKey(uid) || server.displayName(new JsonPrimitive(uid)) != null);
         user.addProperty("uid", uid);
         user.addProperty("haveProfile", false);
         users.put(uid, user);
+        // Its card joins the people (/api/users), whom the user search lists.
+        JsonObject card = new JsonObject();
+        for (String f : new String[] {"eid", "uid", "user_id"}) card.addProperty(f, uid);
+        for (String f : new String[] {"display_name", "avatar"}) card.add(f, form.get(f));
+        card.add("interactInfo", new JsonObject());
+        card.addProperty("code", "user_normal");
+        server.answer(new Request("POST", "", "/api/users", NONE, NONE, card, NONE));
         return user;
     }
 

@@ -12,9 +12,12 @@
  *    may build on the answer of the data and the store (answer(...)). Accounts registers such
  *    handlers (seed: data/accounts.json): sign-in, sign-up, the SMS gateway, and what each account
  *    keeps: its own profile, follows between users (profiles' counts and watched state, the
- *    关注/粉丝 lists), its collections and watched questions, its orders (我的课程 by pay status; a
- *    payment makes an order from the goods), coupons (a redeemed code joins them, once), messages
- *    and unread count, all answered to the signed-in account (or the one "uids" names).
+ *    关注/粉丝 lists), its collections, likes and watched questions, its orders (我的课程 by pay
+ *    status; a payment makes an order from the goods), coupons (a redeemed code joins them, once),
+ *    messages and unread count, all answered to the signed-in account (or the one "uids" names).
+ *    Every GET answer's items then say what the signed-in account did (interactInfo's collected,
+ *    praised and watched, all false signed out), and a person's mediaNums and askedQty count
+ *    their videos and the questions asked of them (Accounts.personal).
  *
  * Data files (class path resources standin/backend/data/*.json, read in name order) are JSON
  * objects. Each key is "[METHOD ]/path/pattern[?name=value&...]" and its value is the data:
@@ -280,13 +283,20 @@ public final class BackendServer {
     private synchronized Reply api(String method, String host, String path, Map<String, String> query, JsonElement body,
                                    Map<String, String> headers) throws Exception {
         String[] segs = segments(path);
+        Reply reply = null;
         for (Route h : handlers) {
             Map<String, String> vars = h.match(method, segs, null);
             if (vars == null) continue;
             Object out = h.handler.handle(new Request(method, host, path, query, vars, body, headers));
-            return out instanceof Reply ? (Reply) out : Reply.ok(GSON.toJsonTree(out));
+            reply = out instanceof Reply ? (Reply) out : Reply.ok(GSON.toJsonTree(out));
+            break;
         }
-        return answer(new Request(method, host, path, query, Collections.<String, String>emptyMap(), body, headers));
+        Request r = new Request(method, host, path, query, Collections.<String, String>emptyMap(), body, headers);
+        if (reply == null) reply = answer(r);
+        if (!"GET".equals(method) || reply.total < 0) return reply;
+        JsonElement data = copy(reply.data);
+        accounts.personal(data, r);
+        return new Reply(reply.code, reply.label, data, reply.total, reply.status);
     }
 
     /** The answer of the data and the writes, past the handlers: for a handler that builds on it. */

@@ -107,10 +107,20 @@ public abstract class AppTestSupport {
         waitFor(() -> "u001".equals(HttpContants.uids));
     }
 
-    /** Sends that request to the backend (body null for none) and answers its envelope. */
+    /** Registers a new account (password 123456) and signs it in from that screen, as signInFrom does. */
+    public static void signInNewAccountFrom(Activity from, String name, String phone) throws Exception {
+        backend("POST", "/api/users/signup", "{\"data\":{\"mobile\":\"" + phone + "\",\"display_name\":\"" + name
+                + "\",\"password\":\"e10adc3949ba59abbe56e057f20f883e\"}}");
+        from.startActivity(new Intent(from, BlendLoginActivity.class));
+        LoginActivityTest.signIn(LoginActivityTest.openLogin(next(from, BlendLoginActivity.class)), phone, "123456");
+        waitFor(() -> !HttpContants.uids.isEmpty() && !"u001".equals(HttpContants.uids));
+    }
+
+    /** Sends that request to the backend (body null for none), as the app's signed-in account, and answers its envelope. */
     public static JsonElement backend(String method, String path, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(HttpContants.WEB_URL + path).openConnection();
         c.setRequestMethod(method);
+        if (!HttpContants.TOKEN.isEmpty()) c.setRequestProperty("Authorization", "Bearer " + HttpContants.TOKEN);
         if (body != null) {
             c.setDoOutput(true);
             OutputStream out = c.getOutputStream();

@@ -74,8 +74,11 @@ public class AMAUserInfoDetailActivityTest extends QATestSupport {
         assertEquals("转学申请有什么建议？", text(asked, R.id.questionlistivew_putquestion_questiontext));
         assertEquals("小明", text(asked, R.id.questionlistivew_putquestion_name));
         assertEquals(View.GONE, asked.findViewById(R.id.questionlistivew_putquestion_answerLayout).getVisibility());
-        // Opened again, the host's profile counts it.
-        assertEquals("3人提问", text(head(openFirstHost(main, 3)), R.id.ama_commentsize));
+        // Opened again, the host's profile and the 随心问 list count it.
+        MainActivity again = openTab(2).get();
+        assertEquals("3人提问", text(head(openFirstHost(again, 3)), R.id.ama_commentsize));
+        ListView hosts = (ListView) again.findViewById(R.id.youask_listview);
+        assertEquals("3", text(row(hosts, 0), R.id.ama_userinfo_asktextsize));
 
         host.findViewById(R.id.baseactivity_share).performClick();
         ShareConfigureEntity share = (ShareConfigureEntity) next(host, PrepareShareActivity.class)

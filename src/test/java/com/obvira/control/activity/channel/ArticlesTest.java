@@ -135,6 +135,8 @@ public class ArticlesTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(panel.isFinishing());
 
+        // Collected by the signed-in account.
+        signInFrom(article);
         collect.performClick();
         waitFor(() -> background(collect) == R.drawable.activitydetail_collection_hl);
         assertTrue(collectedOnBackend("apply01"));

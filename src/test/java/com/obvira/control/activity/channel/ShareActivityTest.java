@@ -142,7 +142,8 @@ public class ShareActivityTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(1, 2), pagesAsked());
 
-        // A like turns the icon and adds one.
+        // Signed in, a like turns the icon and adds one.
+        signInFrom(shares);
         row(list, 0).findViewById(R.id.share_like).performClick();
         waitFor(() -> "4".equals(text(row(list, 0), R.id.tv_sharedQty)));
         assertEquals(R.drawable.like, likeIcon(row(list, 0)));
@@ -191,6 +192,7 @@ public class ShareActivityTest extends AppTestSupport {
     @Test
     public void aSecondLikeTakesTheLikeBack() throws Exception {
         ShareActivity shares = openShares();
+        signInFrom(shares);
         final ListView list = (ListView) shares.findViewById(R.id.refresh_list_view);
         row(list, 1).findViewById(R.id.share_like).performClick();
         waitFor(() -> "7".equals(text(row(list, 1), R.id.tv_sharedQty)));

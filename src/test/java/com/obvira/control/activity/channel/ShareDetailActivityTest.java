@@ -31,17 +31,23 @@ public class ShareDetailActivityTest extends AppTestSupport {
         server.reset();
     }
 
-    /** 频道 tab, the 分享 tile, and the first share opened from its row, with its comments loaded. */
-    private static ShareDetailActivity openFirstShare() throws Exception {
+    /** 频道 tab, the 分享 tile, and the share opened from its row, once it has that title. */
+    private static ShareDetailActivity openShare(int position, String title) throws Exception {
         MainActivity main = openTab(4).get();
         main.findViewById(R.id.rl_share).performClick();
         ShareActivity shares = next(main, ShareActivity.class);
         final ListView feed = (ListView) shares.findViewById(R.id.refresh_list_view);
         waitFor(() -> feed.getCount() - feed.getFooterViewsCount() == 10);
-        feed.getAdapter().getView(0, null, feed).findViewById(R.id.fl_content).performClick();
+        feed.getAdapter().getView(position, null, feed).findViewById(R.id.fl_content).performClick();
         final ShareDetailActivity detail = next(shares, ShareDetailActivity.class);
-        final ListView list = comments(detail);
-        waitFor(() -> "今天收到了第一封录取信！".equals(text(head(detail), R.id.tv_title)) && count(list) == 3);
+        waitFor(() -> title.equals(text(head(detail), R.id.tv_title)));
+        return detail;
+    }
+
+    /** The first share, with its comments loaded. */
+    private static ShareDetailActivity openFirstShare() throws Exception {
+        final ShareDetailActivity detail = openShare(0, "今天收到了第一封录取信！");
+        waitFor(() -> count(comments(detail)) == 3);
         return detail;
     }
 
@@ -101,7 +107,8 @@ public class ShareDetailActivityTest extends AppTestSupport {
         assertEquals("太厉害了，是哪所学校？", text(comment(list, 1), R.id.user_content));
         assertEquals("谢谢大家！", text(comment(list, 2), R.id.user_content));
 
-        // Like: the detail comes again from the backend, liked.
+        // Signed in, like: the detail comes again from the backend, liked.
+        signInFrom(detail);
         head.findViewById(R.id.share_like).performClick();
         waitFor(() -> "4".equals(text(head(detail), R.id.tv_sharedQty)));
         assertEquals(R.drawable.like, background(head(detail), R.id.share_like));
@@ -122,7 +129,7 @@ public class ShareDetailActivityTest extends AppTestSupport {
         sendComment(detail, "恭喜你，加油！");
         waitFor(() -> count(list) == 4);
         assertEquals("恭喜你，加油！", text(comment(list, 0), R.id.user_content));
-        assertEquals("访客", text(comment(list, 0), R.id.user_textview));
+        assertEquals("小明", text(comment(list, 0), R.id.user_textview));
         assertEquals("恭喜恭喜！", text(comment(list, 1), R.id.user_content));
     }
 
@@ -148,5 +155,25 @@ public class ShareDetailActivityTest extends AppTestSupport {
         assertEquals("北大！", posted.get("message").getAsString());
         assertEquals("u003", posted.getAsJsonObject("reply").get("uid").getAsString());
         assertEquals("王芳", posted.getAsJsonObject("reply").get("name").getAsString());
+    }
+
+    /**
+     * Likes and follows are each account's: a new account sees neither 小明's like of 第一次参加模联
+     * nor his follow of 李华, and its own show when it opens them again.
+     */
+    @Test
+    public void aNewAccountSeesItsOwnLikesAndFollowsNotTheSeededAccounts() throws Exception {
+        signInNewAccountFrom(openTab(4).get(), "小李", "13900139000");
+        final ShareDetailActivity liked = openShare(3, "第一次参加模联，收获很多");
+        assertEquals(R.drawable.liken, background(head(liked), R.id.share_like));
+        head(liked).findViewById(R.id.share_like).performClick();
+        waitFor(() -> background(head(liked), R.id.share_like) == R.drawable.like);
+        assertEquals(R.drawable.like, background(head(openShare(3, "第一次参加模联，收获很多")), R.id.share_like));
+
+        final ShareDetailActivity lihua = openShare(5, "校园开放日拍的照片");
+        assertEquals(R.drawable.guanzhu_no, background(head(lihua), R.id.iv_guanzhu));
+        head(lihua).findViewById(R.id.iv_guanzhu).performClick();
+        waitFor(() -> background(head(lihua), R.id.iv_guanzhu) == R.drawable.guanzhu);
+        assertEquals(R.drawable.guanzhu, background(head(openShare(5, "校园开放日拍的照片")), R.id.iv_guanzhu));
     }
 }

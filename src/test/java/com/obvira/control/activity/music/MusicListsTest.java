@@ -93,6 +93,9 @@ public class MusicListsTest extends AppTestSupport {
     @Test
     public void allStarAnchorsShowAboveTheSchoolsStudents() throws Exception {
         FragmentActivity host = openMusicPage();
+        // A new upload by 周杰 is counted on his cards.
+        backend("POST", "/api/videos", "{\"data\":{\"code\":\"media_type_life\",\"title\":\"麻省理工的实验室\",\"images\":[\"images/v_new.png\"],\"counter\":{},\"author\":"
+                + "{\"uid\":\"u104\",\"name\":\"周杰\",\"display_name\":\"周杰\",\"school\":\"麻省理工学院\",\"school_id\":\"sch04\"}}}");
         musicPage(host).findViewById(R.id.tv_staranchor).performClick();
         MoreStarAnchorActivity anchors = next(host, MoreStarAnchorActivity.class);
         assertEquals("明星主播", title(anchors));
@@ -104,6 +107,8 @@ public class MusicListsTest extends AppTestSupport {
         GridView students = (GridView) school.findViewById(R.id.gv_staranchor);
         View student = students.getAdapter().getView(0, null, students);
         assertEquals("周杰", text(student, R.id.tv_name));
+        assertEquals("2段视频 ", text(student, R.id.tv_number));
+        assertEquals("2段视频", text(stars.getAdapter().getView(3, null, stars), R.id.tv_number));
         student.performClick();
         StarAnchorActivity anchor = next(anchors, StarAnchorActivity.class);
         assertEquals("u104", anchor.getIntent().getStringExtra("StarAnchorUID"));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.obvira.AppTestSupport;
 import com.obvira.R;
+import com.obvira.control.activity.common.DynamicActivity;
 import com.obvira.control.activity.main.MainActivity;
 import com.obvira.widget.viewpagerIndictor.view.indicator.FixedIndicatorView;
 
@@ -21,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -100,16 +100,15 @@ public class SearchActivityTest extends AppTestSupport {
             assertEquals(titles.get(i), expected[i], rows(tab(detail, i)));
         }
 
-        // Users: the follow icon of the tapped row flips from that row's own state.
+        // Users: the tapped row's follow icon flips and asks to follow that user.
         ListView users = tab(detail, 4);
-        View watched = users.getAdapter().getView(0, null, users);
+        View first = users.getAdapter().getView(0, null, users);
         View other = users.getAdapter().getView(1, null, users);
-        assertEquals("留学指南小助手", ((TextView) watched.findViewById(R.id.tv_name)).getText().toString());
-        watched.findViewById(R.id.iv_guanzhu).performClick();
+        assertEquals("留学指南小助手", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
         other.findViewById(R.id.iv_guanzhu).performClick();
-        waitFor(() -> follows.size() == 2);
-        assertEquals(new HashSet<>(Arrays.asList("u201=false", "u202=true")), new HashSet<>(follows));
-        assertEquals(R.drawable.guanzhu_no, shadowOf(watched.findViewById(R.id.iv_guanzhu).getBackground()).getCreatedFromResId());
+        waitFor(() -> follows.size() == 1);
+        assertEquals(Arrays.asList("u202=true"), follows);
+        assertEquals(R.drawable.guanzhu_no, shadowOf(first.findViewById(R.id.iv_guanzhu).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.guanzhu, shadowOf(other.findViewById(R.id.iv_guanzhu).getBackground()).getCreatedFromResId());
     }
 
@@ -137,5 +136,24 @@ public class SearchActivityTest extends AppTestSupport {
         SearchActivity sixth = Robolectric.buildActivity(SearchActivity.class).setup().get();
         assertEquals(View.INVISIBLE, sixth.findViewById(R.id.tv_clear).getVisibility());
         assertEquals(new ArrayList<String>(), history(sixth));
+    }
+
+    /** Every person can be found: 哈佛 finds the anchor 林可 by her school; 王芳 finds her, and her row opens her page. */
+    @Test
+    public void peopleAreFoundByNameOrSchoolAndTheirRowOpensTheirPage() throws Exception {
+        MainActivity main = openTab(0).get();
+        main.findViewById(R.id.im_tosearch).performClick();
+        ListView harvard = tab(search(openSearch(next(main, SearchActivity.class)), "哈佛"), 4);
+        assertEquals(1, rows(harvard));
+        assertEquals("林可", ((TextView) harvard.getAdapter().getView(0, null, harvard).findViewById(R.id.tv_name)).getText().toString());
+
+        main.findViewById(R.id.im_tosearch).performClick();
+        SearchDetailActivity detail = search(openSearch(next(main, SearchActivity.class)), "王芳");
+        ListView users = tab(detail, 4);
+        View row = users.getAdapter().getView(0, null, users);
+        assertEquals("人大附中", ((TextView) row.findViewById(R.id.tv_school)).getText().toString());
+        row.findViewById(R.id.tv_name).performClick();
+        DynamicActivity page = next(detail, DynamicActivity.class);
+        waitFor(() -> "王芳".equals(((TextView) page.findViewById(R.id.tv_name)).getText().toString()));
     }
 }
