@@ -481,9 +481,10 @@ public final class Accounts {
     /**
      * POST /api/orders/payment: an unpaid order of the signed-in account (the "@signedIn" and
      * "@defaults" rules of /api/orders give its owner and number) from the goods it names: for a
-     * course's goods (its own or one of its live lessons'), the course's title, picture and price
-     * (in fen), less the coupon cost_id; other goods (a coffee) as they are. A form naming its eid
-     * pays that order again. The answer, the order, stands for the charge.
+     * course's goods (its own or one of its live lessons'), the course's title, picture, full price
+     * (realPrice, in fen) and price paid (price: less the coupon cost_id); other goods (a coffee) as
+     * they are. A form naming its eid pays that order again. The answer, the order, stands for the
+     * charge.
      */
     private synchronized Object order(Request r) throws Exception {
         JsonObject form = r.data().deepCopy();
@@ -515,8 +516,8 @@ public final class Accounts {
             if (lesson != null && lesson.has("periods")) periods = lesson.getAsJsonArray("periods"); else if (lesson != null) periods.add(period);
             JsonObject info = new JsonObject();
             info.add("title", video.get("title"));
-            info.addProperty("price", price);
-            info.addProperty("realPrice", price - off);
+            info.addProperty("price", price - off);
+            info.addProperty("realPrice", price);
             info.addProperty("payStatus", 0);
             info.addProperty("create_date", now);
             info.addProperty("expire", now + 24 * 3600 * 1000L);

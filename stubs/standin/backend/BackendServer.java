@@ -48,7 +48,9 @@
  *    order, so one may read a field that an earlier one filled; a key "a.b" adds field b to an
  *    object a that the item has.
  *  - the reserved key "@signedIn" is "@defaults" for requests that carry a signed-in token,
- *    applied before "@defaults" (e.g. a comment's owner is the account that wrote it).
+ *    applied before "@defaults" (e.g. a comment's owner is the account that wrote it); a POST
+ *    into a collection it names needs one: without, it is refused with code 401 "请先登录" and
+ *    HTTP status 401, as the server refuses a write with no account, and nothing is stored.
  *  - the reserved key "@putTo" maps a PUT path pattern to the path whose data its body merges
  *    into instead, "{me}" there being the signed-in account's uid (401 when none), and "#field"
  *    after it a field of that data: {"/api/users/edit": "/api/users/{me}/info"}.
@@ -317,6 +319,7 @@ public final class BackendServer {
             JsonObject user = accounts.signedInUser(headers.get("authorization"));
             Map<String, String> fields = new HashMap<String, String>();
             for (Map.Entry<String, JsonElement> f : item.entrySet()) if (f.getValue().isJsonPrimitive()) fields.put(f.getKey(), f.getValue().getAsString());
+            if (user == null && !findAll("@SIGNEDIN", segments(collection), fields).isEmpty()) return new Reply(401, "请先登录", JsonNull.INSTANCE, 0, 401);
             for (String kind : user != null ? new String[] {"@SIGNEDIN", "@DEFAULTS"} : new String[] {"@DEFAULTS"}) {
                 for (Match defaults : findAll(kind, segments(collection), fields)) fillIn(item, defaults.value().getAsJsonObject(), user);
             }

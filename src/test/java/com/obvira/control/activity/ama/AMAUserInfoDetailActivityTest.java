@@ -83,13 +83,18 @@ public class AMAUserInfoDetailActivityTest extends QATestSupport {
         assertEquals("陈老师随心问", share.getTitle());
     }
 
-    @Test
-    public void aThreadTakesCommentsAndRepliesAndDeletesOnesOwn() throws Exception {
-        AMAUserInfoDetailActivity host = openFirstHost();
+    /** The host's first question opened, once its one answer has come. */
+    static AMAChatDetailActivity openThread(AMAUserInfoDetailActivity host) throws Exception {
         row(list(host), 0).performClick();
         final AMAChatDetailActivity thread = next(host, AMAChatDetailActivity.class);
+        waitFor(() -> rows(list(thread)) == 1 && !text(thread, R.id.chatdetail_textname).isEmpty());
+        return thread;
+    }
+
+    @Test
+    public void aThreadTakesCommentsAndRepliesAndDeletesOnesOwn() throws Exception {
+        final AMAChatDetailActivity thread = openThread(openFirstHost());
         final ListView list = list(thread);
-        waitFor(() -> rows(list) == 1 && !text(thread, R.id.chatdetail_textname).isEmpty());
         assertEquals("李华", text(thread, R.id.chatdetail_textname));
         assertEquals("欢迎继续提问。", text(row(list, 0), R.id.user_content));
 
@@ -107,5 +112,17 @@ public class AMAUserInfoDetailActivityTest extends QATestSupport {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> rows(list) == 1);
         assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Signed out, the thread's comment box sends, the server refuses it and the thread lists no more. */
+    @Test
+    public void aSignedOutCommentIsRefused() throws Exception {
+        AMAUserInfoDetailActivity host = openFirstHost(openQA(false), 2);
+        AMAChatDetailActivity thread = openThread(host);
+        thread.findViewById(R.id.comments_textview).performClick();
+        send(thread, "谢谢老师");
+        assertEquals("服务器出错。请稍后再试。。", ShadowToast.getTextOfLatestToast());
+        // Opened again, the thread lists its one answer only.
+        openThread(host);
     }
 }

@@ -69,6 +69,7 @@ public class EditShareActivityTest extends AppTestSupport {
         Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
 
         MainActivity main = openTab(4).get();
+        signInFrom(main);
         main.findViewById(R.id.rl_share).performClick();
         ShareActivity feed = next(main, ShareActivity.class);
         feed.findViewById(R.id.baseactivity_share).performClick();

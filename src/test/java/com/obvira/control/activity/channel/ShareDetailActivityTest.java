@@ -31,9 +31,10 @@ public class ShareDetailActivityTest extends AppTestSupport {
         server.reset();
     }
 
-    /** 频道 tab, the 分享 tile, and the first share opened from its row, with its comments loaded. */
+    /** Signed in, the 频道 tab, the 分享 tile, and the first share opened from its row, with its comments loaded. */
     private static ShareDetailActivity openFirstShare() throws Exception {
         MainActivity main = openTab(4).get();
+        signInFrom(main);
         main.findViewById(R.id.rl_share).performClick();
         ShareActivity shares = next(main, ShareActivity.class);
         final ListView feed = (ListView) shares.findViewById(R.id.refresh_list_view);
@@ -122,7 +123,7 @@ public class ShareDetailActivityTest extends AppTestSupport {
         sendComment(detail, "恭喜你，加油！");
         waitFor(() -> count(list) == 4);
         assertEquals("恭喜你，加油！", text(comment(list, 0), R.id.user_content));
-        assertEquals("访客", text(comment(list, 0), R.id.user_textview));
+        assertEquals("小明", text(comment(list, 0), R.id.user_textview));
         assertEquals("恭喜恭喜！", text(comment(list, 1), R.id.user_content));
     }
 

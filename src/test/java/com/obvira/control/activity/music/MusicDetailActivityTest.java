@@ -138,6 +138,14 @@ public class MusicDetailActivityTest extends AppTestSupport {
         return null;
     }
 
+    /** The comment count of this video (its author's first) on its author's page, opened from the video. */
+    private static String commentCount(MusicDetailActivity detail) throws Exception {
+        head(detail).findViewById(R.id.see_all).performClick();
+        final ListView videos = (ListView) next(detail, StarAnchorActivity.class).findViewById(R.id.refresh_list_view);
+        waitFor(() -> videos.getCount() - 2 == 2);
+        return text(videos.getAdapter().getView(1, null, videos), R.id.tv_comment);
+    }
+
     @Test
     public void signedInOneCommentsDeletesOwnCommentAndGivesCoffee() throws Exception {
         final MusicDetailActivity detail = openFirstVideo();
@@ -157,6 +165,7 @@ public class MusicDetailActivityTest extends AppTestSupport {
         final ListView list = comments(detail);
         waitFor(() -> rows(list) == 3);
         assertEquals("收藏了！", text(comment(list, 0), R.id.user_content));
+        assertEquals("3", commentCount(detail));
 
         // One's own comment (小明's) offers to delete it.
         list.performItemClick(comment(list, 2), list.getHeaderViewsCount() + 2, 0);
@@ -166,6 +175,7 @@ public class MusicDetailActivityTest extends AppTestSupport {
         waitFor(() -> "删除成功!".equals(ShadowToast.getTextOfLatestToast()) && rows(list) == 2);
         assertEquals("收藏了！", text(comment(list, 0), R.id.user_content));
         assertEquals("很有用，谢谢分享！", text(comment(list, 1), R.id.user_content));
+        assertEquals("2", commentCount(detail));
 
         // Following the author.
         View follow = head(detail).findViewById(R.id.attention);

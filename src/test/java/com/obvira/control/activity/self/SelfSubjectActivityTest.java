@@ -87,7 +87,7 @@ public class SelfSubjectActivityTest extends AppTestSupport {
         View live = row(unpaid, 0);
         assertEquals("托福口语冲刺直播课", text(live, R.id.subject_name));
         assertEquals("直播", text(live, R.id.living_text));
-        assertEquals("￥199.00", text(live, R.id.realtotal));
+        assertEquals("￥179.00", text(live, R.id.realtotal));
         assertEquals("(含20元优惠)", text(live, R.id.coupon));
         assertTrue(text(live, R.id.countDownview).matches("\\d{2,}:\\d{2}:\\d{2}"));
         View recorded = row(unpaid, 1);
@@ -107,7 +107,8 @@ public class SelfSubjectActivityTest extends AppTestSupport {
         assertEquals("未支付", text(order.getWindow().getDecorView(), R.id.pay_status));
         assertEquals(View.GONE, order.findViewById(R.id.class_layout).getVisibility());
         assertEquals(View.GONE, order.findViewById(R.id.how_to_class_relativeLayout).getVisibility());
-        assertEquals("￥ 179.00", ((TextView) order.findViewById(R.id.total_price)).getText().toString());
+        assertEquals("￥ 179.00", ((TextView) order.findViewById(R.id.realpricetext)).getText().toString());
+        assertEquals("￥ 199.00", ((TextView) order.findViewById(R.id.total_price)).getText().toString());
         order.findViewById(R.id.pay).performClick();
         Intent pay = shadowOf(order).getNextStartedActivity();
         assertEquals(EnrollActivity.class.getName(), pay.getComponent().getClassName());
@@ -157,14 +158,21 @@ public class SelfSubjectActivityTest extends AppTestSupport {
         assertEquals("SAT数学系列录播课", text(row(unpaid, 0), R.id.subject_name));
     }
 
-    /** 支付详情 of the unpaid order with an 8.5折 coupon reads it as 8.5折, as its row does. */
+    /**
+     * The unpaid order with an 8.5折 coupon lists its coupon price; its 支付详情 shows that price as
+     * 实付 and the full price as 总价, and reads the coupon as 8.5折, as its row does.
+     */
     @Test
     public void anUnpaidOrderWithADiscountCouponOpensToPayWithItsRate() throws Exception {
         SelfSubjectActivity courses = openCourses();
         ListView unpaid = page(courses.getWindow().getDecorView(), courses.getSupportFragmentManager(), R.id.subject_indicator, R.id.subjectviewpager, 0);
-        row(unpaid, 1).findViewById(R.id.payment).performClick();
-        EnrollActivity pay = next(courses, EnrollActivity.class);
-        assertEquals("SAT数学系列录播课", text(pay.getWindow().getDecorView(), R.id.subject_name));
-        assertEquals("8.5折优惠", text(pay.getWindow().getDecorView(), R.id.discount_text));
+        View recorded = row(unpaid, 1);
+        assertEquals("￥424.15", text(recorded, R.id.realtotal));
+        recorded.findViewById(R.id.payment).performClick();
+        View pay = next(courses, EnrollActivity.class).getWindow().getDecorView();
+        assertEquals("SAT数学系列录播课", text(pay, R.id.subject_name));
+        assertEquals("8.5折优惠", text(pay, R.id.discount_text));
+        assertEquals("￥424.15", text(pay, R.id.realpricetext));
+        assertEquals("￥499.00", text(pay, R.id.total_price));
     }
 }

@@ -91,7 +91,7 @@ public class EnrollActivityTest extends CourseScreens {
         View order = toPay.getAdapter().getView(0, null, toPay);
         assertEquals("IB数学录播精讲", text(order, R.id.subject_name));
         assertEquals("录播", text(order, R.id.living_text));
-        assertEquals("￥299.00", text(order, R.id.realtotal));
+        assertEquals("￥249.00", text(order, R.id.realtotal));
         assertEquals("(含50元优惠)", text(order, R.id.coupon));
         order.findViewById(R.id.payment).performClick();
         EnrollActivity again = next(mine, EnrollActivity.class);
