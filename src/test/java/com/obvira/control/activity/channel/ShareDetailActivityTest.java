@@ -44,8 +44,9 @@ public class ShareDetailActivityTest extends AppTestSupport {
         return detail;
     }
 
-    /** The first share, with its comments loaded. */
+    /** Signed in, the first share, with its comments loaded. */
     private static ShareDetailActivity openFirstShare() throws Exception {
+        signInFrom(openTab(4).get());
         final ShareDetailActivity detail = openShare(0, "今天收到了第一封录取信！");
         waitFor(() -> count(comments(detail)) == 3);
         return detail;
@@ -107,8 +108,7 @@ public class ShareDetailActivityTest extends AppTestSupport {
         assertEquals("太厉害了，是哪所学校？", text(comment(list, 1), R.id.user_content));
         assertEquals("谢谢大家！", text(comment(list, 2), R.id.user_content));
 
-        // Signed in, like: the detail comes again from the backend, liked.
-        signInFrom(detail);
+        // Like: the detail comes again from the backend, liked.
         head.findViewById(R.id.share_like).performClick();
         waitFor(() -> "4".equals(text(head(detail), R.id.tv_sharedQty)));
         assertEquals(R.drawable.like, background(head(detail), R.id.share_like));
