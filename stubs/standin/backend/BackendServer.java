@@ -62,9 +62,10 @@
  *    rule changes them before the item goes, "{field}" there also reading the deleted item, e.g.
  *    {"DELETE /api/comments/{id}": {"items": "/api/posts", "where": {"eid": "{oid}"}, ...}}.
  *  - the reserved key "@lists" maps a GET path to a list worked out from a collection's items
- *    (data and posted, as GET <collection>/page, or <collection>, lists them): "where" {field: value} narrows them
- *    as query parameters do ({names} of the path, or of the query, filled in); "in" [fields] keeps the items whose
- *    fields hold each word of the "keywords" parameter; "like" (an eid) and "by" [fields] keep
+ *    (data and posted, as GET <collection>/page, or <collection>, lists them), narrowed by the request's query
+ *    parameters as any list is; "where" {field: value} narrows them as query parameters do ({names} of the path,
+ *    or of the query, filled in); "in" [fields] keeps the items whose fields hold each word of the "keywords"
+ *    parameter (instead of title and keywords); "like" (an eid) and "by" [fields] keep
  *    the other items that share one of those fields with that item; "groupBy" (a field) makes
  *    one entry per value from the template "each", filled from the group's first item, with
  *    "{@items}" the group and "{@count}" its size; paged, and wrapped as {"as": [...]} if given:
@@ -458,9 +459,10 @@ public final class BackendServer {
     }
 
     /**
-     * A "@lists" rule's answer: its collection's items, narrowed by "where" (as query parameters
-     * are), by the request's keywords in the fields "in", or to the items that share a field of
-     * "by" with the item "like" (itself left out); then grouped, paged and wrapped as the rule says.
+     * A "@lists" rule's answer: its collection's items, narrowed by the request's query parameters
+     * and by "where" as a list's query parameters narrow it, the keywords in the fields "in" (if
+     * given), or to the items that share a field of "by" with the item "like" (itself left out);
+     * then grouped, paged and wrapped as the rule says.
      */
     private Reply derived(JsonObject rule, Map<String, String> query) {
         String collection = rule.get("items").getAsString();
@@ -469,12 +471,12 @@ public final class BackendServer {
         Reply all = get(list, none, find("GET", segments(list), none));
         List<JsonElement> items = new ArrayList<JsonElement>();
         if (all.data.isJsonArray()) for (JsonElement e : all.data.getAsJsonArray()) items.add(e);
-        Map<String, String> asked = new LinkedHashMap<String, String>();
+        Map<String, String> asked = new LinkedHashMap<String, String>(query);
         if (rule.has("where")) for (Map.Entry<String, JsonElement> w : rule.getAsJsonObject("where").entrySet()) asked.put(w.getKey(), w.getValue().getAsString());
         List<String> in = new ArrayList<String>();
         for (JsonElement f : rule.has("in") ? single(rule.get("in")) : new JsonArray()) in.add(f.getAsString());
         if (!in.isEmpty()) asked.put("keywords", query.containsKey("keywords") ? query.get("keywords") : "");
-        items = select(items, asked, in);
+        items = select(items, asked, in.isEmpty() ? TEXT_FIELDS : in);
         if (rule.has("like")) {
             String like = rule.get("like").getAsString();
             JsonObject self = null;

@@ -132,8 +132,9 @@ public class ActivitiesFragmentTest extends AppTestSupport {
         pick(main, R.id.time_layout, 3);
         pick(main, R.id.time_layout, 0);
         main.findViewById(R.id.custom_text).performClick();
-        waitFor(() -> rows(custom) == 4);
+        waitFor(() -> rows(custom) == 6);
         assertEquals("北京青少年科创大赛", title(row(custom, 0)));
+        assertEquals("美国留学指南分享会", title(row(custom, 5)));
         assertEquals(2, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
 
         // Types 科研 and 夏令营 from the type screen, grade 10年级, 国外, 7月 and a word of a title.

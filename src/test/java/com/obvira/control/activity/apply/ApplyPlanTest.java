@@ -5,12 +5,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.obvira.AppTestSupport;
 import com.obvira.R;
 import com.obvira.control.activity.activities.ActivitiesDetailActivity;
+import com.obvira.control.activity.activities.SponsorDetailActivity;
 import com.obvira.control.activity.main.MainActivity;
 import com.obvira.control.activity.teach.SubjectDetailActivity;
 import com.obvira.model.apply.ApplyForm;
@@ -24,6 +26,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import standin.backend.Accounts;
@@ -89,10 +93,11 @@ public class ApplyPlanTest extends AppTestSupport {
         return new Activity[] {school, activities, score};
     }
 
-    @Test
-    public void theYoungPathUploadsTheFormAndOpensTheYoungReport() throws Exception {
-        final MainActivity main = openTab(3).get();
-        ApplyAgectivity age = startPlan(main);
+    /**
+     * The young path from its grade step, as a user fills it: three English levels and the interests
+     * at those positions. Answers its English and interests screens once the form is sent.
+     */
+    static Activity[] youngPlan(ApplyAgectivity age, int... interests) throws Exception {
         choose(age, R.id.age_listView, 0);
         age.findViewById(R.id.apply_next).performClick();
         ApplyEnglishLevelActivity english = next(age, ApplyEnglishLevelActivity.class);
@@ -101,16 +106,23 @@ public class ApplyPlanTest extends AppTestSupport {
         choose(english, R.id.gridview_hearinglevel, 3);
         english.findViewById(R.id.apply_next).performClick();
         final ApplyKeyWordActivity keywords = next(english, ApplyKeyWordActivity.class);
-        choose(keywords, R.id.gridview_keywords, 0);
-        choose(keywords, R.id.gridview_keywords, 4);
+        for (int interest : interests) choose(keywords, R.id.gridview_keywords, interest);
         keywords.findViewById(R.id.apply_next).performClick();
         waitFor(() -> shadowOf(keywords).peekNextStartedActivity() != null);
-        ApplyYongReportActivity report = next(keywords, ApplyYongReportActivity.class);
+        return new Activity[] {english, keywords};
+    }
+
+    @Test
+    public void theYoungPathUploadsTheFormAndOpensTheYoungReport() throws Exception {
+        final MainActivity main = openTab(3).get();
+        ApplyAgectivity age = startPlan(main);
+        Activity[] steps = youngPlan(age, 0, 4);
+        ApplyYongReportActivity report = next(steps[1], ApplyYongReportActivity.class);
 
         assertEquals("grade_young", plan().get("grade").getAsString());
         assertEquals("english_level_2", plan().getAsJsonObject("englishProficiency").get("oralEnglishLevel").getAsString());
         assertEquals("[\"category_summer\",\"category_volunteer\"]", plan().get("interestedType").toString());
-        assertTrue(age.isFinishing() && english.isFinishing() && keywords.isFinishing());
+        assertTrue(age.isFinishing() && steps[0].isFinishing() && steps[1].isFinishing());
         assertEquals(3, ((android.support.v4.view.ViewPager) report.findViewById(R.id.viewpager)).getAdapter().getCount());
         // The courses of its English levels, the events of its interests (夏令营, 公益).
         assertEquals(asList("s02", "s09", "s10"), ApplyReportTest.opens(report, 0, SubjectDetailActivity.class, "SubjectEid"));
@@ -122,6 +134,31 @@ public class ApplyPlanTest extends AppTestSupport {
         assertEquals(View.VISIBLE, main.findViewById(R.id.apply_main_layout).getVisibility());
         main.findViewById(R.id.seeuggest_layout).performClick();
         next(main, ApplyYongReportActivity.class);
+    }
+
+    /** The young report's 讲座 events (an interest) open with their organizer, whose page opens too. */
+    @Test
+    public void theYoungReportsLectureEventsOpenWithTheirOrganizer() throws Exception {
+        MainActivity main = openTab(3).get();
+        Activity report = next(youngPlan(startPlan(main), 5)[1], ApplyYongReportActivity.class);
+        waitFor(() -> ((android.support.v4.view.ViewPager) report.findViewById(R.id.viewpager)).getAdapter() != null);
+        final ListView rows = (ListView) ApplyReportTest.page(report, 1).findViewById(R.id.report_listview);
+        waitFor(() -> rows.getAdapter() != null && rows.getCount() == 3);
+        List<String> organizers = new ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            rows.getAdapter().getView(i, null, rows).performClick();
+            final ActivitiesDetailActivity detail = next(report, ActivitiesDetailActivity.class);
+            final TextView organizer = (TextView) detail.findViewById(R.id.activitydetail_showorganizers);
+            waitFor(() -> organizer.getText().length() > 0);
+            organizers.add(organizer.getText().toString());
+            if ("留学 指南工作室".equals(organizer.getText().toString())) {
+                detail.findViewById(R.id.activitydetail_showdetail).performClick();
+                final SponsorDetailActivity sponsor = next(detail, SponsorDetailActivity.class);
+                waitFor(() -> ((TextView) sponsor.findViewById(R.id.activitysponsor_title)).getText().toString().equals("留学 指南工作室"));
+            }
+        }
+        // 讲座 holds p07, p12, prog11 and prog12: three of them show, so prog11 or prog12 is one.
+        assertTrue(organizers.toString(), organizers.contains("留学 指南工作室"));
     }
 
     @Test

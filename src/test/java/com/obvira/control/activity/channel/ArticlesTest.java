@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.obvira.AppTestSupport;
 import com.obvira.R;
 import com.obvira.control.activity.main.MainActivity;
+import com.obvira.control.activity.self.SelfCollectionActivity;
+import com.obvira.control.activity.self.SelfCollectionActivityTest;
 import com.obvira.control.activity.share.PrepareShareActivity;
 import com.obvira.control.constants.HttpContants;
 import com.obvira.model.share.ShareConfigureEntity;
@@ -143,6 +145,24 @@ public class ArticlesTest extends AppTestSupport {
         collect.performClick();
         waitFor(() -> background(collect) == R.drawable.activitydetail_collection);
         assertFalse(collectedOnBackend("apply01"));
+    }
+
+    @Test
+    public void aCollectedArticleShowsInMyCollectionsAndOpens() throws Exception {
+        ArtcleWebViewActivity article = openStudyArticle(0);
+        signInFrom(article);
+        shareOnceLoaded(article);
+        final View collect = article.findViewById(R.id.baseactivity_collect);
+        collect.performClick();
+        waitFor(() -> background(collect) == R.drawable.activitydetail_collection_hl);
+
+        MainActivity main = openTab(5).get();
+        main.findViewById(R.id.rl_collect).performClick();
+        SelfCollectionActivity collections = next(main, SelfCollectionActivity.class);
+        ListView articles = SelfCollectionActivityTest.tab(collections, 1);
+        assertTrue(SelfCollectionActivityTest.firstRow(articles).contains("美国本科申请时间线"));
+        articles.getAdapter().getView(0, null, articles).performClick();
+        assertEquals("apply01", next(collections, ArtcleWebViewActivity.class).getIntent().getStringExtra("eid"));
     }
 
     /**

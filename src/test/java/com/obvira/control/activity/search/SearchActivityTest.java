@@ -114,6 +114,16 @@ public class SearchActivityTest extends AppTestSupport {
     }
 
     @Test
+    public void anOrganizerFoundShowsItsName() throws Exception {
+        MainActivity main = openTab(0).get();
+        main.findViewById(R.id.im_tosearch).performClick();
+        SearchDetailActivity detail = search(openSearch(next(main, SearchActivity.class)), "常青藤");
+        ListView organizers = tab(detail, 5);
+        View row = organizers.getAdapter().getView(0, null, organizers);
+        assertEquals("常青藤教育", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
     public void historyKeepsTypedAndTappedTermsNewestFirstOnceEachUntilCleared() throws Exception {
         SearchActivity first = openSearch(Robolectric.buildActivity(SearchActivity.class).setup().get());
         assertEquals(new ArrayList<String>(), history(first));
