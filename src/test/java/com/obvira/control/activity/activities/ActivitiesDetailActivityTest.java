@@ -46,7 +46,7 @@ public class ActivitiesDetailActivityTest extends AppTestSupport {
         return detail;
     }
 
-    static String text(android.app.Activity activity, int id) {
+    public static String text(android.app.Activity activity, int id) {
         TextView view = (TextView) activity.findViewById(id);
         return view == null ? "" : view.getText().toString();
     }

@@ -32,6 +32,7 @@ import java.util.Map;
 
 import standin.backend.Accounts;
 
+import static com.obvira.control.activity.activities.ActivitiesDetailActivityTest.text;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -148,13 +149,12 @@ public class ApplyPlanTest extends AppTestSupport {
         for (int i = 0; i < rows.getCount(); i++) {
             rows.getAdapter().getView(i, null, rows).performClick();
             final ActivitiesDetailActivity detail = next(report, ActivitiesDetailActivity.class);
-            final TextView organizer = (TextView) detail.findViewById(R.id.activitydetail_showorganizers);
-            waitFor(() -> organizer.getText().length() > 0);
-            organizers.add(organizer.getText().toString());
-            if ("留学 指南工作室".equals(organizer.getText().toString())) {
+            waitFor(() -> text(detail, R.id.activitydetail_showorganizers).length() > 0);
+            organizers.add(text(detail, R.id.activitydetail_showorganizers));
+            if (organizers.get(i).equals("留学 指南工作室")) {
                 detail.findViewById(R.id.activitydetail_showdetail).performClick();
                 final SponsorDetailActivity sponsor = next(detail, SponsorDetailActivity.class);
-                waitFor(() -> ((TextView) sponsor.findViewById(R.id.activitysponsor_title)).getText().toString().equals("留学 指南工作室"));
+                waitFor(() -> text(sponsor, R.id.activitysponsor_title).equals("留学 指南工作室"));
             }
         }
         // 讲座 holds p07, p12, prog11 and prog12: three of them show, so prog11 or prog12 is one.
