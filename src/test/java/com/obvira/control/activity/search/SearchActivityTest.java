@@ -1,5 +1,7 @@
 package com.obvira.control.activity.search;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -13,12 +15,15 @@ import com.obvira.AppTestSupport;
 import com.obvira.R;
 import com.obvira.control.activity.common.DynamicActivity;
 import com.obvira.control.activity.main.MainActivity;
+import com.obvira.control.activity.self.SelfEditInfomationActivity;
 import com.obvira.widget.viewpagerIndictor.view.indicator.FixedIndicatorView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -165,5 +170,32 @@ public class SearchActivityTest extends AppTestSupport {
         row.findViewById(R.id.tv_name).performClick();
         DynamicActivity page = next(detail, DynamicActivity.class);
         waitFor(() -> "王芳".equals(((TextView) page.findViewById(R.id.tv_name)).getText().toString()));
+    }
+
+    /** A new account sets its birthday in 个人信息; found by its name, its page opens. */
+    @Test
+    public void aNewAccountWithABirthdayIsFoundAndItsPageOpens() throws Exception {
+        final MainActivity self = openTab(5).get();
+        signInNewAccountFrom(self, "新同学", "13900139000");
+        waitFor(() -> "新同学".equals(((TextView) self.findViewById(R.id.tv_name)).getText().toString()));
+        self.findViewById(R.id.iv_edit).performClick();
+        SelfEditInfomationActivity edit = Robolectric.buildActivity(SelfEditInfomationActivity.class,
+                shadowOf(self).getNextStartedActivityForResult().intent).setup().get();
+        edit.findViewById(R.id.tv_birthday).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2008, 4, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2008-05-01", ((TextView) edit.findViewById(R.id.tv_birthday)).getText().toString());
+        edit.findViewById(R.id.activity_rightText).performClick();
+        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        MainActivity main = openTab(0).get();
+        main.findViewById(R.id.im_tosearch).performClick();
+        SearchDetailActivity detail = search(openSearch(next(main, SearchActivity.class)), "新同学");
+        ListView users = tab(detail, 4);
+        users.getAdapter().getView(0, null, users).findViewById(R.id.tv_name).performClick();
+        DynamicActivity page = next(detail, DynamicActivity.class);
+        waitFor(() -> "新同学".equals(((TextView) page.findViewById(R.id.tv_name)).getText().toString()));
     }
 }
