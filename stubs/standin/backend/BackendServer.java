@@ -523,18 +523,23 @@ public final class BackendServer {
         return paged(items, query, rule.has("as") ? rule.get("as").getAsString() : null);
     }
 
+    /** The items of a collection: posted first, then the data lists at <collection> and <collection>/page. */
+    private List<JsonElement> stored(String collection) {
+        List<JsonElement> items = new ArrayList<JsonElement>(list(posted, collection));
+        for (Route r : routes) {
+            if (r.method.equals("GET") && r.value.isJsonArray() && (r.path.equals(collection) || r.path.equals(collection + "/page"))) {
+                for (JsonElement e : r.value.getAsJsonArray()) items.add(e);
+            }
+        }
+        return items;
+    }
+
     /** The item /parent/{id} from the lists at /parent/page and /parent, or null. */
     private JsonObject findItem(String path) {
         int slash = path.lastIndexOf('/');
         if (slash <= 0) return null;
         String parent = path.substring(0, slash), id = path.substring(slash + 1);
-        List<JsonElement> items = new ArrayList<JsonElement>(list(posted, parent));
-        for (Route r : routes) {
-            if (r.method.equals("GET") && r.value.isJsonArray() && (r.path.equals(parent) || r.path.equals(parent + "/page"))) {
-                for (JsonElement e : r.value.getAsJsonArray()) items.add(e);
-            }
-        }
-        for (JsonElement e : changed(parent, withoutDeleted(parent, items))) {
+        for (JsonElement e : changed(parent, withoutDeleted(parent, stored(parent)))) {
             if (fieldEquals(e, "eid", id) || fieldEquals(e, "id", id)) return copy(e).getAsJsonObject();
         }
         return null;
@@ -555,12 +560,7 @@ public final class BackendServer {
         }
         JsonObject rule = rules.getAsJsonObject();
         String collection = rule.get("items").getAsString();
-        List<JsonElement> items = new ArrayList<JsonElement>(list(posted, collection));
-        for (Route r : routes) {
-            if (r.method.equals("GET") && r.value.isJsonArray() && (r.path.equals(collection) || r.path.equals(collection + "/page"))) {
-                for (JsonElement e : r.value.getAsJsonArray()) items.add(e);
-            }
-        }
+        List<JsonElement> items = stored(collection);
         JsonObject where = rule.has("where") ? rule.getAsJsonObject("where") : new JsonObject();
         JsonObject set = rule.has("set") ? rule.getAsJsonObject("set") : new JsonObject();
         JsonObject count = rule.has("count") ? rule.getAsJsonObject("count") : new JsonObject();
