@@ -52,6 +52,13 @@ public class SearchActivityTest extends AppTestSupport {
         return next(search, SearchDetailActivity.class);
     }
 
+    /** 首页's search box, then the results of that keyword. */
+    private static SearchDetailActivity searchFromHome(String keyword) throws Exception {
+        MainActivity main = openTab(0).get();
+        main.findViewById(R.id.im_tosearch).performClick();
+        return search(openSearch(next(main, SearchActivity.class)), keyword);
+    }
+
     private static int rows(ListView list) {
         return list.getAdapter().getCount() - list.getFooterViewsCount();
     }
@@ -156,14 +163,11 @@ public class SearchActivityTest extends AppTestSupport {
     /** Every person can be found: 哈佛 finds the anchor 林可 by her school; 王芳 finds her, and her row opens her page. */
     @Test
     public void peopleAreFoundByNameOrSchoolAndTheirRowOpensTheirPage() throws Exception {
-        MainActivity main = openTab(0).get();
-        main.findViewById(R.id.im_tosearch).performClick();
-        ListView harvard = tab(search(openSearch(next(main, SearchActivity.class)), "哈佛"), 4);
+        ListView harvard = tab(searchFromHome("哈佛"), 4);
         assertEquals(1, rows(harvard));
         assertEquals("林可", ((TextView) harvard.getAdapter().getView(0, null, harvard).findViewById(R.id.tv_name)).getText().toString());
 
-        main.findViewById(R.id.im_tosearch).performClick();
-        SearchDetailActivity detail = search(openSearch(next(main, SearchActivity.class)), "王芳");
+        SearchDetailActivity detail = searchFromHome("王芳");
         ListView users = tab(detail, 4);
         View row = users.getAdapter().getView(0, null, users);
         assertEquals("人大附中", ((TextView) row.findViewById(R.id.tv_school)).getText().toString());
@@ -190,9 +194,7 @@ public class SearchActivityTest extends AppTestSupport {
         edit.findViewById(R.id.activity_rightText).performClick();
         waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        MainActivity main = openTab(0).get();
-        main.findViewById(R.id.im_tosearch).performClick();
-        SearchDetailActivity detail = search(openSearch(next(main, SearchActivity.class)), "新同学");
+        SearchDetailActivity detail = searchFromHome("新同学");
         ListView users = tab(detail, 4);
         users.getAdapter().getView(0, null, users).findViewById(R.id.tv_name).performClick();
         DynamicActivity page = next(detail, DynamicActivity.class);
