@@ -62,6 +62,12 @@ public class AnswerDetailActivityTest extends QATestSupport {
         shadowOf(detail).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), null);
     }
 
+    /** Whether the server holds the signed-in account's watch of the first question (the tap's request runs on). */
+    private static boolean watched() throws Exception {
+        return backend("GET", "/api/posts/qa_apply01", null).getAsJsonObject().getAsJsonObject("data")
+                .getAsJsonObject("interactInfo").get("watched").getAsBoolean();
+    }
+
     private static void tap(ListView list, int index) {
         list.performItemClick(row(list, index), list.getHeaderViewsCount() + index, 0);
     }
@@ -90,11 +96,13 @@ public class AnswerDetailActivityTest extends QATestSupport {
         assertEquals(R.drawable.guanzhu_no, attention(detail));
         detail.findViewById(R.id.iv_attention).performClick();
         assertEquals(R.drawable.guanzhu, attention(detail));
+        waitFor(AnswerDetailActivityTest::watched);
         row(list(questions), 0).performClick();
         final AnswerDetailActivity again = next(questions, AnswerDetailActivity.class);
         waitFor(() -> attention(again) == R.drawable.guanzhu);
         again.findViewById(R.id.iv_attention).performClick();
         assertEquals(R.drawable.guanzhu_no, attention(again));
+        waitFor(() -> !watched());
         row(list(questions), 0).performClick();
         final AnswerDetailActivity third = next(questions, AnswerDetailActivity.class);
         waitFor(() -> !text(head(third), R.id.user_name).isEmpty());
