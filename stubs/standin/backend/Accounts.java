@@ -445,11 +445,7 @@ public final class Accounts {
         for (JsonElement e : user == null ? new JsonArray() : keeps(user, role, collection)) {
             Reply now = server.answer(r.to("GET", collection + "/" + str(e.getAsJsonObject(), "eid"), NONE, JsonNull.INSTANCE));
             JsonObject item = (now.code == 200 && now.data.isJsonObject() ? now.data : e).getAsJsonObject();
-            JsonArray code = new JsonArray();
-            if (item.has("code") && item.get("code").isJsonArray()) code.addAll(item.getAsJsonArray("code")); else code.add(item.get("code"));
-            boolean wanted = codes == null;
-            for (JsonElement c : code) if (!wanted && c != null && c.isJsonPrimitive()) wanted = codes.contains(c.getAsString());
-            if (wanted) out.add(item);
+            if (codes == null || !Collections.disjoint(codes, strings(item.get("code")))) out.add(item);
         }
         return Reply.paged(out, r.query);
     }

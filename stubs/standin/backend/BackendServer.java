@@ -365,8 +365,8 @@ public final class BackendServer {
         if ("DELETE".equals(method)) {
             String parent = path.substring(0, Math.max(0, path.lastIndexOf('/')));
             String id = path.substring(path.lastIndexOf('/') + 1);
-            JsonObject gone = findItem(path);
-            if (update != null && gone != null) {
+            JsonObject gone = update != null ? findItem(path) : null;
+            if (gone != null) {
                 for (Map.Entry<String, JsonElement> f : gone.entrySet()) {
                     if (f.getValue().isJsonPrimitive() && !update.vars.containsKey(f.getKey())) update.vars.put(f.getKey(), f.getValue().getAsString());
                 }
