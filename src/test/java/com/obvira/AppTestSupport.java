@@ -102,8 +102,7 @@ public abstract class AppTestSupport {
 
     /** Signs in the seeded account (小明, u001) through the login screens, as a user would from that screen. */
     public static void signInFrom(Activity from) throws Exception {
-        from.startActivity(new Intent(from, BlendLoginActivity.class));
-        LoginActivityTest.signIn(LoginActivityTest.openLogin(next(from, BlendLoginActivity.class)), "13800138000", "123456");
+        signInFrom(from, "13800138000");
         waitFor(() -> "u001".equals(HttpContants.uids));
     }
 
@@ -111,9 +110,14 @@ public abstract class AppTestSupport {
     public static void signInNewAccountFrom(Activity from, String name, String phone) throws Exception {
         backend("POST", "/api/users/signup", "{\"data\":{\"mobile\":\"" + phone + "\",\"display_name\":\"" + name
                 + "\",\"password\":\"e10adc3949ba59abbe56e057f20f883e\"}}");
+        signInFrom(from, phone);
+        waitFor(() -> !HttpContants.uids.isEmpty() && !"u001".equals(HttpContants.uids));
+    }
+
+    /** Opens the login screens from that screen and signs in that phone with the password 123456. */
+    private static void signInFrom(Activity from, String phone) throws Exception {
         from.startActivity(new Intent(from, BlendLoginActivity.class));
         LoginActivityTest.signIn(LoginActivityTest.openLogin(next(from, BlendLoginActivity.class)), phone, "123456");
-        waitFor(() -> !HttpContants.uids.isEmpty() && !"u001".equals(HttpContants.uids));
     }
 
     /** Sends that request to the backend (body null for none), as the app's signed-in account, and answers its envelope. */

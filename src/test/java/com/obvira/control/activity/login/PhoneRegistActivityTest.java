@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.obvira.AppTestSupport;
 import com.obvira.R;
@@ -23,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.obvira.control.fragment.QATestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -98,10 +98,6 @@ public class PhoneRegistActivityTest extends AppTestSupport {
         main.findViewById(R.id.self_coupon).performClick();
         ListView list = (ListView) next(main, SelfCouponActivity.class).findViewById(R.id.refresh_list_view);
         waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 1);
-    }
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.obvira.control.activity.main.MainActivity;
 import com.obvira.control.activity.self.SelfAttentionActivity;
 import com.obvira.control.activity.self.SelfAttentionActivityTest;
 import com.obvira.control.constants.HttpContants;
+import com.obvira.control.fragment.QATestSupport;
 import com.obvira.tool.utils.RegistAndLoginstUtils;
 
 import org.junit.Test;
@@ -80,7 +81,7 @@ public class StarAnchorActivityTest extends AppTestSupport {
         MainActivity main = openTab(5).get();
         waitFor(() -> "小明".equals(text(main.getWindow().getDecorView(), R.id.tv_name)));
         SelfAttentionActivity follows = SelfAttentionActivityTest.following(main);
-        ListView mine = SelfAttentionActivityTest.list(follows);
+        ListView mine = QATestSupport.list(follows);
         assertEquals("陈晨", SelfAttentionActivityTest.name(mine, 2));
         mine.getAdapter().getView(2, null, mine).findViewById(R.id.tv_name).performClick();
         DynamicActivity page = next(follows, DynamicActivity.class);

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.obvira.control.fragment.QATestSupport.list;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,10 +31,6 @@ public class SelfAttentionActivityTest extends AppTestSupport {
         SelfAttentionActivity follows = next(main, SelfAttentionActivity.class);
         waitFor(() -> list(follows).getAdapter().getCount() > 0 && list(follows).getAdapter().getItem(0) instanceof UserLoginData);
         return follows;
-    }
-
-    public static ListView list(SelfAttentionActivity follows) {
-        return (ListView) follows.findViewById(R.id.refresh_list_view);
     }
 
     static View row(ListView list, int position) {
