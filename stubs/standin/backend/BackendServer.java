@@ -59,7 +59,7 @@
  *    after it a field of that data: {"/api/users/edit": "/api/users/{me}/info"}.
  *  - the reserved key "@updates" maps a write ("PUT /api/posts/{id}/praiser/{state}") to a change
  *    of the stored items it concerns: {"items": "/api/posts", "where": {"eid": "{id}"},
- *    "set": {"interactInfo.praised": "{state}"}, "count": {"badges.praise_count": "{state}"}};
+ *    "count": {"badges.praise_count": "{state}"}}, or {..., "set": {"isRead": "1"}} for a read message;
  *    a list of such rules makes one write change several collections;
  *    "set" writes the value ("true"/"false" and numbers as such), "count" adds 1 when the value
  *    is true and takes 1 away when it is false. Lists and item GETs show the changed items.
