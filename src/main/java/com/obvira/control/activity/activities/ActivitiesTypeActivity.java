@@ -47,6 +47,9 @@ public class ActivitiesTypeActivity extends BaseFragmentActivity {
 			
 			@Override
 			public void onClick(View v) {
+				if (adapter == null) {
+					return;
+				}
 				Intent intent = new Intent();
 				
 				intent.putExtra("ActivitiesLabel", adapter.getChooseLabel());
