@@ -50,7 +50,7 @@ public class MoreActivitiesActivity extends BaseFragmentActivity {
 		// toast.
 		if (type == -1) {
 			type = 1;
-			Toast.makeText(context, "传输媒介出现异常", 3000)
+			Toast.makeText(context, "传输媒介出现异常", Toast.LENGTH_LONG)
 					.show();
 		}
 
