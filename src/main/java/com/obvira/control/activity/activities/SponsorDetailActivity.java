@@ -30,7 +30,7 @@ public class SponsorDetailActivity extends BaseFragmentActivity {
     private LoadingDialog loadingDialog;
     /**
      * currenttageid starts at the root parent "-1". city and xinzhi are built up by getCity and
-     * keep their values between calls.
+     * keep their values across its recursive calls; they are reset for each sponsor event.
      */
     String currenttageid = "-1", city = "", xinzhi = "";
     boolean isFingxinzhi = false;
@@ -84,6 +84,10 @@ public class SponsorDetailActivity extends BaseFragmentActivity {
         String cnname = sponporData.cnName;
         String enname = sponporData.enName;
         ArrayList<Tags> taglist = sponporData.tags;
+        currenttageid = "-1";
+        city = "";
+        xinzhi = "";
+        isFingxinzhi = false;
         getCity(taglist);
         String desc = sponporData.desc;
         tvtitle.setText(cnname);
