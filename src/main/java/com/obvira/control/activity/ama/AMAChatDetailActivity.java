@@ -273,7 +273,7 @@ public class AMAChatDetailActivity extends BaseFragmentActivity {
 			
 			@Override
 			public void onFail(String failResult) {
-				
+				Toast.makeText(AMAChatDetailActivity.this, "问题加载失败，请检查网络!", Toast.LENGTH_SHORT).show();
 			}
 		});
 		
@@ -296,6 +296,10 @@ public class AMAChatDetailActivity extends BaseFragmentActivity {
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
+		if(data==null){
+			Toast.makeText(context, "问题详情尚未加载，请稍后再试!", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		Intent intent=new Intent(context, EditCommentsActivity.class);
 		PostComments postComments=new PostComments();
 		// The comment path uses the question's post_id, which is set only after the question
