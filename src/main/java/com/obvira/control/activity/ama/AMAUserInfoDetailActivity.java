@@ -111,6 +111,7 @@ public class AMAUserInfoDetailActivity extends BaseFragmentActivity implements V
 
             @Override
             public void onFail() {
+                ptrFrameLayout.refreshComplete();
                 loadmorelistainer.loadMoreError(0, "加载失败，点击加载更多");
             }
         });
@@ -174,6 +175,9 @@ public class AMAUserInfoDetailActivity extends BaseFragmentActivity implements V
         coffeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (amadata == null) {
+                    return;
+                }
                 String path = "/api/gifts/page?eid=" + amadata.eid;
                 Intent intent = new Intent(context, CoffeListActivity.class);
                 intent.putExtra("path", path);
@@ -217,7 +221,7 @@ public class AMAUserInfoDetailActivity extends BaseFragmentActivity implements V
                 if (!islogin) {
                     Intent intent = new Intent(context, BlendLoginActivity.class);
                     startActivity(intent);
-                } else {
+                } else if (amadata != null) {
 
                     CoffeBlurFragment frag = CoffeBlurFragment.newInstance(16, 4.0F, true, false, false, false, amadata.eid,amadata.uid);
                     frag.show(getSupportFragmentManager(), "blur_sample");
@@ -325,6 +329,9 @@ public class AMAUserInfoDetailActivity extends BaseFragmentActivity implements V
             // uid.
             post.setReplycode(3);
             post.setCommentpath(StringUtils.GetRequestUrl("/api/posts"));
+            if (amadata == null) {
+                return;
+            }
             PostForm postForm = new PostForm();
             postForm.setCode("post_ama_question");
             postForm.setTargetUid(amadata.uid);
