@@ -149,6 +149,8 @@ public class AnswerThirdTagActivity extends BaseActivity {
 
 			@Override
 			public void onFail(String msg) {
+				pageNumber = pageNumber - 1;
+				loadMoreContainer.loadMoreFinish(isEmpty(listData), hasMore());
 			}
 		});
 	}
