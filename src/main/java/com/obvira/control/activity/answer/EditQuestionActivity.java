@@ -103,7 +103,7 @@ public class EditQuestionActivity extends BaseFragmentActivity {
                 //初始化发表问题的form
                 QuestionPost postQuestion = new QuestionPost();
                 //给form赋值
-                if ("".equals(type)) {
+                if (TextUtils.isEmpty(type)) {
                     postQuestion.setTag("post_question");
                 } else {
                     postQuestion.setTag(type);
@@ -133,7 +133,7 @@ public class EditQuestionActivity extends BaseFragmentActivity {
 
                         // ApplyParams is posted only for the "post_category_applying" tag;
                         // QuestionParams below is posted after every successful question.
-                        if (type.equals("post_category_applying")) {
+                        if ("post_category_applying".equals(type)) {
                             ApplyParams params = new ApplyParams();
                             params.setIsupate(true);
                             EventBus.getDefault().post(params);
