@@ -2,6 +2,7 @@ package com.obvira.control.activity.answer;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
@@ -133,6 +134,7 @@ public class SearchQuestionActivity extends AppCompatActivity {
                     searchEdit.postDelayed(SearchRunnable, 300);
                 } else {
                     clearedit.setVisibility(View.INVISIBLE);
+                    searchEdit.removeCallbacks(SearchRunnable);
                     initRecord();
                 }
             }
@@ -193,7 +195,9 @@ public class SearchQuestionActivity extends AppCompatActivity {
 
             @Override
             public void onFail() {
-                showPlaceHolderLaout();
+                if (datamodel.getListPageInfo().getmDataList() == null || datamodel.getListPageInfo().getmDataList().size() == 0) {
+                    showPlaceHolderLaout();
+                }
                 int errorCode = 0;
                 String errorMessage = "加载失败，点击加载更多";
                 loadMoreContainer.loadMoreError(errorCode, errorMessage);
@@ -240,8 +244,8 @@ public class SearchQuestionActivity extends AppCompatActivity {
     private void initData(String searchkey) {
         // A null keyword does nothing; onCreate relies on this.
         if(searchkey!=null){
-            // The keyword is appended as typed, followed by "&".
-            String url = StringUtils.GetRequestUrl(HttpContants.SEARCHQUESTIONFROMKEYWORDS+searchkey+"&");
+            // The keyword is appended URL-encoded, followed by "&".
+            String url = StringUtils.GetRequestUrl(HttpContants.SEARCHQUESTIONFROMKEYWORDS+Uri.encode(searchkey)+"&");
             datamodel.setRequestUrl(url);
             datamodel.queryFirstPage();
         }
