@@ -151,7 +151,9 @@ public class ApplyCollegeDetailActivity extends AppCompatActivity {
             public void onSuccess(String result) {
                 loadingDialog.dismiss();
                 SchoolDetail detail = JsonUtils.fromJsonToEntity(result, SchoolDetail.class);
-                updateTop(detail.getData());
+                if (detail.getData() != null) {
+                    updateTop(detail.getData());
+                }
                 updateFragment(detail.getData());
             }
         });
