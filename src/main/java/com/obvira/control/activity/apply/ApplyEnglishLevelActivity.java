@@ -48,6 +48,9 @@ public class ApplyEnglishLevelActivity extends AppCompatActivity {
 
     private ApplyForm appform;  //封装的表单对象
 
+    //选项数据请求失败，点击下一步时重新请求
+    private boolean loadFailed = false;
+
 
 
     @Override
@@ -70,6 +73,11 @@ public class ApplyEnglishLevelActivity extends AppCompatActivity {
         nextText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if(loadFailed){
+                    loadFailed = false;
+                    initData();
+                    return;
+                }
                 //选项数据未加载时视为未填选
                 if(englishleveladapter != null && writeAdapter != null && hearAdapter != null
                         && englishleveladapter.getChooseItem() !=null && writeAdapter.getChooseItem()!=null && hearAdapter.getChooseItem() !=null){
@@ -120,7 +128,7 @@ public class ApplyEnglishLevelActivity extends AppCompatActivity {
             public void onSuccess(String result) {
                 Category catagory = JsonUtils.fromJsonToEntity(result,Category.class);
                 // The same parsed list backs all three grids. Until this runs, the adapters stay
-                // null and "next" shows the unfilled-options toast.
+                // null and "next" shows the unfilled-options toast, or repeats the request after a failure.
                 englishleveladapter = new EnglishLevelAdapter(context, catagory.data);
                 writeAdapter = new EnglishLevelAdapter(context, catagory.data);
                 hearAdapter = new EnglishLevelAdapter(context,catagory.data);
@@ -131,7 +139,8 @@ public class ApplyEnglishLevelActivity extends AppCompatActivity {
 
             @Override
             public void onFail(String failResult) {
-
+                loadFailed = true;
+                ToastUtils.show(context,"选项加载失败，请点击下一步重试");
             }
         });
     }
