@@ -69,10 +69,13 @@ public class ApplyKeyWordActivity extends AppCompatActivity {
             HttpRequest.CommonURLGetRequest(requestURL, new OnPushWithDataListener() {
                 @Override
                 public void onSuccess(String result) {
-                    // The raw reply is cached before parsing, so later visits parse this same
-                    // string in the else branch.
-                    SharePreferencesUtils.setSharedStringData(context,"ActivitiesType",result);
+                    // The raw reply is cached once it parses with category data, so later visits
+                    // parse this same string in the else branch.
                     Category category = JsonUtils.fromJsonToEntity(result,Category.class);
+                    if(category == null || category.data == null){
+                        return;
+                    }
+                    SharePreferencesUtils.setSharedStringData(context,"ActivitiesType",result);
                     adapter = new keyWordsAdapter(context,category.data);
                     gridview_keywords.setAdapter(adapter);
                 }
