@@ -117,7 +117,7 @@ public class ApplySchoolActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onFail(String failResult) {
-
+                ToastUtils.show(context,"课程体系加载失败，请检查网络后重试");
             }
         });
 
@@ -156,7 +156,7 @@ public class ApplySchoolActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onFail(String failResult) {
-
+                ToastUtils.show(context,"在校排名加载失败，请检查网络后重试");
             }
         });
 
