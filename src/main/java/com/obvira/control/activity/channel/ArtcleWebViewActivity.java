@@ -63,6 +63,10 @@ public class ArtcleWebViewActivity extends BaseFragmentActivity {
 		shareButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (entity == null) {
+					requestArtcleDetail(eid);
+					return;
+				}
 				Intent intent = new Intent(context,PrepareShareActivity.class);
 				intent.putExtra("ShareConfigureEntity", entity);
 				startActivity(intent);

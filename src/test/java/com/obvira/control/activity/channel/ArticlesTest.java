@@ -78,15 +78,15 @@ public class ArticlesTest extends AppTestSupport {
     }
 
     /**
-     * Taps share until the article's details have come (before, the share button carries no
-     * article) and returns the share screen's intent.
+     * Taps share until the article's details have come (before, the share button opens nothing)
+     * and returns the share screen's intent.
      */
     private static Intent shareOnceLoaded(final ArtcleWebViewActivity article) throws Exception {
         final Intent[] share = new Intent[1];
         waitFor(() -> {
             article.findViewById(R.id.baseactivity_share).performClick();
             share[0] = shadowOf(article).getNextStartedActivity();
-            return share[0].getSerializableExtra("ShareConfigureEntity") != null;
+            return share[0] != null && share[0].getSerializableExtra("ShareConfigureEntity") != null;
         });
         return share[0];
     }
