@@ -94,6 +94,7 @@ public class ReadGroupActivity extends BaseFragmentActivity implements
 			@Override
 			public void onFail() {
 				loadingDialog.dismiss();
+				frameLayout.refreshComplete();
 				loadMoreContainer.loadMoreError(0, "加载失败，点击加载更多");
 			}
 		});
