@@ -53,6 +53,7 @@ public class FanActivity extends BaseActivity {
       }
 
       @Override public void onFail() {
+        ptrFrameLayout.refreshComplete();
         int errorCode = 0;
         String errorMessage = "加载失败，点击加载更多";
         loadmorelistainer.loadMoreError(errorCode, errorMessage);
