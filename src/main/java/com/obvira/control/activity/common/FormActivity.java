@@ -164,6 +164,7 @@ public class FormActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onFail(String data) {
                 Log.i("data", "请求失败后的值为：" + data);
+                Toast.makeText(context, "网络出现问题 ,请重试！", Toast.LENGTH_LONG).show();
             }
         });
     }
