@@ -182,7 +182,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 		case R.id.iv_password: 
 			if (isshowpwd) { // 显示密码设置
 				// 以普通文本显示
-				et_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				et_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				view.setBackgroundResource(R.drawable.eyeblack);
 			} else { // 不显示密码设置
 				// 以密码形式显示
