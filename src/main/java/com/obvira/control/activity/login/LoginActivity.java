@@ -142,7 +142,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	private void CheckShowPwd() {
 		if (!isShowpsd) {
 			//设置当前输入文本的为显示密码状态
-			editpsd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			editpsd.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			showpwd.setBackgroundResource(R.drawable.eyeblack);
 		} else {
 			//设置不显示
