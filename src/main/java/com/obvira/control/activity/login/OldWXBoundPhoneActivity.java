@@ -140,8 +140,8 @@ public class OldWXBoundPhoneActivity extends AppCompatActivity implements View.O
 		String phoneNum = checkPhone(editphone.getText().toString().trim());
 		try {
 			// For codes other than 86, checkPhone returns a prefix such as "00852" even for an
-			// empty field. So this check only catches empty input under 86.
-			if (TextUtils.isEmpty(phoneNum)) {
+			// empty field. So the raw field is checked for empty input.
+			if (TextUtils.isEmpty(editphone.getText().toString().trim())) {
 				Toast.makeText(getBaseContext(), "您输入的号码为空", Toast.LENGTH_SHORT).show();
 			} else {
 					//获取验证码
