@@ -98,7 +98,7 @@ public class PhoneRegistActivity extends BaseActivity {
             public void onClick(View v) {
                 String phoneNum = checkPhone(et_number.getText().toString().trim());
                 try {
-                    if (TextUtils.isEmpty(phoneNum)) {
+                    if (TextUtils.isEmpty(et_number.getText().toString().trim())) {
                         Toast.makeText(getBaseContext(), "您输入的号码为空", Toast.LENGTH_SHORT).show();
                     } else {
                         RegistAndLoginstUtils.checkPhone(PhoneRegistActivity.this, et_number, tv_identifying_code, 1, phoneNum);
@@ -137,7 +137,7 @@ public class PhoneRegistActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (ischeck) {
-                    et_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     v.setBackgroundResource(R.drawable.eyeblack);
                 } else {
                     et_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
