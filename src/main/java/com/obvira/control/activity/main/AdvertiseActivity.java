@@ -124,4 +124,10 @@ public class AdvertiseActivity extends Activity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(countdownRunnable);
+        super.onDestroy();
+    }
+
 }
