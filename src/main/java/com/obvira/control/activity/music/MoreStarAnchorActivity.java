@@ -72,6 +72,7 @@ public class MoreStarAnchorActivity  extends BaseFragmentActivity {
 			}
 			@Override
 			public void onFail() {
+				ptrFrameLayout.refreshComplete();
 				// Error code 0. The footer shows this text in place of the normal load-more state.
 				loadmorelistainer.loadMoreError(0, "加载失败，点击加载更多");
 			}
@@ -152,5 +153,13 @@ public class MoreStarAnchorActivity  extends BaseFragmentActivity {
 		url = url + "&";
 		dataModel.setRequestUrl(url);
 		dataModel.queryFirstPage();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 }
