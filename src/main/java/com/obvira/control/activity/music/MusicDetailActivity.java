@@ -194,7 +194,7 @@ public class MusicDetailActivity extends AppCompatActivity implements VideoViewC
                 if (!islogin) {
                     Intent intent = new Intent(context, BlendLoginActivity.class);
                     startActivity(intent);
-                } else {
+                } else if (musicData != null) {
                     CoffeBlurFragment fragment = CoffeBlurFragment.newInstance(16, 4.0f, true, false, false, false, musicData.getData().getEid(), musicData.getData().getAuthor().getUid());
                     fragment.show(getSupportFragmentManager(), "blur_sample");
                 }
@@ -328,7 +328,7 @@ public class MusicDetailActivity extends AppCompatActivity implements VideoViewC
         if (!islogin) {
             Intent intent = new Intent(context, BlendLoginActivity.class);
             startActivity(intent);
-        } else {
+        } else if (musicData != null) {
             Intent intent = new Intent(context, EditCommentsActivity.class);
             PostComments postComments = new PostComments();
             postComments.setCommentpath(StringUtils.GetRequestUrl("/api/videos/" + musicData.getData().getEid() + "/comments"));
@@ -364,7 +364,9 @@ public class MusicDetailActivity extends AppCompatActivity implements VideoViewC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // fragment1 exists only after the detail request has succeeded.
-        fragment1.onActivityResult(requestCode, resultCode, data);
+        if (fragment1 != null) {
+            fragment1.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
 
