@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.obvira.R;
@@ -162,7 +163,7 @@ public class StarAnchorActivity extends BaseFragmentActivity {
 
             @Override
             public void onFail(String failResult) {
-
+                Toast.makeText(context, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
