@@ -73,6 +73,7 @@ public class SelfAddFriendsActivity extends BaseFragmentActivity {
             // This is an empty string when the contact has no number, which gives an "smsto:" URI
             // with no recipient.
             phoneNum = this.getContactPhone(cursor);
+            cursor.close();
             //添加短信内容并跳转
             Uri uri = Uri.parse("smsto:" + phoneNum);
             Intent sendIntent = new Intent(Intent.ACTION_VIEW, uri);
