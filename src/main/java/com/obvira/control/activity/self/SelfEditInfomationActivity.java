@@ -298,12 +298,22 @@ public class SelfEditInfomationActivity extends BaseFragmentActivity{
 			// preview decode read a local file.
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
 			Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-			cursor.moveToFirst();
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
-			cursor.close();
+			String picturePath = null;
+			if (cursor != null) {
+				if (cursor.moveToFirst()) {
+					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					if (columnIndex >= 0) {
+						picturePath = cursor.getString(columnIndex);
+					}
+				}
+				cursor.close();
+			}
+			if (picturePath == null) {
+				ToastUtils.show(context, "无法读取所选图片", Toast.LENGTH_SHORT);
+				return;
+			}
 
-			Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
+			Bitmap bitmap = decodeSampledBitmap(picturePath);
 
 			//上传用户头像
 			try {
@@ -333,10 +343,20 @@ public class SelfEditInfomationActivity extends BaseFragmentActivity{
 			Uri selectedImage = data.getData();
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
 			Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-			cursor.moveToFirst();
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
-			cursor.close();
+			String picturePath = null;
+			if (cursor != null) {
+				if (cursor.moveToFirst()) {
+					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					if (columnIndex >= 0) {
+						picturePath = cursor.getString(columnIndex);
+					}
+				}
+				cursor.close();
+			}
+			if (picturePath == null) {
+				ToastUtils.show(context, "无法读取所选图片", Toast.LENGTH_SHORT);
+				return;
+			}
 
 			//上传用户背景图
 
@@ -357,8 +377,22 @@ public class SelfEditInfomationActivity extends BaseFragmentActivity{
 				e.printStackTrace();
 			}
 
-			iv_bgiamge.setImageBitmap(BitmapFactory.decodeFile(picturePath));
+			iv_bgiamge.setImageBitmap(decodeSampledBitmap(picturePath));
 		}
+	}
+
+	private Bitmap decodeSampledBitmap(String path) {
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, options);
+		int reqSize = Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
+		int inSampleSize = 1;
+		while (Math.max(options.outWidth, options.outHeight) / (inSampleSize * 2) >= reqSize) {
+			inSampleSize *= 2;
+		}
+		options.inSampleSize = inSampleSize;
+		options.inJustDecodeBounds = false;
+		return BitmapFactory.decodeFile(path, options);
 	}
 
 	/**
