@@ -43,7 +43,7 @@ public class SelfInfoActivity extends BaseFragmentActivity {
     private TextView et_toefl;
     private TextView et_ielts;
     /**
-     * Built in UpdateUserInfo only when the passed user has a question paper. The dialog callbacks
+     * Built in UpdateUserInfo and filled there when the passed user has a question paper. The dialog callbacks
      * write into it as the user edits, and the save button sends it.
      */
     private PeopleInformation peopleInformation;    //用户所要提交的信息
@@ -89,9 +89,9 @@ public class SelfInfoActivity extends BaseFragmentActivity {
 
 
     private void UpdateUserInfo(UserInfoNew userDetailData) {
+        peopleInformation = new PeopleInformation();
+        questionPager = new QuestionPagerScore();
         if(userDetailData.getQuestionpaper()!= null) {
-            peopleInformation = new PeopleInformation();
-            questionPager = new QuestionPagerScore();
 
             et_weichat.setText(userDetailData.getQuestionpaper().getWeChatId());    //微信号
             et_email.setText(userDetailData.getQuestionpaper().getEmail());    //邮箱
@@ -202,7 +202,7 @@ public class SelfInfoActivity extends BaseFragmentActivity {
                 String emailtext = et_email.getText().toString();
                 new MaterialDialog.Builder(this)
                         .content("请输入您的邮箱")
-                        .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_WORDS)
+                        .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
                         .positiveText("确定")
                         .alwaysCallInputCallback()
                         .input(emailtext, emailtext, false, new MaterialDialog.InputCallback() {
@@ -256,7 +256,7 @@ public class SelfInfoActivity extends BaseFragmentActivity {
                 new MaterialDialog.Builder(this)
                         .content("海外经历")
                         .items(R.array.oversea)
-                        .itemsCallbackSingleChoice((Integer) tv_abroad.getTag(), new MaterialDialog.ListCallbackSingleChoice() {
+                        .itemsCallbackSingleChoice(tv_abroad.getTag() != null ? (Integer) tv_abroad.getTag() : -1, new MaterialDialog.ListCallbackSingleChoice() {
                             @Override
                             public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                 // which follows the row order of R.array.oversea: 0 means overseas
@@ -391,10 +391,9 @@ public class SelfInfoActivity extends BaseFragmentActivity {
                                     dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                                 } else {
                                     dialog.setContent("请输入您的雅思分数");
-                                    // IELTS input is checked against the same 1 to 120 bound as
-                                    // TOEFL, and it must be digits only. For example, "7" passes,
-                                    // while "6.5" fails the digit check and shows a toast.
-                                    if (checkString(input.toString(), 120)) {
+                                    // IELTS input must be a band above 0 and up to 9, in steps of
+                                    // 0.5. For example, "7" and "6.5" pass, while "9.5" fails.
+                                    if (checkIelts(input.toString())) {
                                         et_ielts.setText(input);
                                         questionPager.setIelts(input.toString());
                                     } else {
@@ -457,14 +456,27 @@ public class SelfInfoActivity extends BaseFragmentActivity {
         // that toast appears on every keystroke in the score dialogs.
         boolean result = false;
         if (isNumeric(checkString)) {
-            int satint = Integer.parseInt(checkString);
-            if (satint > 0 && satint <= maxNumber) {
-                result = true;
+            try {
+                int satint = Integer.parseInt(checkString);
+                if (satint > 0 && satint <= maxNumber) {
+                    result = true;
+                }
+            } catch (NumberFormatException e) {
+                result = false;
             }
         } else {
             ToastUtils.show(context, "请输入分数！", Toast.LENGTH_SHORT);    //分数错误
         }
         return result;
+    }
+
+    private boolean checkIelts(String value) {
+        if (value.matches("[0-9](\\.[05])?")) {
+            double score = Double.parseDouble(value);
+            return score > 0 && score <= 9;
+        }
+        ToastUtils.show(context, "请输入分数！", Toast.LENGTH_SHORT);    //分数错误
+        return false;
     }
 
     /**
