@@ -130,7 +130,9 @@ public class SelfSubjectDetailActivity extends BaseFragmentActivity{
 				}
 				@Override
 				public void onFail(String failResult) {
-					
+					loadingDialog.dismiss();
+					Toast.makeText(context, "网络或服务器出现问题", Toast.LENGTH_LONG).show();
+					finish();
 				}
 			});
 		}
@@ -186,11 +188,10 @@ public class SelfSubjectDetailActivity extends BaseFragmentActivity{
 			.crossFade()
 			.into(imageview);
 			// Prices arrive in cents and are divided by 100. getPrice goes to tvRealprice and
-			// getRealPrice to tvtotalprice. With ".00", 12990 shows as "129.90" and 50 as ".50",
-			// with no leading zero.
+			// getRealPrice to tvtotalprice. With "0.00", 12990 shows as "129.90" and 50 as "0.50".
 			float realprice = ((float) selfSubject.getOrderInfo().getPrice())/100;// 实际价格
 			float totalprice = ((float) selfSubject.getOrderInfo().getRealPrice())/100;// 实付款
-			DecimalFormat decimalFormat = new DecimalFormat(".00");
+			DecimalFormat decimalFormat = new DecimalFormat("0.00");
 			String p = decimalFormat.format(realprice);
 			String totalprices = decimalFormat.format(totalprice);
 			tvtotalprice.setText("￥ "+totalprices);
