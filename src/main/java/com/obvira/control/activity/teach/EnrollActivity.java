@@ -542,6 +542,7 @@ public class EnrollActivity extends BaseFragmentActivity {
                     // A null result is treated as a failed charge request and reported in a
                     // dialog.
                     if (result == null) {
+                        v.setEnabled(true);
                         showMsg("请求出错", "请检查URL", "URL无法获取charge");
                     } else {
                         try {
@@ -558,6 +559,7 @@ public class EnrollActivity extends BaseFragmentActivity {
                                     break;
                                 default:
                                     // Any other code shows the server's message as a toast.
+                                    v.setEnabled(true);
                                     String message = jsonString.getString("message");
                                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                                     break;
