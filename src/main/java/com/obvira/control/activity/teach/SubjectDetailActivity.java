@@ -362,9 +362,10 @@ public class SubjectDetailActivity extends AppCompatActivity implements VideoVie
         TeachRequest.requestSubjectTimeOrPrice(eid, new OnPushWithDataListener() {
             @Override
             public void onSuccess(String result) {
-                // The price data is read only when the time dialog is first created. A failed
-                // request leaves it null.
+                // The price data is read when the time dialog is created, so a cached dialog is
+                // dropped here. A failed request leaves it null.
                 subjectDetailprice = JsonUtils.fromJsonToEntity(result, SubjectDetailPrice.class);
+                dialog = null;
             }
 
             @Override
@@ -401,9 +402,10 @@ public class SubjectDetailActivity extends AppCompatActivity implements VideoVie
             mVideoView.pause();
 
         }
-        // showUpdate is set by a SubjectUpdate event and is never cleared. Once set, every later
-        // restart fetches the details again.
+        // showUpdate is set by a SubjectUpdate event and cleared here, so only the next restart
+        // fetches the details again.
         if (showUpdate){
+            showUpdate = false;
             updateData();
         }
     }
@@ -719,8 +721,8 @@ public class SubjectDetailActivity extends AppCompatActivity implements VideoVie
             Intent intent = new Intent(context, BlendLoginActivity.class);
             startActivity(intent);
         }else{
-            // The dialog is built once, with the detail and price available at that moment. Later
-            // fetches do not reach an existing dialog.
+            // The dialog is built with the detail and price available at that moment. A later
+            // price response drops it so the next one is built again.
             if (dialog == null) {
                 dialog = new SubjectChooseTimeDialog(context,detail,subjectDetailprice);
             }
