@@ -159,10 +159,12 @@ public class AnswerListAdapter extends BaseCubeAdapter {
 					.getComment_count()
 					+ "条回复");
 		}
-		// A date of 0 is treated as no date, and the time view is not updated.
+		// A date of 0 is treated as no date, and the time view is cleared.
 		if (0 != data.getCreate_date()) {
 			holder.tvtime.setText(DateUtils.long2String3(data
 					.getCreate_date()));
+		} else {
+			holder.tvtime.setText("");
 		}
 
 		// A missing avatar falls back to the default head image.
