@@ -84,7 +84,8 @@ public class ArtclesAdapter extends BaseCubeAdapter {
 		} else {
 			if (tagId.equals("article_applying") || tagId.equals("article_campus")) {
 				BrianViewHolder holder = null;  
-				if(convertView == null){
+				if(convertView == null || !(convertView.getTag() instanceof BrianViewHolder)
+						|| ((BrianViewHolder) convertView.getTag()).iv_picture == null){
 					holder = new BrianViewHolder();
 					convertView = View.inflate(context, R.layout.list_brian_item, null);
 					holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
@@ -105,6 +106,8 @@ public class ArtclesAdapter extends BaseCubeAdapter {
 				// non-empty.
 				if (itemData.getImages() != null &&  itemData.getImages().size() > 0 ) {
 					utils.display(holder.iv_picture, StringUtils.GetImageUrl(itemData.getImages().get(0)));
+				} else {
+					holder.iv_picture.setImageDrawable(null);
 				}
 				convertView.setOnClickListener(new OnClickListener() {
 					
@@ -119,7 +122,8 @@ public class ArtclesAdapter extends BaseCubeAdapter {
 				});
 			} else if (tagId.equals("article_special")) {
 				BrianViewHolder holder = null;
-				if (convertView == null) {
+				if (convertView == null || !(convertView.getTag() instanceof BrianViewHolder)
+						|| ((BrianViewHolder) convertView.getTag()).iv_picture != null) {
 					holder = new BrianViewHolder();
 					convertView = View.inflate(context, R.layout.list_culture_item, null);
 					holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
@@ -143,6 +147,10 @@ public class ArtclesAdapter extends BaseCubeAdapter {
 						context.startActivity(intent);
 					}
 				});
+			} else {
+				TextView textView = new TextView(context);
+				textView.setText("出现未知数据类型");
+				convertView = textView;
 			}
 		}
 		return convertView;
