@@ -58,9 +58,9 @@ public class ChoosePictureAdapter extends BaseAdapter
 			return mDataList.get(position);
 		}
 		
-		if (mDataList != null && position-1>=0 && position <= mDataList.size())
+		if (mDataList != null && position>=0 && position < mDataList.size())
 	    {
-	       return mDataList.get(position - 1);
+	       return mDataList.get(position);
 	    }
 		
 		return null;
