@@ -110,9 +110,13 @@ public class ReadGroupAdapter extends BaseCubeAdapter {
 			Glide.with(context)
 					.load(StringUtils.Get69x97ImageUrl(data.getImages().get(0)))
 					.crossFade().into(viewHolder.iamge);
+		} else {
+			Glide.clear(viewHolder.iamge);
+			viewHolder.iamge.setImageDrawable(null);
 		}
 		// getTags() must be non-null. Only tags of type "article" set the label, and if several
 		// do, the last one wins.
+		viewHolder.tvtype.setText("");
 		for (int i = 0; i < data.getTags().size(); i++) {
 			Tags tag = data.getTags().get(i);
 			if (tag.getType().equals("article")) {
