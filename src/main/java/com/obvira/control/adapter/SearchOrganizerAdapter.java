@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -86,14 +87,15 @@ public class SearchOrganizerAdapter extends BaseCubeAdapter {
 		utils.display(holder.iv_avatar, StringUtils.GetImageUrl(dataUser.imageUrl));
 		String content = dataUser.title;
 		// For example, with title "abcde" and result "bc", index is 1 and len is 2, giving "a" +
-		// coloured "bc" + "de". Only the first match is marked, and the title is parsed as HTML.
+		// coloured "bc" + "de". Only the first match is marked, and the title text is escaped before
+		// the markup is added.
 		if (content.contains(result)) {
 			int index = content.indexOf(result);
 			int len = result.length();
-			Spanned temp = Html.fromHtml(content.substring(0, index)
+			Spanned temp = Html.fromHtml(TextUtils.htmlEncode(content.substring(0, index))
 					+ "<font color=#FF510c>"
-					+ content.substring(index, index + len) + "</font>"
-					+ content.substring(index + len, content.length()));
+					+ TextUtils.htmlEncode(content.substring(index, index + len)) + "</font>"
+					+ TextUtils.htmlEncode(content.substring(index + len, content.length())));
 			holder.tv_name.setText(temp);
 		} else {
 			holder.tv_name.setText(content);
