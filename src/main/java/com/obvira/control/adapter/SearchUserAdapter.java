@@ -20,6 +20,8 @@ import com.obvira.tool.utils.StringUtils;
 import com.obvira.tool.utils.XutilsUtils;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.Map;
 
 /**
  * User search results with a follow toggle. Tapping the avatar or the name opens that user's
@@ -32,6 +34,7 @@ public class SearchUserAdapter extends BaseCubeAdapter {
 	private boolean isAttention = false;
 	private BitmapUtils utils;
 	private String searchInfo;
+	private final Map<SearchUserBean.SearchUserDataUser, Boolean> watchedState = new IdentityHashMap<SearchUserBean.SearchUserDataUser, Boolean>();
 
 	/**
 	 * This constructor leaves listData null, so the list shows no rows until setDataList is
@@ -101,7 +104,8 @@ public class SearchUserAdapter extends BaseCubeAdapter {
 		// The display name is passed through StringUtils.highlight with searchInfo on every bind.
 		holder.tv_name.setText(StringUtils.highlight(dataUser.display_name, searchInfo));
 
-		isAttention = dataUser.interactInfo.isWatched();
+		Boolean changedState = watchedState.get(dataUser);
+		isAttention = changedState != null ? changedState : dataUser.interactInfo.isWatched();
 		// Each row keeps its own follow state on its button.
 		holder.iv_guanzhu.setTag(isAttention);
 		if (!isAttention) {
@@ -117,6 +121,7 @@ public class SearchUserAdapter extends BaseCubeAdapter {
 				// this user's eid.
 				isAttention = !((Boolean) v.getTag());
 				v.setTag(isAttention);
+				watchedState.put(dataUser, isAttention);
 				if (!isAttention) {
 					v.setBackgroundResource(R.drawable.guanzhu_no);
 				} else {
