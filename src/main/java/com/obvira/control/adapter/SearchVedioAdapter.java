@@ -115,6 +115,8 @@ public class SearchVedioAdapter extends BaseCubeAdapter {
 					holder.tv_reduleibie.setBackgroundResource(R.drawable.zhuanjia);
 				}
 			}
+		} else {
+			holder.tv_reduleibie.setVisibility(View.INVISIBLE);
 		}
 		if (StringUtils.isEmpty(searchInfo)) {
 			holder.tv_title_vedio.setText(zuiXinSPData.getTitle());
