@@ -142,11 +142,13 @@ public class SelfInformationAdapter extends BaseCubeAdapter {
                 viewHolder.tvcontent.setVisibility(View.VISIBLE);
 
                 String coffesizes = "我是<font color=blue>送了你一杯" + data.message + "</font>";
-                viewHolder.tvname.setText(data.interactUser.display_name + Html.fromHtml(coffesizes));
+                viewHolder.tvname.setText(Html.fromHtml(TextUtils.htmlEncode("" + data.interactUser.display_name) + coffesizes));
                 // The content line stays only when there is a thanks text; both null and an empty
                 // string hide it.
                 if (TextUtils.isEmpty(data.thanks)) {
                     viewHolder.tvcontent.setVisibility(View.GONE);
+                } else {
+                    viewHolder.tvcontent.setText(data.thanks);
                 }
 
                 viewHolder.tvgo.setVisibility(View.GONE);
