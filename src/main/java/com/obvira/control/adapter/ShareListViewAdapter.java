@@ -32,6 +32,8 @@ import com.obvira.tool.utils.StringUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,6 +55,10 @@ public class ShareListViewAdapter extends BaseCubeAdapter {
      * asked for a row before data arrives.
      */
     private ArrayList<ShareBean.ShareData> arrayList;
+    /**
+     * Post ids whose praise request has been sent and not yet answered.
+     */
+    private final Set<String> pendingPraise = new HashSet<String>();
 
     public ShareListViewAdapter(Context context) {
         this.context = context;
@@ -159,9 +165,8 @@ public class ShareListViewAdapter extends BaseCubeAdapter {
             holder.tv_content.setText(shareData.getTarget().getContent());
         } else {
             holder.rl_target.setVisibility(View.GONE);
-            // A null image list hides every image view. An empty list instead falls into the
-            // single-image branch below.
-            if (null == shareData.getImageUrls()) {
+            // A null or empty image list hides every image view.
+            if (null == shareData.getImageUrls() || shareData.getImageUrls().isEmpty()) {
                 holder.share_gridview.setVisibility(View.GONE);
                 holder.iv_shu.setVisibility(View.GONE);
                 holder.iv_heng.setVisibility(View.GONE);
@@ -177,7 +182,7 @@ public class ShareListViewAdapter extends BaseCubeAdapter {
                 holder.iv_heng.setVisibility(View.VISIBLE);
                 holder.share_gridview.setVisibility(View.GONE);
                 if (shareData.getImageUrls().size() == 0) {
-                    // An empty list still leaves iv_heng visible and loads an empty URL into it.
+                    // Not reached for an empty list, which is handled above.
                     utils.display(holder.iv_heng, "");
                 } else {
                     utils.display(holder.iv_heng, StringUtils.GetImageUrl(shareData.getImageUrls().get(0)));
@@ -256,7 +261,10 @@ public class ShareListViewAdapter extends BaseCubeAdapter {
      * state changes only when the body's code is 200. Any other code or an unparseable body leaves
      * the row as it was, and a transport failure shows a toast.
      */
-    private void requestPraised(String eid, final boolean ispraised, final int position) {
+    private void requestPraised(final String eid, final boolean ispraised, final int position) {
+        if (!pendingPraise.add(eid)) {
+            return;
+        }
         // This local HttpUtils shadows the BitmapUtils field of the same name within this method.
         HttpUtils utils = new HttpUtils();
         RequestParams params = new RequestParams();
@@ -266,6 +274,7 @@ public class ShareListViewAdapter extends BaseCubeAdapter {
         utils.send(HttpRequest.HttpMethod.PUT, Url, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                pendingPraise.remove(eid);
                 String jsonString = responseInfo.result;
                 try {
                     JSONObject jsonObject = new JSONObject(jsonString);
@@ -283,7 +292,8 @@ public class ShareListViewAdapter extends BaseCubeAdapter {
             @Override
             public void onFailure(HttpException error, String msg) {
                 Log.i("datasss", "请求失败 ");
-                Toast.makeText(context, "服务器出现异常！", 3000).show();
+                pendingPraise.remove(eid);
+                Toast.makeText(context, "服务器出现异常！", Toast.LENGTH_LONG).show();
             }
         });
 
