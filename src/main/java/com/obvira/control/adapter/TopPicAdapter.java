@@ -63,6 +63,9 @@ public class TopPicAdapter extends BaseCubeAdapter {
         // An image is loaded only when a first image exists and is non-empty.
         if (data.getImages() != null && !data.getImages().isEmpty() && !TextUtils.isEmpty(data.getImages().get(0))) {
             Glide.with(context).load(StringUtils.Get100x100ImageUrl(data.getImages().get(0))).crossFade().into(viewholder.iamge);
+        } else {
+            Glide.clear(viewholder.iamge);
+            viewholder.iamge.setImageDrawable(null);
         }
         viewholder.tvtitle.setText(data.getTitle());
         // Concatenating with "" turns the count into text. If an int were passed to setText, it
