@@ -102,6 +102,8 @@ public class ActivitiesConsultAdapter extends BaseAdapter {
             // More than 3 lines shows the expand toggle. Tag false marks the answer as collapsed.
             if (viewHolder.reply_text.getLineCount() > 3) {
                 viewHolder.expand.setVisibility(View.VISIBLE);
+                viewHolder.reply_text.setMaxLines(3);
+                viewHolder.expand.setText("展开");
                 viewHolder.expand.setTag(false);
             } else {
                 viewHolder.expand.setVisibility(View.GONE);
