@@ -95,6 +95,9 @@ public class ApplyCononListAdapter extends BaseCubeAdapter {
                     .error(R.drawable.placeholder_activities)
                     .crossFade()
                     .into(holder.iv_picture);
+        } else {
+            Glide.clear(holder.iv_picture);
+            holder.iv_picture.setImageDrawable(null);
         }
 
         convertView.setOnClickListener(new View.OnClickListener() {
