@@ -88,9 +88,13 @@ public class ApplyReadGroupAdapter extends BaseAdapter {
         // Only the first image is loaded, through the 96x137 url helper.
         if (data.getImages() != null&&data.getImages().size()>=1) {
             Glide.with(context).load(StringUtils.Get96x137ImageUrl(data.getImages().get(0))).crossFade().into(holder.iamge);
+        } else {
+            Glide.clear(holder.iamge);
+            holder.iamge.setImageDrawable(null);
         }
         // getTags must not be null. If several tags have type "article", the last one's name is
         // shown.
+        holder.tvtype.setText("");
         for (int n = 0; n < data.getTags().size(); n++) {
             Tags tag = data.getTags().get(n);
             if (tag.getType().equals("article")) {
