@@ -23,9 +23,8 @@ public class ReportAdapter extends FragmentPagerAdapter {
     }
     @Override
     public int getCount() {
-        // Reports Integer.MAX_VALUE pages so the pager can be swiped without end, and getItem
-        // wraps each position back into the list.
-        return Integer.MAX_VALUE;
+        // Reports one page per fragment, since each fragment instance can be added only once.
+        return fragmentList.size();
     }
 
     @Override
