@@ -71,6 +71,9 @@ public class SubjectReportAdapter extends BaseAdapter{
                     .load(StringUtils.Get375x187ImageUrl(subject.getImages().get(0)))
                     .crossFade()
                     .into(viewHolder.iv_background);
+        }else{
+            Glide.clear(viewHolder.iv_background);
+            viewHolder.iv_background.setImageDrawable(null);
         }
         if (subject.isSuccession()){
             //系列课
