@@ -184,6 +184,9 @@ public class VideoClassificationAdapter extends PagerAdapter {
 			} else if (data.getCode().equals("media_type_visit")) {
 				holder.imageView.setImageResource(R.drawable.canguana);
 				holder.textview.setText("参观");
+			} else {
+				holder.imageView.setImageDrawable(null);
+				holder.textview.setText("");
 			}
 			return convertView;
 		}
