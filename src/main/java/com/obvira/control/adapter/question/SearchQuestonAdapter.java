@@ -104,9 +104,21 @@ public class SearchQuestonAdapter extends BaseAdapter {
 
         String result = sp.getString("QUESTIONSEARCHKEY", "");
 
-        // Entries are stored as text followed by "|". Every occurrence of that pattern is stripped
-        // from the string.
-        result = result.replace(text + "|", "");
+        // Entries are stored as text followed by "|". Every whole entry equal to the text is
+        // removed from the string.
+        String entry = text + "|";
+        int index = 0;
+        while (index < result.length()) {
+            if (result.startsWith(entry, index)) {
+                result = result.substring(0, index) + result.substring(index + entry.length());
+                continue;
+            }
+            int next = result.indexOf('|', index);
+            if (next < 0) {
+                break;
+            }
+            index = next + 1;
+        }
 
         // commit() writes synchronously on the calling thread.
         sp.edit().putString("QUESTIONSEARCHKEY", result).commit();
