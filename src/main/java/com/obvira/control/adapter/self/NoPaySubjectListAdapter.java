@@ -133,6 +133,8 @@ public class NoPaySubjectListAdapter extends BaseCubeAdapter {
                 long starttime=selfSuject.getPeriod().getStart_date();
                 long endtime=selfSuject.getPeriod().getEnd_date();
                 viewHolder.date1.setText(DateUtils.long2StringforMD(starttime)+"一"+DateUtils.long2StringforMD(endtime)+"  ("+selfSuject.getClasses()+"课时)");
+            }else {
+                viewHolder.date1.setText("");
             }
         }else {
             viewHolder.tvtype.setText("单次课程");
@@ -142,6 +144,9 @@ public class NoPaySubjectListAdapter extends BaseCubeAdapter {
                 long endtime=selfSuject.getPeriod().getEnd_date();
                 viewHolder.date1.setText(DateUtils.long2StringforMD(starttime)+"（1 课时）");
                 viewHolder.date2.setText(DateUtils.long2StringforHm(starttime)+"一"+DateUtils.long2StringforHm(endtime));
+            }else {
+                viewHolder.date1.setText("");
+                viewHolder.date2.setText("");
             }
         }
         // getOrderInfo() is used here and below without a null check, so every subject must carry
