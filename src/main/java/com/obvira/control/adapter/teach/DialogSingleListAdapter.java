@@ -1,6 +1,7 @@
 package com.obvira.control.adapter.teach;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,6 +71,8 @@ public class DialogSingleListAdapter extends BaseAdapter {
 			viewHolder = new ViewHolder();
 			viewHolder.tvdate1 = (TextView) convertView.findViewById(R.id.tvdate1) ;
 			viewHolder.tvdate2 = (TextView) convertView.findViewById(R.id.tvdate2) ;
+			viewHolder.tvdate1Colors = viewHolder.tvdate1.getTextColors();
+			viewHolder.tvdate2Colors = viewHolder.tvdate2.getTextColors();
 			viewHolder.selectedimage = (ImageView) convertView.findViewById(R.id.selectedImage) ;
 			viewHolder.bottom_view = convertView.findViewById(R.id.bottom_view);
 			convertView.setTag(viewHolder);
@@ -87,6 +90,9 @@ public class DialogSingleListAdapter extends BaseAdapter {
 				// Drawing the row writes the flag back into the shared data item, so the flag is
 				// only set for rows that have been drawn.
 				periodslist.get(position).setOverdue(true);
+			}else{
+				viewHolder.tvdate1.setTextColor(viewHolder.tvdate1Colors);
+				viewHolder.tvdate2.setTextColor(viewHolder.tvdate2Colors);
 			}
 			viewHolder.tvdate1.setText(DateUtils.long2StringforMD(subjectPrice.getPeriod().getStart_date()));
 			viewHolder.tvdate2.setText(DateUtils.long2StringforHm(subjectPrice.getPeriod().getStart_date())+"-"+DateUtils.long2StringforHm(subjectPrice.getPeriod().getEnd_date()));
@@ -118,6 +124,8 @@ public class DialogSingleListAdapter extends BaseAdapter {
 		public TextView tvdate2 ; 
 		public ImageView selectedimage ;
 		public View bottom_view ;
+		public ColorStateList tvdate1Colors ;
+		public ColorStateList tvdate2Colors ;
 	}
 
 }
