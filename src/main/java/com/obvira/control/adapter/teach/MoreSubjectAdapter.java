@@ -93,6 +93,9 @@ public class MoreSubjectAdapter extends BaseCubeAdapter {
             Glide.with(context).load(StringUtils.Get375x187ImageUrl(subject
                     .getImages().get(0))).crossFade().into(viewHolder
                     .iv_background);
+        } else {
+            Glide.clear(viewHolder.iv_background);
+            viewHolder.iv_background.setImageDrawable(null);
         }
 
         // Both branches set the text and background, so a recycled row does not keep the previous
