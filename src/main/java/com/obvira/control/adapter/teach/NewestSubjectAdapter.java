@@ -119,6 +119,9 @@ public class NewestSubjectAdapter extends BaseAdapter {
             Glide.with(context).load(StringUtils.GetImageUrl(subject
                     .getImages().get(0))).crossFade()
                     .centerCrop().into(viewHolder.iv_background);
+        } else {
+            Glide.clear(viewHolder.iv_background);
+            viewHolder.iv_background.setImageDrawable(null);
         }
         // The default label is set on every bind, so a recycled row does not keep a series label.
         // getTags must not be null.
