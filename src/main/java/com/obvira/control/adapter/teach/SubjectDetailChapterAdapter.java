@@ -24,8 +24,8 @@ public class SubjectDetailChapterAdapter extends BaseAdapter {
     private ArrayList<SubjectChapter> list = null;
     private Boolean isBuy;
     /**
-     * -1 selects no lesson. ordernumber holds the position of the last unit row bound and is the
-     * base for lesson numbers.
+     * -1 selects no lesson. ordernumber holds the position of the unit row at or above the last
+     * row bound and is the base for lesson numbers.
      */
     private int currentPosition = -1;
     private int ordernumber = 0;
@@ -110,6 +110,8 @@ public class SubjectDetailChapterAdapter extends BaseAdapter {
             // No divider is shown directly under a unit header.
             if (position > 0 && list.get(position - 1).isUnit()) {
                 viewholder.split.setVisibility(View.GONE);
+            } else {
+                viewholder.split.setVisibility(View.VISIBLE);
             }
             // The first row has no unit above it, so it is numbered 01 instead of 0 - 0.
             if (position == 0) {
@@ -120,6 +122,10 @@ public class SubjectDetailChapterAdapter extends BaseAdapter {
 
                 viewholder.ordernumber.setText("01");
             } else {
+                ordernumber = position - 1;
+                while (ordernumber > 0 && !list.get(ordernumber).isUnit()) {
+                    ordernumber--;
+                }
                 int xuhao = position - ordernumber;
                 // Numbers are padded to two digits: 7 shows as 07 and 12 as 12.
                 if (xuhao < 10) {
