@@ -91,9 +91,11 @@ public class TeachMethordAdapter extends BaseAdapter {
         }
 
         int imageId = com.obvira.control.enums.Category.getImageIdByCode(categoryData.code);
-        // -1 means the code has no image, so a recycled view keeps its old background.
+        // -1 means the code has no image, so a recycled view has its old background cleared.
         if (imageId != -1) {
             viewholder.iamge.setBackgroundResource(imageId);
+        } else {
+            viewholder.iamge.setBackgroundResource(0);
         }
 
         // Both branches must run because a recycled view would otherwise keep a stale selected
