@@ -29,7 +29,7 @@ public class ActivitiesCommentDialog extends Dialog {
         // set below.
         getWindow().getDecorView().setPadding(0,0,0,0);
         int width = ScreenUtils.getScreenWidth( context );
-        int height=view.getHeight();
+        int height=WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.width=width;
         layoutParams.height=height;
         layoutParams.gravity=Gravity.BOTTOM;
