@@ -148,6 +148,9 @@ public class CoffeBlurDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (coffetypelist == null) {
+            return;
+        }
         // These extras are shared by all three options. Only CoffeType differs per slot.
         Intent intent=new Intent(activity,PayCoffeActivity.class);
         intent.putExtra("eid",eid);
