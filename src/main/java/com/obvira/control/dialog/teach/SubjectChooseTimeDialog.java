@@ -91,9 +91,9 @@ public class SubjectChooseTimeDialog extends Dialog implements View.OnClickListe
             multiselectlistMenu.setAdapter(menuAdapter);
             menuAdapter.setList(subjectPrice.getData());
             tvtype.setText("系列课程");
-            // The lesson count comes from the first price entry, so series data must hold at least
-            // one entry or this throws.
-            tvsize.setText(subjectPrice.getData().get(0).getPeriods().size()+"课时");
+            // The lesson count comes from the first price entry and is left unset when there is no
+            // entry.
+            if (subjectPrice.getData().size() > 0) tvsize.setText(subjectPrice.getData().get(0).getPeriods().size()+"课时");
             multiselectlistMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
