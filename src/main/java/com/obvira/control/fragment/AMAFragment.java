@@ -84,6 +84,9 @@ public class AMAFragment extends BaseFragment {
 	protected void onDestroyViewLazy() {
 		super.onDestroyViewLazy();
 		EventBus.getDefault().unregister(this);
+		if (LoadingDialog != null) {
+			LoadingDialog.dismiss();
+		}
 
 	}
 
