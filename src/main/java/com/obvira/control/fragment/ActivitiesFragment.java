@@ -327,7 +327,9 @@ public class ActivitiesFragment extends BaseFragment implements OnFramScrollList
             @Override
             public void onClick(View v) {
                 KeyBoardUtils.closeKeybord(keywordtext, context);
-                classpickerview.show();
+                if (classpickerview != null) {
+                    classpickerview.show();
+                }
             }
         });
         acadressstext.setOnClickListener(new View.OnClickListener() {
