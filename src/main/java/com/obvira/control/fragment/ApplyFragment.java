@@ -134,9 +134,11 @@ public class ApplyFragment extends BaseFragment implements View.OnClickListener 
     protected void onCreateViewLazy(Bundle savedInstanceState) {
         super.onCreateViewLazy(savedInstanceState);
         setContentView(R.layout.applyfragment);
-        // Registered once per lazy view creation and unregistered in onDestroy, not in
+        // Registered at most once while the fragment lives and unregistered in onDestroy, not in
         // onDestroyViewLazy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // context must be set before initView, which uses it for the adapters and the screen
         // width.
         this.context = getActivity();
@@ -465,6 +467,9 @@ public class ApplyFragment extends BaseFragment implements View.OnClickListener 
     @Override
     protected void onDestroyViewLazy() {
         super.onDestroyViewLazy();
+        if (LoadingDialog != null) {
+            LoadingDialog.dismiss();
+        }
     }
 
     @Override
