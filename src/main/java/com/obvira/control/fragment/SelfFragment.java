@@ -338,12 +338,14 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener {
                 // The follow row shows user_watch_count, while the fan row below shows
                 // watch_count.
                 tv_guanzhu.setText(userDetailData.getBadges().getUser_watch_count() + "");
+                rl_guanzhu.setVisibility(View.VISIBLE);
             } else {
                 rl_guanzhu.setVisibility(View.GONE);
             }
 
             if (userDetailData.getBadges() != null && userDetailData.getBadges().getWatch_count() >= 0) {
                 tv_fensi.setText(userDetailData.getBadges().getWatch_count() + "");
+                rl_fengsi.setVisibility(View.VISIBLE);
             } else {
                 rl_fengsi.setVisibility(View.GONE);
             }
