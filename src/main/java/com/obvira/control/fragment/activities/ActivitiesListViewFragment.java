@@ -177,8 +177,10 @@ public class ActivitiesListViewFragment extends BaseScrollFragment implements On
 		loadmorelistainer.loadMoreError(errorCode, errorMessage);
 		
 		loadingDialog.dismiss();
-		// Failure hides the container the same way an empty result does.
-		loadmorelistainer.setVisibility(View.GONE);
+		// Failure hides the container only when no items are shown, the same way an empty result does.
+		if (adapter == null || adapter.getCount() == 0) {
+			loadmorelistainer.setVisibility(View.GONE);
+		}
 	}
 	
 	@Override
