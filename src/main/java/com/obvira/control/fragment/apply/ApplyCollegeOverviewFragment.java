@@ -385,9 +385,8 @@ public class ApplyCollegeOverviewFragment extends LazyFragment {
         float space = 10;
         ArrayList<BarEntry> yVals1 = new ArrayList<>();
         ArrayList<String> titleList = new ArrayList<>();
-        // Exactly three items are read, so rangeList must hold at least three; any beyond the
-        // third are ignored.
-        for (int i = 0; i < 3; i++) {
+        // Up to three items are read; any beyond the third are ignored.
+        for (int i = 0; i < Math.min(3, rangeList.size()); i++) {
             float val = (float) rangeList.get(i).getRate();
             titleList.add(rangeList.get(i).getTitle());
             // Bars sit at x = 0, 10 and 20, which matches the axis granularity of 10 so each bar
