@@ -73,7 +73,9 @@ public class ReportActivitesFragment extends Fragment {
 		refreshLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				adapter.setList(threeRandom());
+				if(adapter!=null){
+					adapter.setList(threeRandom());
+				}
 			}
 		});
 		tvmore.setOnClickListener(new View.OnClickListener() {
@@ -128,6 +130,9 @@ public class ReportActivitesFragment extends Fragment {
 			return null;
 		}
 		getList.clear();
+		if(activitiesList.isEmpty()){
+			return getList;
+		}
 		for (int i = 0; i < 3; i++) {
 			// The pool refills whenever it empties, even in the middle of a batch; a pick already in
 			// the batch is drawn again while the batch can still hold different ones.
