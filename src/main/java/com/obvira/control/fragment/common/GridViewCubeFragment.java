@@ -45,7 +45,7 @@ public class GridViewCubeFragment extends BaseFragment implements OnPushDataList
 		super.onCreateViewLazy(savedInstanceState);
 		setContentView(R.layout.gridview_cube);
 		loadingDialog = new LoadingDialog(getActivity());
-		// The loading dialog stays up until onSuccess or onFail dismisses it.
+		// The loading dialog stays up until onSuccess, onFail or the view teardown dismisses it.
 		loadingDialog.show();
 		initView();
 	}
@@ -95,6 +95,9 @@ public class GridViewCubeFragment extends BaseFragment implements OnPushDataList
 	@Override
 	protected void onDestroyViewLazy() {
 		super.onDestroyViewLazy();
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 	}
 
 	@Override
@@ -115,6 +118,10 @@ public class GridViewCubeFragment extends BaseFragment implements OnPushDataList
 
 	@Override
 	public void onFail() {
+		if (this.isExit) {
+			return;
+		}
+
 		ptrFrameLayout.refreshComplete();
 		loadingDialog.dismiss();
 		loadmorelistainer.loadMoreError(0, "加载失败，点击加载更多");
