@@ -50,11 +50,11 @@ public class ListViewCubeFragment extends Fragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Cleared here and set in onDestroy; onSuccess ignores results while it is true.
+		// Cleared here and set in onDestroy; onSuccess and onFail ignore results while it is true.
 		isExit = false;
 		mActivity = getActivity();
-		// The loading dialog is shown before any view exists and is dismissed only by onSuccess or
-		// onFail.
+		// The loading dialog is shown before any view exists and is dismissed by onSuccess, onFail
+		// or onDestroy.
 		loadingDialog = new LoadingDialog(mActivity);
 		loadingDialog.show();
 	}
@@ -85,6 +85,7 @@ public class ListViewCubeFragment extends Fragment implements
 	public void onDestroy() {
 		super.onDestroy();
 		isExit = true;
+		loadingDialog.dismiss();
 	}
 
 	private void initView() {
@@ -141,6 +142,10 @@ public class ListViewCubeFragment extends Fragment implements
 
 	@Override
 	public void onFail() {
+		if (isExit) {
+			return;
+		}
+
 		ptrFrameLayout.refreshComplete();
 		loadmorelistainer.loadMoreError(0, "加载失败，点击加载更多");
 		loadingDialog.dismiss();
