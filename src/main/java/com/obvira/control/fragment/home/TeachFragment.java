@@ -127,8 +127,8 @@ public class TeachFragment extends Fragment implements OnItemClickListener {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                // A refresh reruns all three requests. Only the category request's success calls
-                // refreshComplete, so that response is the one that closes the header.
+                // A refresh reruns all three requests. Only the category request calls
+                // refreshComplete, on success or failure, so that response is the one that closes the header.
                 initData();
             }
         });
@@ -176,6 +176,7 @@ public class TeachFragment extends Fragment implements OnItemClickListener {
 
             @Override
             public void onFail(String failResult) {
+                mPtrFrame.refreshComplete();
             }
         });
         //课程列表
