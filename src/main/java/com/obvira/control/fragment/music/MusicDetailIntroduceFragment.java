@@ -147,6 +147,7 @@ public class MusicDetailIntroduceFragment extends Fragment implements View.OnCli
 
             @Override
             public void onFail() {
+                ptrFrameLayout.refreshComplete();
                 loadmorelistainer.loadMoreError(0, "加载失败，点击加载更多");
             }
         });
