@@ -92,6 +92,7 @@ public class MusicDetailRelevantFragment extends Fragment
                 // Error code 0 goes with a message asking the user to tap to load more.
                 int errorCode = 0;
                 String errorMessage = "加载失败，点击加载更多";
+                ptrFrameLayout.refreshComplete();
                 loadmorelistainer.loadMoreError(errorCode, errorMessage);
             }
         });
