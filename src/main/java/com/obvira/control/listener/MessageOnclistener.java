@@ -110,6 +110,10 @@ public class MessageOnclistener implements View.OnClickListener   {
 				context.startActivity(intentsubject);
 				break;
 			case 3:
+				// A type 3 message without an entity is ignored silently.
+				if (data.messageEntity == null) {
+					return;
+				}
 				// Type 3 dispatches on the entity's string type. Unmatched strings open nothing.
 				switch (data.messageEntity.messageType){
 					case "post_dynamics":
