@@ -136,9 +136,9 @@ public class TeachScreenPopupWindow extends PopupWindow implements View.OnClickL
 	 * query fragment. A grid with nothing chosen contributes an empty string.
 	 */
 	private void confirm() {
-		Category.CategoryActivityData categorydata = typeAdapter.getChooseItem();
-		Category.CategoryActivityData methodata = methodAdapter.getChooseItem();
-		SubjectPriceRange price = priceAdapter.getChooseItem();
+		Category.CategoryActivityData categorydata = typeAdapter == null ? null : typeAdapter.getChooseItem();
+		Category.CategoryActivityData methodata = methodAdapter == null ? null : methodAdapter.getChooseItem();
+		SubjectPriceRange price = priceAdapter == null ? null : priceAdapter.getChooseItem();
 		String code2 = "";
 		String code3 = "";
 		String pricerange = "";
@@ -153,10 +153,9 @@ public class TeachScreenPopupWindow extends PopupWindow implements View.OnClickL
 		// both.
 		if (price != null) {
 			if (price.getMin() <= 0) {
-				// If a range is chosen but neither bound is set, this returns without calling the
-				// listener or dismissing.
+				// If a range is chosen but neither bound is set, no price fragment is added.
 				if (price.getMax() <= 0) {
-					return;
+					pricerange = "";
 				} else {
 					pricerange = "&priceMax=" + price.getMax();
 				}
