@@ -94,11 +94,8 @@ public class DouDouFaceConversionUtil {
             String name = CACHE_ENTRIES.removeLast();
             if (name.length() > 0) {
                 Bitmap bitMap = IMG_CACHE_INDEX.remove(name);
-                // Recycling releases the pixel memory at eviction instead of waiting for garbage
-                // collection.
-                if (bitMap != null && !bitMap.isRecycled()) {
-                    bitMap.recycle();
-                }
+                // The bitmap is only dropped from the cache, since image spans may still draw it.
+                // Garbage collection frees its memory once nothing references it.
             }
         }
     }
@@ -119,9 +116,11 @@ public class DouDouFaceConversionUtil {
             // A recycled bitmap still in the map counts as a miss and is rebuilt.
             if (bit == null || bit.isRecycled()) {
                 bit = createBitmap(context, emoName, bitmapWight);
-                synchronized (LOCKED) {
-                    IMG_CACHE_INDEX.put(emoName + bitmapWight, bit);
-                    CACHE_ENTRIES.addFirst(emoName + bitmapWight);
+                if (bit != null) {
+                    synchronized (LOCKED) {
+                        IMG_CACHE_INDEX.put(emoName + bitmapWight, bit);
+                        CACHE_ENTRIES.addFirst(emoName + bitmapWight);
+                    }
                 }
             }
         } catch (OutOfMemoryError e) {
