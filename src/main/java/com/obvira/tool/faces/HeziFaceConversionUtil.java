@@ -95,11 +95,9 @@ public class HeziFaceConversionUtil {
             // empty list.
             String name = CACHE_ENTRIES.removeLast();
             if (name.length() > 0) {
-                Bitmap bitMap = IMG_CACHE_INDEX.remove(name);
-                if (bitMap != null && !bitMap.isRecycled()) {
-                    // Frees the pixel memory as soon as the entry leaves the cache.
-                    bitMap.recycle();
-                }
+                // Not recycled here: ImageSpans already set may still draw it. The pixel memory is
+                // freed by the collector once nothing references the bitmap.
+                IMG_CACHE_INDEX.remove(name);
             }
         }
     }
