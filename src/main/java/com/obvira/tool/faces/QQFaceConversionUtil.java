@@ -215,11 +215,8 @@ public class QQFaceConversionUtil {
             String key = CACHE_ENTRIES.removeLast();
             if (key.length() > 0) {
                 Bitmap oldBm = IMG_CACHE_INDEX.remove(key);//弹出LRU最底部的缓存
-                // Evicted bitmaps are recycled, so a bitmap from getBitmap can become unusable
-                // once enough other faces are cached.
-                if (oldBm != null && (!oldBm.isRecycled())) {//缓存位图对象也必须销毁
-                    oldBm.recycle();
-                }
+                // Evicted bitmaps are only dropped from the cache, not recycled, because image
+                // spans that are still displayed may keep drawing them.
             }
         }
     }
@@ -245,9 +242,12 @@ public class QQFaceConversionUtil {
             if (bm == null || bm.isRecycled()) {
 
                 bm = createBitmap(context, key, bitmapSize);
-                synchronized (LOCKED) {
-                    IMG_CACHE_INDEX.put(key + bitmapSize, bm);//将新创建出来的资源放入缓存
-                    CACHE_ENTRIES.addFirst(key + bitmapSize);
+                if (bm != null) {
+                    synchronized (LOCKED) {
+                        CACHE_ENTRIES.remove(key + bitmapSize);
+                        IMG_CACHE_INDEX.put(key + bitmapSize, bm);//将新创建出来的资源放入缓存
+                        CACHE_ENTRIES.addFirst(key + bitmapSize);
+                    }
                 }
             }
         } catch (OutOfMemoryError e) {//OOM时先销毁一部分缓冲然后在创建位图对象
