@@ -6,7 +6,10 @@ import com.obvira.widget.eventbus.SelfParams;
 
 import de.greenrobot.event.EventBus;
 
+import android.os.Build;
+
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -29,7 +32,19 @@ public class ActivityUtils {
     }
 
     public void addActivity(Activity activity) {
+        pruneGone(activities);
         activities.add(activity);
+    }
+
+    private static void pruneGone(List<Activity> list) {
+        Iterator<Activity> it = list.iterator();
+        while (it.hasNext()) {
+            Activity a = it.next();
+            if (a.isFinishing()
+                    || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && a.isDestroyed())) {
+                it.remove();
+            }
+        }
     }
 
     public void addLoginActivity(Activity activity) {
