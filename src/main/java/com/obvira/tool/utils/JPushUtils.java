@@ -24,8 +24,11 @@ public class JPushUtils {
      * @param messge
      */
     public static void initJPushData(Context context, String messge) {
-        if(!"".equals(messge)) {
+        if(messge != null && !"".equals(messge)) {
             JPushReceiverMessage recivermessage = JsonUtils.fromJsonToEntity(messge, JPushReceiverMessage.class);
+            if (recivermessage == null || recivermessage.getType() == null) {
+                return;
+            }
             Intent intent = null;
             switch (recivermessage.getType()) {
                 case "program":
