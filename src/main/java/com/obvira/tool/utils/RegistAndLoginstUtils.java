@@ -155,9 +155,8 @@ public class RegistAndLoginstUtils {
     }
 
     /**
-     * Holds the last signature response. signContent builds its header from this field even when
-     * the current signing request failed or returned a non-200 status, so the previous response is
-     * reused then. With no earlier response the field is null.
+     * Holds the signature response of the current signing request. signContent clears it before
+     * each request, so a failed or non-200 request leaves it null and no earlier response is reused.
      */
     private static PictureTokenBean pictureToken = null;
 
@@ -227,6 +226,7 @@ public class RegistAndLoginstUtils {
                         + encoding);
                 String path = StringUtils.GetRequestUrl(HttpContants.GETTOKEN + "/v2");
                 params.addQueryStringParameter("content", content);
+                pictureToken = null;
                 try {
                     ResponseStream response = utils.sendSync(
                             com.lidroid.xutils.http.client.HttpRequest.HttpMethod.POST, path, params);
@@ -238,6 +238,10 @@ public class RegistAndLoginstUtils {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+                if (pictureToken == null || pictureToken.data == null) {
+                    Log.e("postPic", "sign request failed for content");
+                    return "";
                 }
                 // The header takes the form "OSS <accessId>:<signature>", with both parts taken
                 // from the server's response.
