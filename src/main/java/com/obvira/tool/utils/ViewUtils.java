@@ -21,7 +21,7 @@ public class ViewUtils {
     /**
      * PUTs the url, which asks for the watch state attention, and shows that state at once.
      */
-    public static void updateAtttion(final Context context, View view, String url, boolean attention) {
+    public static void updateAtttion(final Context context, final View view, String url, final boolean attention) {
         isAttention(attention, view);
         HttpRequest.requestAttention(url, new OnPushWithDataListener() {
             @Override
@@ -30,6 +30,7 @@ public class ViewUtils {
 
             @Override
             public void onFail(String failResult) {
+                isAttention(!attention, view);
                 ToastUtils.show(context, "网络请求发生错误!");
             }
         });
