@@ -49,12 +49,13 @@ public class ShareDataModel extends PagedListDataModel<ShareBean.ShareData> {
                         String jsonString = responseInfo.result;
                         ShareBean amachatdetail = JsonUtils.fromJsonToEntity(jsonString, ShareBean.class);
                         if (amachatdetail != null) {
-                            // Stored before the listener runs; a null parse only logs.
+                            // Stored before the listener runs; a null parse is treated as a failure.
                             setRequestResult(amachatdetail.data, amachatdetail.totalItems);
                             pushDataListener.onSuccess();
                         } else {
                             Log.i("jsondetail", "json 解析出错");
-
+                            setRequestFail();
+                            pushDataListener.onFail();
                         }
                     }
 
