@@ -48,9 +48,10 @@ public class ActivitesDataModel extends PagedListDataModel<ActivityData>{
                     setRequestResult(detail.data, detail.totalItems);
                     pushDataListener.onSuccess();
                 }else{
-                    // On a null parse, only this log line is written. The model is neither filled
-                    // nor marked failed, and the listener hears nothing.
+                    // On a null parse, the model is marked failed and the listener is told.
                     Log.i("jsondetail", "json 解析出错");
+                    setRequestFail();
+                    pushDataListener.onFail();
                 }
             }
             @Override
