@@ -43,9 +43,10 @@ public class WellChosenDataModel extends PagedListDataModel<HotActivitiesData>{
                     setRequestResult(detail.data, detail.totalItems);
                     pushDataListener.onSuccess();
                 }else{
-                    // A null parse only logs here. setRequestResult and setRequestFail are both
-                    // skipped, and pushDataListener is not called, so callers get no signal.
+                    // A null parse is logged and handled as a failed request.
                     Log.i("jsondetail", "json 解析出错");
+                    setRequestFail();
+                    pushDataListener.onFail();
                 }
             }
             @Override
