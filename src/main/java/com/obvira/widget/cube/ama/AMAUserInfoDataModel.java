@@ -43,9 +43,11 @@ public class AMAUserInfoDataModel extends PagedListDataModel<AskQuestionDetailDa
                     setRequestResult(detail.data, detail.totalItems);
                     pushDataListener.onSuccess();
                 }else{
-                    // When parsing returns null, nothing beyond this log happens. The model stays
-                    // in its request state, and no listener method runs.
+                    // When parsing returns null, the request is treated as failed
+                    // and the listener's onFail runs.
                     Log.i("jsondetail", "json 解析出错");
+                    setRequestFail();
+                    pushDataListener.onFail();
                 }
             }
             @Override
