@@ -47,9 +47,11 @@ public class ArtclesDataModel extends PagedListDataModel<BrianData>{
                     setRequestResult(detail.getData(), detail.getTotalItems());
                     pushDataListener.onSuccess();
                 }else{
-                    // A null parse triggers neither success nor failure handling. Only this line
-                    // is logged, and the listener is left waiting.
+                    // A null parse is logged and handled as a failure, so the listener is
+                    // notified.
                     Log.i("jsondetail", "json 解析出错");
+                    setRequestFail();
+                    pushDataListener.onFail();
                 }
             }
 
