@@ -47,9 +47,10 @@ public class CoffeDataModel extends PagedListDataModel<Coffe>{
                     setRequestResult(detail.getData(), detail.getTotalItems());
                     pushDataListener.onSuccess();
                 }else{
-                    // If parsing yields null, only a log is written. The model is neither updated
-                    // nor failed, and the listener receives no call.
+                    // If parsing yields null, a log is written and the request is treated as failed.
                     Log.i("jsondetail", "json 解析出错");
+                    setRequestFail();
+                    pushDataListener.onFail();
                 }
             }
             @Override
