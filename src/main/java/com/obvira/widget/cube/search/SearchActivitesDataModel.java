@@ -43,6 +43,11 @@ public class SearchActivitesDataModel extends PagedListDataModel<Activities.Acti
 				String result=resInfo.result;
 				Gson gson = JsonUtils.getGson();
 				SearchActivityBean searchActivityBean= gson.fromJson(result,SearchActivityBean.class);
+				if (searchActivityBean == null) {
+					setRequestFail();
+					pushDataListener.onFail();
+					return;
+				}
 				// A response without a data object becomes a successful empty page that keeps the
 				// server's totalItems, so the list still completes.
 				if (searchActivityBean.data==null) {
@@ -51,14 +56,16 @@ public class SearchActivitesDataModel extends PagedListDataModel<Activities.Acti
 					setRequestResult(activityData1, searchActivityBean.totalItems);
 					pushDataListener.onSuccess();
 				}else {
-					// Only data.Program is read. When that list is null, this branch just writes a
-					// log line.
+					// Only data.Program is read. When that list is null, this branch logs it and
+					// reports the request as failed.
 					ArrayList<Activities.ActivityData> activityData = searchActivityBean.data.Program;
 					if (activityData!= null) {
 						setRequestResult(activityData, searchActivityBean.totalItems);
 						pushDataListener.onSuccess();
 					}else {
 						Log.i("jsondetail", "json 解析出错");
+						setRequestFail();
+						pushDataListener.onFail();
 					}
 				}
 			}
