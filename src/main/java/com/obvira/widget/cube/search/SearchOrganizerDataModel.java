@@ -53,6 +53,8 @@ public class SearchOrganizerDataModel extends PagedListDataModel<SearchOrganizer
 					}
 				}else {
 					Log.i("jsondetail", "json 解析出错");
+					setRequestFail();
+					pushDataListener.onFail();
 				}
 			}
 
