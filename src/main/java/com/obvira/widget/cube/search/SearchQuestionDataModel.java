@@ -42,8 +42,13 @@ public class SearchQuestionDataModel extends PagedListDataModel<AnswerUpdateBean
 				String result=resInfo.result;
 				Gson gson = JsonUtils.getGson();
 				SearchAskAnswerBean searchAnswerBean= gson.fromJson(result,SearchAskAnswerBean.class);
+				if (searchAnswerBean == null) {
+					setRequestFail();
+					pushDataListener.onFail();
+					return;
+				}
 				// Missing data counts as a successful empty page. Present data with a null
-				// Question list only writes a log line.
+				// Question list writes a log line and counts as a failed request.
 				if (searchAnswerBean.data!=null) {
 					ArrayList<AnswerUpdateBean.UpdateData> updateDataList = searchAnswerBean.data.Question;
 					if (updateDataList != null) {
@@ -51,6 +56,8 @@ public class SearchQuestionDataModel extends PagedListDataModel<AnswerUpdateBean
 						pushDataListener.onSuccess();
 					}else {
 						Log.i("jsondetail", "json 解析出错");
+						setRequestFail();
+						pushDataListener.onFail();
 					}
 				}else {
 					setRequestResult(new ArrayList<AnswerUpdateBean.UpdateData>(), searchAnswerBean.totalItems);
