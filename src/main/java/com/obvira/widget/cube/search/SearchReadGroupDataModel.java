@@ -53,6 +53,8 @@ public class SearchReadGroupDataModel extends PagedListDataModel<ArticleBean.Bri
 					}
 				}else {
 					Log.i("jsondetail", "json 解析出错");
+					setRequestFail();
+					pushDataListener.onFail();
 				}
 			}
 
