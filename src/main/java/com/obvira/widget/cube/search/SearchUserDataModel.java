@@ -53,6 +53,8 @@ public class SearchUserDataModel extends PagedListDataModel<SearchUserBean.Searc
 					}
 				}else {
 					Log.i("jsondetail", "json 解析出错");
+					setRequestFail();
+					pushDataListener.onFail();
 				}
 			}
 
