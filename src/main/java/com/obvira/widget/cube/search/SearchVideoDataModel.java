@@ -39,6 +39,11 @@ public class SearchVideoDataModel extends PagedListDataModel<Music> {
 				String result=resInfo.result;
 				Gson gson = JsonUtils.getGson();
 				SearchVedioBean videoBean= gson.fromJson(result,SearchVedioBean.class);
+				if (videoBean == null) {
+					setRequestFail();
+					pushDataListener.onFail();
+					return;
+				}
 				// Any parsed response counts as success. A missing data object or a missing Video
 				// list both store an empty page with totalItems.
 				if (videoBean.data!=null) {
