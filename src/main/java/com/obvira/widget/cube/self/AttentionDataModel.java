@@ -44,14 +44,16 @@ public class AttentionDataModel extends PagedListDataModel<UserLoginData> {
 				String json = responseInfo.result;
 				System.out.println(json);
 				SelfAttentionData gsonToBean = JsonUtils.fromJsonToEntity(json, SelfAttentionData.class);
-				// When parsing returns null, only a log line is written: neither listener callback
-				// fires and no failure is recorded.
+				// When parsing returns null, a log line is written, the failure is recorded and the
+				// listener's onFail fires.
 				if (gsonToBean != null) {
 					// The page is stored before notifying, so the listener reads the new data.
 					setRequestResult(gsonToBean.data,gsonToBean.totalItems);
 					pushDataListener.onSuccess();
 				} else {
 					Log.i("jsondetail", "json 解析出错");
+					setRequestFail();
+					pushDataListener.onFail();
 				}
 
 			}
