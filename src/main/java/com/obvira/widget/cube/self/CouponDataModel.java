@@ -38,12 +38,14 @@ public class CouponDataModel extends PagedListDataModel<SelfCoupon> {
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				String json = responseInfo.result;
 				SelfCouponList gsonToBean = JsonUtils.fromJsonToEntity(json, SelfCouponList.class);
-				// A null parse result only logs; the listener gets no callback.
+				// A null parse result is logged and reported to the listener as a failure.
 				if (gsonToBean != null) {
 					setRequestResult(gsonToBean.getData(), gsonToBean.getTotalItems());
 					pushDataListener.onSuccess();
 				} else {
 					Log.i("jsondetail", "json 解析出错");
+					setRequestFail();
+					pushDataListener.onFail();
 				}
 
 			}
