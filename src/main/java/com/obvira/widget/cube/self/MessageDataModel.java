@@ -41,13 +41,15 @@ public class MessageDataModel extends PagedListDataModel<Messages.MessagesData> 
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				String json = responseInfo.result;
 				Messages gsonToBean = JsonUtils.fromJsonToEntity(json, Messages.class);
-				// A null parse result only logs; neither onSuccess nor onFail is called.
+				// A null parse result is logged and reported as a failed request.
 				if (gsonToBean != null) {
 					// The result is stored before onSuccess so the listener sees it.
 					setRequestResult(gsonToBean.data, gsonToBean.totalItems);
 					pushDataListener.onSuccess();
 				} else {
 					Log.i("jsondetail", "json 解析出错");
+					setRequestFail();
+					pushDataListener.onFail();
 				}
 			}
 
