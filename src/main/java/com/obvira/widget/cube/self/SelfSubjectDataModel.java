@@ -38,12 +38,14 @@ public class SelfSubjectDataModel extends PagedListDataModel<SelfSubject> {
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				String json = responseInfo.result;
 				SelfSubjectList gsonToBean = JsonUtils.fromJsonToEntity(json, SelfSubjectList.class);
-				// On a null parse result only a log line is written; the listener is not told.
+				// On a null parse result a log line is written and the request is marked failed.
 				if (gsonToBean != null) {
 					setRequestResult(gsonToBean.getData(), gsonToBean.getTotalItems());
 					pushDataListener.onSuccess();
 				} else {
 					Log.i("jsondetail", "json 解析出错");
+					setRequestFail();
+					pushDataListener.onFail();
 				}
 
 			}
