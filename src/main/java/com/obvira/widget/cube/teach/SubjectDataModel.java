@@ -38,13 +38,15 @@ public class SubjectDataModel extends PagedListDataModel<Subject> {
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				String json = responseInfo.result;
 				SubjectList gsonToBean = JsonUtils.fromJsonToEntity(json, SubjectList.class);
-				// A null parse result only logs; the listener gets neither callback.
+				// A null parse result is logged and reported as a failure.
 				if (gsonToBean != null) {
 					// The result is stored before onSuccess so the listener reads it.
 					setRequestResult(gsonToBean.getData(), gsonToBean.getTotalItems());
 					pushDataListener.onSuccess();
 				} else {
 					Log.i("jsondetail", "json 解析出错");
+					setRequestFail();
+					pushDataListener.onFail();
 				}
 
 			}
