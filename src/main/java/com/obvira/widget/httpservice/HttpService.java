@@ -105,6 +105,10 @@ public class HttpService {
 					public void onSuccess(ResponseInfo<String> arg0) {
 						String jsonString = arg0.result;
 						Category categoryActivity = JsonUtils.fromJsonToEntity(jsonString, Category.class);
+						if (categoryActivity == null) {
+							Log.i("categoryActivity", "json 解析出错");
+							return;
+						}
 						Log.i("categoryActivity", "获取到活动分类的个数为："+categoryActivity.data.size());
 						
 						EventBus.getDefault().post(categoryActivity);
@@ -170,6 +174,10 @@ public class HttpService {
 					public void onSuccess(ResponseInfo<String> arg0) {
 						String jsonString = arg0.result;
 						Activities news = JsonUtils.fromJsonToEntity(jsonString, Activities.class);
+						if (news == null) {
+							Log.i("newsActivity", "json 解析出错");
+							return;
+						}
 						NewsParams newsparams = new NewsParams();
 						newsparams.setData(news.data);
 						EventBus.getDefault().post(newsparams);
@@ -238,7 +246,7 @@ public class HttpService {
 		RequestParams params = HttpRequest.getGetParamsWithToken();
 		String Url = httpServicePrefixUrl + ACTIVITIESSPONPORDETAIL + organizerId;
 		utils.send(com.lidroid.xutils.http.client.HttpRequest.HttpMethod.GET,
-				Url, new RequestCallBack<String>() {
+				Url, params, new RequestCallBack<String>() {
 
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
