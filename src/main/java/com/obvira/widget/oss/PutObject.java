@@ -89,7 +89,8 @@ public class PutObject {
         }
         String picPath = filePaths.get(index);
         // The extension keeps its dot, so "/sdcard/a.jpg" gives ".jpg".
-        String prefix = picPath.substring(picPath.lastIndexOf("."));
+        int dot = picPath.lastIndexOf(".");
+        String prefix = dot > picPath.lastIndexOf("/") ? picPath.substring(dot) : "";
         // The UUID part keeps two uploads in the same millisecond from sharing a key.
         final String picName = "images/" + System.currentTimeMillis()
                 + UUID.randomUUID().toString().subSequence(0, 5) + prefix;
