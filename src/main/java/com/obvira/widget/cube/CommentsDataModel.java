@@ -47,9 +47,10 @@ public class CommentsDataModel extends PagedListDataModel<ActivitiesComment.Comm
                             setRequestResult(amachatdetail.data, amachatdetail.totalItems);
                             pushDataListener.onSuccess();
                         } else {
-                            // On a parse failure nothing is stored and no listener callback fires.
+                            // A null parse is logged and counts as a failed request.
                             Log.i("jsondetail", "json 解析出错");
-
+                            setRequestFail();
+                            pushDataListener.onFail();
                         }
                     }
 

@@ -55,12 +55,13 @@ public class FanDataModel extends PagedListDataModel<SelfFanData> {
                         String jsonString = responseInfo.result;
                         SelfFanBean amachatdetail = JsonUtils.fromJsonToEntity(jsonString, SelfFanBean.class);
                         if (amachatdetail != null) {
-                            // Stored before the listener runs; a null parse only logs.
+                            // Stored before the listener runs; a null parse is treated as a failure.
                             setRequestResult(amachatdetail.data, amachatdetail.totalItems);
                             pushDataListener.onSuccess();
                         } else {
                             Log.i("jsondetail", "json 解析出错");
-
+                            setRequestFail();
+                            pushDataListener.onFail();
                         }
                     }
 

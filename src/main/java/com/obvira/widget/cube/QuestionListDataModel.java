@@ -46,12 +46,13 @@ public class QuestionListDataModel extends PagedListDataModel<AnswerUpdateBean.U
                         String jsonString = responseInfo.result;
                         AnswerUpdateBean amachatdetail = JsonUtils.fromJsonToEntity(jsonString, AnswerUpdateBean.class);
                         if (amachatdetail != null) {
-                            // Stored before the listener runs; a null parse only logs.
+                            // Stored before the listener runs; a null parse is treated as a failure.
                             setRequestResult(amachatdetail.getData(), amachatdetail.getTotalItems());
                             pushDataListener.onSuccess();
                         } else {
                             Log.i("jsondetail", "json 解析出错");
-
+                            setRequestFail();
+                            pushDataListener.onFail();
                         }
                     }
 

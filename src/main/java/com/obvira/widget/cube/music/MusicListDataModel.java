@@ -47,9 +47,10 @@ public class MusicListDataModel extends PagedListDataModel<Music>{
                     setRequestResult(detail.getData(), detail.getTotalItems());
                     pushDataListener.onSuccess();
                 }else{
-                    // A null parse is only logged. No result, no failure state, and no listener
-                    // callback follow.
+                    // A null parse is logged and counts as a failed request.
                     Log.i("jsondetail", "json 解析出错");
+                    setRequestFail();
+                    pushDataListener.onFail();
                 }
             }
             @Override

@@ -43,9 +43,10 @@ public class MusicRelevantModel extends PagedListDataModel<MusicRelevantData>{
                     setRequestResult(detail.getData(), detail.getTotalItems());
                     pushDataListener.onSuccess();
                 }else{
-                    // On a null parse, this log is the only effect. The model is not updated or
-                    // failed, and the listener is not notified.
+                    // A null parse is logged and counts as a failed request.
                     Log.i("jsondetail", "json 解析出错");
+                    setRequestFail();
+                    pushDataListener.onFail();
                 }
             }
 

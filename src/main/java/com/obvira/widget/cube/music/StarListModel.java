@@ -49,9 +49,10 @@ public class StarListModel extends PagedListDataModel<AllStarDatA> {
                     setRequestResult(detail.getData(), detail.getTotalItems());
                     pushDataListener.onSuccess();
                 }else{
-                    // A null parse only logs. The model is neither filled nor failed, and the
-                    // listener gets no call.
+                    // A null parse is logged and counts as a failed request.
                     Log.i("jsondetail", "json 解析出错");
+                    setRequestFail();
+                    pushDataListener.onFail();
                 }
             }
             @Override

@@ -47,9 +47,10 @@ public class VideoListModel extends PagedListDataModel<Music> {
                     setRequestResult(detail.getData(), detail.getTotalItems());
                     pushDataListener.onSuccess();
                 }else{
-                    // A null parse only logs here. The model is left unfilled and unfailed, and no
-                    // listener method runs.
+                    // A null parse is logged and counts as a failed request.
                     Log.i("jsondetail", "json 解析出错");
+                    setRequestFail();
+                    pushDataListener.onFail();
                 }
             }
             @Override

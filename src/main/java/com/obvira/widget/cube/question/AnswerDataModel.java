@@ -47,6 +47,8 @@ public class AnswerDataModel extends PagedListDataModel<AnswerUpdateBean.UpdateD
 				AnswerUpdateBean  answerUpdateBean = JsonUtils.fromJsonToEntity(jsonString, AnswerUpdateBean.class);
 				if (answerUpdateBean==null) {
 					Log.i("jsondetail", "json 解析出错");
+					setRequestFail();
+					pushDataListener.onFail();
 				}else {
 					 // The page is stored before the listener is notified, so onSuccess already
 					 // sees the new items and total.

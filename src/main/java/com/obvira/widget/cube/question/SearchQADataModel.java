@@ -44,6 +44,8 @@ public class SearchQADataModel extends PagedListDataModel<AnswerUpdateBean.Updat
 				SearchQABean searchAskQABean = JsonUtils.fromJsonToEntity(jsonString, SearchQABean.class);
 				if (searchAskQABean==null) {
 					Log.i("jsondetail", "json 解析出错");
+					setRequestFail();
+					pushDataListener.onFail();
 				}else {
 					 // Rows come from data.postInfos, but the count comes from the top-level
 					 // totalItems.
