@@ -176,6 +176,7 @@ public class ShareDetailActivity extends BaseFragmentActivity {
 
             @Override
             public void onFail() {
+                ptrFrameLayout.refreshComplete();
                 // The error code is always 0 here; only the message tells the user to tap to
                 // retry.
                 int errorCode = 0;

@@ -116,6 +116,7 @@ public class TopPicDetailActivity extends BaseOtherActivity {
             }
             @Override
             public void onFail() {
+                frameLayout.refreshComplete();
                 // The footer shows this message, and tapping it retries loading.
                 loadMoreContainer.loadMoreError(0,"加载失败，点击加载更多");
             }
