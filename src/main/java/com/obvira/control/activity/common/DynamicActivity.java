@@ -179,6 +179,8 @@ public class DynamicActivity extends BaseActivity {
 
           @Override public void onFailure(HttpException error, String msg) {
             error.printStackTrace();
+            pageNumber--;
+            loadMoreContainer.loadMoreFinish(isEmpty(arrayList), hasMore());
           }
         });
   }
