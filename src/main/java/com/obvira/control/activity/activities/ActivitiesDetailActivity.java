@@ -376,7 +376,9 @@ public class ActivitiesDetailActivity extends AppCompatActivity implements
 			break;
 
 		case R.id.share_layout:
-
+			if (entity == null) {
+				break;
+			}
 			Intent intent = new Intent(context, PrepareShareActivity.class);
 			intent.putExtra("ShareConfigureEntity", entity);
 			startActivity(intent);

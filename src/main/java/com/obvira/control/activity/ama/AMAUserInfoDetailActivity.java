@@ -278,6 +278,9 @@ public class AMAUserInfoDetailActivity extends BaseFragmentActivity implements V
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (ShareConfigureEntity == null) {
+                    return;
+                }
                 Intent intent = new Intent(context, PrepareShareActivity.class);
                 intent.putExtra("ShareConfigureEntity", ShareConfigureEntity);
                 startActivity(intent);

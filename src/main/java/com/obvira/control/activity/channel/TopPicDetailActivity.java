@@ -201,6 +201,9 @@ public class TopPicDetailActivity extends BaseOtherActivity {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (entity == null) {
+                    return;
+                }
                 Intent intent=new Intent(context, PrepareShareActivity.class);
                 intent.putExtra("ShareConfigureEntity",entity);
                 startActivity(intent);
