@@ -228,7 +228,7 @@ public class BoundPhoneActivity extends Activity implements View.OnClickListener
     private void getCodes() {
         String phoneNum = checkPhone(editphone.getText().toString().trim());
         try {
-            if (TextUtils.isEmpty(phoneNum)) {
+            if (TextUtils.isEmpty(editphone.getText().toString().trim())) {
                 Toast.makeText(getBaseContext(), "您输入的号码为空", Toast.LENGTH_SHORT)
                         .show();
             }else {
