@@ -199,9 +199,8 @@ public class EnrollActivity extends BaseFragmentActivity {
             }
             tvname.setText(tvtitle);
             float realprice = subjectPrice.getPrice();
-            // The pattern has no integer digit, so 199 formats as "199.00" but 0.5 formats as
-            // ".50".
-            DecimalFormat decimalFormat = new DecimalFormat(".00");
+            // 199 formats as "199.00" and 0.5 as "0.50".
+            DecimalFormat decimalFormat = new DecimalFormat("0.00");
             String p = decimalFormat.format(realprice);
             tvtotalprice.setText("￥" + p);
             tvdiscountText.setText("0.00");
@@ -280,7 +279,7 @@ public class EnrollActivity extends BaseFragmentActivity {
             // Order amounts are divided by 100 before display, e.g. 12900 becomes "129.00".
             float realprice = selfSubject.getOrderInfo().getPrice() / 100.0F;
             float totalprice = selfSubject.getOrderInfo().getRealPrice() / 100.0F;
-            DecimalFormat decimalFormat = new DecimalFormat(".00");
+            DecimalFormat decimalFormat = new DecimalFormat("0.00");
             String price = decimalFormat.format(realprice);
             String totalprices = decimalFormat.format(totalprice);
             tvtotalprice.setText("￥" + totalprices);
@@ -330,7 +329,7 @@ public class EnrollActivity extends BaseFragmentActivity {
             }
             tvname.setText(subject.getTitle());
             float realprice = subject.getPrice();
-            DecimalFormat decimalFormat = new DecimalFormat(".00");
+            DecimalFormat decimalFormat = new DecimalFormat("0.00");
             String p = decimalFormat.format(realprice);
             tvtotalprice.setText("￥" + p);
             tvdiscountText.setText("0.00");
@@ -439,7 +438,7 @@ public class EnrollActivity extends BaseFragmentActivity {
                         tvdiscountText.setText(coupon.getPrice() + "元");
                         tvcoupontext.setText(coupon.getPrice() + "元");
                         // Type 1 subtracts a fixed amount, e.g. total 199 with coupon 20 displays
-                        // "￥179.0". The value is shown unformatted, unlike the ".00" prices.
+                        // "￥179.0". The value is shown unformatted, unlike the "0.00" prices.
                         float realprice = totalprice - coupon.getPrice();
                         tvRealprice.setText("￥" + realprice);
                         break;

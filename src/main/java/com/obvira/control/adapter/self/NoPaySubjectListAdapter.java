@@ -155,9 +155,8 @@ public class NoPaySubjectListAdapter extends BaseCubeAdapter {
         // The order price is in fen, divided by 100 as a float to keep the fraction. For example,
         // 12345 becomes 123.45.
         float realprice=(float)selfSuject.getOrderInfo().getPrice()/100;
-        // The ".00" pattern always prints two decimals and no leading zero, so 50 fen shows as
-        // ".50".
-        DecimalFormat decimalFormat=new DecimalFormat(".00");
+        // The "0.00" pattern always prints two decimals, so 50 fen shows as "0.50".
+        DecimalFormat decimalFormat=new DecimalFormat("0.00");
         String p=decimalFormat.format(realprice);
         viewHolder.totalprice.setText("￥"+p);
         viewHolder.tvtitle.setText(selfSuject.getOrderInfo().getTitle());

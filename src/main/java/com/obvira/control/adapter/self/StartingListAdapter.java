@@ -144,10 +144,9 @@ public class StartingListAdapter extends BaseCubeAdapter{
 
 		viewHolder.orderTime.setText(DateUtils.long2String(selfSuject.getOrderInfo().getCreate_date()));
 		viewHolder.tvtitle.setText(selfSuject.getOrderInfo().getTitle());
-		// The price is held in cents, so 12345 becomes 123.45. The ".00" pattern requires no
-		// integer digit, so 50 shows as "￥.50".
+		// The price is held in cents, so 12345 becomes 123.45, and 50 shows as "￥0.50".
 		float realprice=selfSuject.getOrderInfo().getPrice()/100.0f;
-		DecimalFormat decimalFormat=new DecimalFormat(".00");
+		DecimalFormat decimalFormat=new DecimalFormat("0.00");
 		String p=decimalFormat.format(realprice);
 		viewHolder.totalprice.setText("￥"+p);
 		if(selfSuject.getCouponRef()!=null){
