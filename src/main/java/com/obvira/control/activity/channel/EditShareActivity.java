@@ -308,7 +308,7 @@ public class EditShareActivity extends Activity {
 			}
 			@Override
 			public void onFail() {
-				Toast.makeText(EditShareActivity.this, "上传图片失败", 3000).show();
+				Toast.makeText(EditShareActivity.this, "上传图片失败", Toast.LENGTH_LONG).show();
 			}
 		});
 		
@@ -334,12 +334,12 @@ public class EditShareActivity extends Activity {
 
 					@Override
 					public void onFailure(HttpException error, String info) {
-						Toast.makeText(EditShareActivity.this, "分享失败", 3000).show();
+						Toast.makeText(EditShareActivity.this, "分享失败", Toast.LENGTH_LONG).show();
 					}
 
 					@Override
 					public void onSuccess(ResponseInfo<String> info) {
-						Toast.makeText(EditShareActivity.this, "成功分享", 3000).show();
+						Toast.makeText(EditShareActivity.this, "成功分享", Toast.LENGTH_LONG).show();
 						EditShareActivity.this.finish();
 					}
 				});

@@ -92,13 +92,13 @@ public class SelfCouponActivity extends BaseFragmentActivity{
                 // Codes other than 200, 4001 and 4006 show no message.
                 switch (baseModel.getCode()){
                     case 200:
-                        Toast.makeText(context,"兑换成功！",3000).show();
+                        Toast.makeText(context,"兑换成功！",Toast.LENGTH_LONG).show();
                         break;
                     case 4001:
-                        Toast.makeText(context,"兑换码不存在！",3000).show();
+                        Toast.makeText(context,"兑换码不存在！",Toast.LENGTH_LONG).show();
                         break;
                     case 4006:
-                        Toast.makeText(context,"兑换码已被兑换！",3000).show();
+                        Toast.makeText(context,"兑换码已被兑换！",Toast.LENGTH_LONG).show();
                         break;
                     default:
                         break;
@@ -107,7 +107,7 @@ public class SelfCouponActivity extends BaseFragmentActivity{
             @Override
             public void onFail(String failResult) {
                 dataModel.queryFirstPage();
-                Toast.makeText(context,"兑换失败！",3000).show();
+                Toast.makeText(context,"兑换失败！",Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -398,7 +398,7 @@ public class EnrollActivity extends BaseFragmentActivity {
             case R.id.zhifubao_layout://使用支付宝支付
                 // Payment is blocked until the notice checkbox is ticked.
                 if (!isreadingnotice) {
-                    ToastUtils.show(context, "请查看报名须知！", 3000);
+                    ToastUtils.show(context, "请查看报名须知！", Toast.LENGTH_LONG);
                 } else {
                     // Disabled so repeated taps do not send several charge requests. It is
                     // re-enabled when Ping++ returns a result or when the charge request fails.
