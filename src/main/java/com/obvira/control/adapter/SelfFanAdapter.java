@@ -17,6 +17,8 @@ import com.obvira.tool.utils.XutilsUtils;
 import com.obvira.tool.utils.StringUtils;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.Map;
 
 public class SelfFanAdapter extends BaseAdapter {
 
@@ -26,6 +28,7 @@ public class SelfFanAdapter extends BaseAdapter {
 
     private BitmapUtils utils;
     private boolean isAttention = false;
+    private final Map<SelfFanData, Boolean> watchedState = new IdentityHashMap<SelfFanData, Boolean>();
 
 
     /**
@@ -73,7 +76,8 @@ public class SelfFanAdapter extends BaseAdapter {
         }
         final SelfFanData dataUser = listData.get(position);
         // 关注状态
-        isAttention = dataUser.interactInfo.isWatched();
+        Boolean changedState = watchedState.get(dataUser);
+        isAttention = changedState != null ? changedState : dataUser.interactInfo.isWatched();
         // 每一行的关注状态保存在按钮上
         holder.iv_guanzhu.setTag(isAttention);
         if (!isAttention) {
@@ -95,6 +99,7 @@ public class SelfFanAdapter extends BaseAdapter {
                 // the state of whichever row was bound last.
                 isAttention = !((Boolean) v.getTag());
                 v.setTag(isAttention);
+                watchedState.put(dataUser, isAttention);
                 if (!isAttention) {
                     v.setBackgroundResource(R.drawable.guanzhu_no);
                 } else {
