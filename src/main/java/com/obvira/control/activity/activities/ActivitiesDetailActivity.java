@@ -432,6 +432,7 @@ public class ActivitiesDetailActivity extends AppCompatActivity implements
 
 					break;
 				default:
+					isCollection(!iscollection);
 					ToastUtils.show(context, "网络出现错误！", Toast.LENGTH_SHORT);
 					break;
 				}
@@ -439,6 +440,7 @@ public class ActivitiesDetailActivity extends AppCompatActivity implements
 
 			@Override
 			public void onFail(String failResult) {
+				isCollection(!iscollection);
 				ToastUtils.show(context, "网络出现错误！", Toast.LENGTH_SHORT);
 			}
 
