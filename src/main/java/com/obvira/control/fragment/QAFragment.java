@@ -358,6 +358,9 @@ public class QAFragment extends BaseFragment implements View.OnClickListener, Su
         super.onDestroyViewLazy();
         // Pairs with the register call in onCreateViewLazy.
         EventBus.getDefault().unregister(this);
+        if (LoadingDialog != null) {
+            LoadingDialog.dismiss();
+        }
     }
 
     private void addListViewFragment(BaseCubeAdapter adapter, String requestUrl) {

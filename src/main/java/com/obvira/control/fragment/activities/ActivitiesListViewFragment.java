@@ -75,7 +75,7 @@ public class ActivitiesListViewFragment extends BaseScrollFragment implements On
 		isExit = false;
 		mActivity = getActivity();
 		loadingDialog = new LoadingDialog(mActivity);
-		// The dialog is shown before any view exists and is dismissed only by onSuccess or onFail.
+		// The dialog is shown before any view exists and is dismissed by onSuccess, onFail or onDestroy.
 		loadingDialog.show();
 	}
 
@@ -109,6 +109,7 @@ public class ActivitiesListViewFragment extends BaseScrollFragment implements On
 	public void onDestroy() {
 		super.onDestroy();
 		isExit = true;
+		loadingDialog.dismiss();
 	}
 
 	private void initView() {

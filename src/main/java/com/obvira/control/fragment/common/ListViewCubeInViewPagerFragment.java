@@ -110,6 +110,9 @@ public class ListViewCubeInViewPagerFragment extends BaseFragment implements OnP
 	@Override
 	protected void onDestroyViewLazy() {
 		super.onDestroyViewLazy();
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 	}
 
 	@Override
