@@ -181,7 +181,7 @@ public class PhoneRegistActivity extends BaseActivity {
             intent.putExtra("pwd", pwd);
             startActivity(intent);
         } else {
-            ToastUtils.show(context, "验证码错误!", 0);
+            ToastUtils.show(context, "验证码错误!", Toast.LENGTH_SHORT);
         }
     }
 

@@ -150,7 +150,7 @@ public class FamousSchoolActivity extends BaseFragmentActivity {
 				// Both outcomes must end the refresh, or the pull header keeps spinning. On
 				// success, parse does it.
 				ptrframeLayout.refreshComplete();
-				Toast.makeText(FamousSchoolActivity.this, "网络错误，请检查网络", 0).show();
+				Toast.makeText(FamousSchoolActivity.this, "网络错误，请检查网络", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -408,7 +408,7 @@ public class EnrollActivity extends BaseFragmentActivity {
                 break;
             case R.id.weixin_layout://使用微信支付
                 if (!isreadingnotice) {
-                    ToastUtils.show(context, "请查看报名须知！", 1);
+                    ToastUtils.show(context, "请查看报名须知！", Toast.LENGTH_LONG);
                 } else {
                     weixinLayout.setEnabled(false);
                     RequestPay(CHANNEL_WECHAT, v);
