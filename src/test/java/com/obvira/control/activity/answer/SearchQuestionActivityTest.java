@@ -65,4 +65,38 @@ public class SearchQuestionActivityTest extends QATestSupport {
         }
         assertEquals("托福 SAT 火星 申请 ", read.toString());
     }
+
+    /** Searching 申请 and then 请, deleting the 请 row and opening the search again still lists 申请. */
+    @Test
+    public void deletingAHistoryEntryKeepsTheEntriesThatHoldItsText() throws Exception {
+        MainActivity main = openTab(2).get();
+        main.findViewById(R.id.search_Layout).performClick();
+        SearchQuestionActivity screen = next(main, SearchQuestionActivity.class);
+        search(screen, "申请");
+        search(screen, "请");
+        ((EditText) screen.findViewById(R.id.et_search)).setText("");
+        ListView history = (ListView) screen.findViewById(R.id.lv_record);
+        assertEquals("请", text(row(history, 0), R.id.tv_item));
+        row(history, 0).findViewById(R.id.clearhistory).performClick();
+
+        main.findViewById(R.id.search_Layout).performClick();
+        screen = next(main, SearchQuestionActivity.class);
+        history = (ListView) screen.findViewById(R.id.lv_record);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.record_layout).getVisibility());
+        assertEquals(1, history.getAdapter().getCount());
+        assertEquals("申请", text(row(history, 0), R.id.tv_item));
+    }
+
+    /** Searching two words with a space between them lists the questions that hold both. */
+    @Test
+    public void aSearchOfTwoWordsListsTheQuestionsHoldingBoth() throws Exception {
+        MainActivity main = openTab(2).get();
+        main.findViewById(R.id.search_Layout).performClick();
+        final SearchQuestionActivity screen = next(main, SearchQuestionActivity.class);
+        search(screen, "申请 托福");
+        final ListView results = (ListView) screen.findViewById(R.id.list_view);
+        waitFor(() -> rows(results) == 1);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.readgroup_ptr_frame).getVisibility());
+        assertEquals("托福多少分可以申请美高？", text(row(results, 0), R.id.tv_title));
+    }
 }

@@ -206,4 +206,20 @@ public class ShareActivityTest extends AppTestSupport {
         assertEquals("6", text(row(list, 1), R.id.tv_sharedQty));
         assertEquals(R.drawable.liken, likeIcon(row(list, 1)));
     }
+
+    /** Two quick taps on a like, before the first is answered, like the share once: the count goes up by one. */
+    @Test
+    public void twoQuickTapsOnALikeCountOnce() throws Exception {
+        ShareActivity shares = openShares();
+        signInFrom(shares);
+        final ListView list = (ListView) shares.findViewById(R.id.refresh_list_view);
+        View like = row(list, 0).findViewById(R.id.share_like);
+        like.performClick();
+        like.performClick();
+        waitFor(() -> !"3".equals(text(row(list, 0), R.id.tv_sharedQty)));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("4", text(row(list, 0), R.id.tv_sharedQty));
+        assertEquals(R.drawable.like, likeIcon(row(list, 0)));
+    }
 }

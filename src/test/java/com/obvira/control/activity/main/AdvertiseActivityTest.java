@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -59,6 +60,16 @@ public class AdvertiseActivityTest extends AppTestSupport {
         // The pending tick was removed: the countdown does not open MainActivity again.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertNull(nextActivity(activity));
+    }
+
+    /** A user who backs out of the ad during its countdown is not taken to the main screen later. */
+    @Test
+    public void leavingDuringTheCountdownOpensNothing() {
+        ActivityController<AdvertiseActivity> ad = Robolectric.buildActivity(AdvertiseActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ad.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(nextActivity(ad.get()));
     }
 
     @Test

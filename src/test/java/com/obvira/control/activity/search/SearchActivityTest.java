@@ -122,6 +122,13 @@ public class SearchActivityTest extends AppTestSupport {
         assertEquals(Arrays.asList("u202=true"), follows);
         assertEquals(R.drawable.guanzhu_no, shadowOf(first.findViewById(R.id.iv_guanzhu).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.guanzhu, shadowOf(other.findViewById(R.id.iv_guanzhu).getBackground()).getCreatedFromResId());
+
+        // Bound again (a tab switch or a scroll), the row still shows the follow, and a second tap takes it back.
+        users.getAdapter().getView(1, other, users);
+        assertEquals(R.drawable.guanzhu, shadowOf(other.findViewById(R.id.iv_guanzhu).getBackground()).getCreatedFromResId());
+        other.findViewById(R.id.iv_guanzhu).performClick();
+        waitFor(() -> follows.size() == 2);
+        assertEquals(Arrays.asList("u202=true", "u202=false"), follows);
     }
 
     @Test

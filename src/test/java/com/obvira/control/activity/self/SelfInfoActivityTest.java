@@ -55,4 +55,24 @@ public class SelfInfoActivityTest extends AppTestSupport {
         assertEquals("", paper.getAsJsonObject("questionPaperScore").get("toefl").getAsString());
         assertEquals("1400", paper.getAsJsonObject("questionPaperScore").get("sat").getAsString());
     }
+
+    /** A new account, with no questionnaire yet, picks its 海外经历 and types an IELTS band of 6.5: both are taken. */
+    @Test
+    public void aNewAccountPicksItsOverseasRowAndAHalfIeltsBand() throws Exception {
+        MainActivity main = openTab(5).get();
+        signInNewAccountFrom(main, "新同学", "13900139000");
+        waitFor(() -> "新同学".equals(((TextView) main.findViewById(R.id.tv_name)).getText().toString()));
+        main.findViewById(R.id.rl_selfinfo).performClick();
+        ShadowActivity.IntentForResult opening = shadowOf(main).getNextStartedActivityForResult();
+        SelfInfoActivity info = Robolectric.buildActivity(SelfInfoActivity.class, opening.intent).setup().get();
+
+        info.findViewById(R.id.tv_abroad).performClick();
+        MaterialDialog abroad = (MaterialDialog) ShadowDialog.getLatestDialog();
+        abroad.setSelectedIndex(1);
+        abroad.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("否", ((TextView) info.findViewById(R.id.tv_abroad)).getText().toString());
+        info.findViewById(R.id.et_ielts).performClick();
+        SelfEditInfomationActivityTest.typeInDialog("6.5");
+        assertEquals("6.5", ((TextView) info.findViewById(R.id.et_ielts)).getText().toString());
+    }
 }
