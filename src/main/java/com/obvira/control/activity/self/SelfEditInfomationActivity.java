@@ -296,20 +296,8 @@ public class SelfEditInfomationActivity extends BaseFragmentActivity{
 			Uri selectedImage = data.getData();
 			// The picked content URI is turned into a file path, because both the upload and the
 			// preview decode read a local file.
-			String[] filePathColumn = { MediaStore.Images.Media.DATA };
-			Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-			String picturePath = null;
-			if (cursor != null) {
-				if (cursor.moveToFirst()) {
-					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-					if (columnIndex >= 0) {
-						picturePath = cursor.getString(columnIndex);
-					}
-				}
-				cursor.close();
-			}
+			String picturePath = picturePath(selectedImage);
 			if (picturePath == null) {
-				ToastUtils.show(context, "无法读取所选图片", Toast.LENGTH_SHORT);
 				return;
 			}
 
@@ -341,20 +329,8 @@ public class SelfEditInfomationActivity extends BaseFragmentActivity{
 		if(requestCode == RESULT_IMAGE_BG && resultCode == RESULT_OK && null != data){
 			//获取用户选择的图片路径
 			Uri selectedImage = data.getData();
-			String[] filePathColumn = { MediaStore.Images.Media.DATA };
-			Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-			String picturePath = null;
-			if (cursor != null) {
-				if (cursor.moveToFirst()) {
-					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-					if (columnIndex >= 0) {
-						picturePath = cursor.getString(columnIndex);
-					}
-				}
-				cursor.close();
-			}
+			String picturePath = picturePath(selectedImage);
 			if (picturePath == null) {
-				ToastUtils.show(context, "无法读取所选图片", Toast.LENGTH_SHORT);
 				return;
 			}
 
@@ -379,6 +355,28 @@ public class SelfEditInfomationActivity extends BaseFragmentActivity{
 
 			iv_bgiamge.setImageBitmap(decodeSampledBitmap(picturePath));
 		}
+	}
+
+	/**
+	 * The file path of a picked picture, or null, with a toast, when the picker gives none.
+	 */
+	private String picturePath(Uri selectedImage) {
+		String[] filePathColumn = { MediaStore.Images.Media.DATA };
+		Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+		String picturePath = null;
+		if (cursor != null) {
+			if (cursor.moveToFirst()) {
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				if (columnIndex >= 0) {
+					picturePath = cursor.getString(columnIndex);
+				}
+			}
+			cursor.close();
+		}
+		if (picturePath == null) {
+			ToastUtils.show(context, "无法读取所选图片", Toast.LENGTH_SHORT);
+		}
+		return picturePath;
 	}
 
 	private Bitmap decodeSampledBitmap(String path) {
