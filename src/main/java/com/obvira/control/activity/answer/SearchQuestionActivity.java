@@ -184,7 +184,7 @@ public class SearchQuestionActivity extends AppCompatActivity {
                 adapter.setList(datamodel.getListPageInfo().getmDataList());
 
                 // A null or empty result shows the placeholder rather than an empty list.
-                if (datamodel.getListPageInfo().getmDataList() == null || datamodel.getListPageInfo().getmDataList().size() == 0) {
+                if (datamodel.getListPageInfo().isEmpty()) {
                    showPlaceHolderLaout();
                 } else {
                     placeHolder_layout.setVisibility(View.GONE);
@@ -195,7 +195,7 @@ public class SearchQuestionActivity extends AppCompatActivity {
 
             @Override
             public void onFail() {
-                if (datamodel.getListPageInfo().getmDataList() == null || datamodel.getListPageInfo().getmDataList().size() == 0) {
+                if (datamodel.getListPageInfo().isEmpty()) {
                     showPlaceHolderLaout();
                 }
                 int errorCode = 0;
