@@ -104,21 +104,15 @@ public class SearchQuestonAdapter extends BaseAdapter {
 
         String result = sp.getString("QUESTIONSEARCHKEY", "");
 
-        // Entries are stored as text followed by "|". Every whole entry equal to the text is
-        // removed from the string.
-        String entry = text + "|";
-        int index = 0;
-        while (index < result.length()) {
-            if (result.startsWith(entry, index)) {
-                result = result.substring(0, index) + result.substring(index + entry.length());
-                continue;
+        // Entries are stored as text followed by "|". The string is split as the screen reads it,
+        // and every whole entry equal to the text is left out.
+        StringBuilder kept = new StringBuilder();
+        for (String entry : result.split("\\|")) {
+            if (!entry.isEmpty() && !entry.equals(text)) {
+                kept.append(entry).append("|");
             }
-            int next = result.indexOf('|', index);
-            if (next < 0) {
-                break;
-            }
-            index = next + 1;
         }
+        result = kept.toString();
 
         // commit() writes synchronously on the calling thread.
         sp.edit().putString("QUESTIONSEARCHKEY", result).commit();
