@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -78,17 +79,14 @@ public class ArticlesTest extends AppTestSupport {
     }
 
     /**
-     * Taps share until the article's details have come (before, the share button opens nothing)
-     * and returns the share screen's intent.
+     * Waits until the article's details have come (before, the share button only asks for them
+     * again, and a late answer would reset the collect state), taps share and returns the share
+     * screen's intent.
      */
     private static Intent shareOnceLoaded(final ArtcleWebViewActivity article) throws Exception {
-        final Intent[] share = new Intent[1];
-        waitFor(() -> {
-            article.findViewById(R.id.baseactivity_share).performClick();
-            share[0] = shadowOf(article).getNextStartedActivity();
-            return share[0] != null && share[0].getSerializableExtra("ShareConfigureEntity") != null;
-        });
-        return share[0];
+        waitFor(() -> ReflectionHelpers.getField(article, "entity") != null);
+        article.findViewById(R.id.baseactivity_share).performClick();
+        return shadowOf(article).getNextStartedActivity();
     }
 
     @Test
@@ -167,10 +165,7 @@ public class ArticlesTest extends AppTestSupport {
         assertEquals("apply01", next(collections, ArtcleWebViewActivity.class).getIntent().getStringExtra("eid"));
     }
 
-    /**
-     * FAILS, fault in main code (see the report): the screen flips its collected state before the
-     * server answers and keeps it when the server refuses, so the next tap asks to uncollect.
-     */
+    /** A refused collect keeps the article uncollected, so the next tap asks to collect again. */
     @Test
     public void afterARefusedCollectTheNextTapStillCollects() throws Exception {
         final List<String> asked = new CopyOnWriteArrayList<>();

@@ -197,9 +197,8 @@ public class ReadGroupActivityTest extends AppTestSupport {
     }
 
     /**
-     * FAILS, fault in main code (see the report): the first screen is closed while its types are
-     * still on the way; its popup has stopped listening, but the answer reaches the second popup,
-     * which takes every ReadGroupType posted while it listens, so it lists each type twice.
+     * The first screen is closed while its types are still on the way; the answer reaches the
+     * second popup, which must list each type once.
      */
     @Test
     public void reopenedBeforeTheTypesArriveThePopupListsEachTypeOnce() throws Exception {
