@@ -7,6 +7,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.lidroid.xutils.HttpUtils;
 import com.obvira.control.activity.login.BlendLoginActivity;
 import com.obvira.control.activity.login.LoginActivityTest;
 import com.obvira.control.activity.main.MainActivity;
@@ -26,6 +27,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import standin.backend.BackendServer;
 
@@ -63,6 +65,21 @@ public abstract class AppTestSupport {
         server.reset();
         HttpContants.uids = "";
         HttpContants.TOKEN = "";
+    }
+
+    /**
+     * Waits for the app's requests still on the way: an answer posted after the test ends would
+     * run on the next test's main looper, against screens that test never opened.
+     */
+    @After
+    public void requestsAnswered() throws Exception {
+        Field pool = HttpUtils.class.getDeclaredField("EXECUTOR");
+        pool.setAccessible(true);
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) pool.get(null);
+        long end = System.currentTimeMillis() + 10000;
+        while ((requests.getActiveCount() > 0 || !requests.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
     }
 
     /**
