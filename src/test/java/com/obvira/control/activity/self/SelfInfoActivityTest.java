@@ -28,18 +28,13 @@ public class SelfInfoActivityTest extends AppTestSupport {
     @Test
     public void theQuestionnaireShowsTheAnswersAndSavesTheChanges() throws Exception {
         MainActivity main = SelfFragmentTest.signedInSelfTab();
-        main.findViewById(R.id.rl_selfinfo).performClick();
-        ShadowActivity.IntentForResult opening = shadowOf(main).getNextStartedActivityForResult();
-        SelfInfoActivity info = Robolectric.buildActivity(SelfInfoActivity.class, opening.intent).setup().get();
+        SelfInfoActivity info = openFrom(main);
         assertEquals("xiaoming_wx", ((TextView) info.findViewById(R.id.et_weichat)).getText().toString());
         assertEquals("否", ((TextView) info.findViewById(R.id.tv_abroad)).getText().toString());
 
         info.findViewById(R.id.et_email).performClick();
         SelfEditInfomationActivityTest.typeInDialog("ming@example.com");
-        info.findViewById(R.id.tv_abroad).performClick();
-        MaterialDialog abroad = (MaterialDialog) ShadowDialog.getLatestDialog();
-        abroad.setSelectedIndex(0);
-        abroad.getActionButton(DialogAction.POSITIVE).performClick();
+        chooseAbroad(info, 0);
         assertEquals("是", ((TextView) info.findViewById(R.id.tv_abroad)).getText().toString());
         info.findViewById(R.id.et_toefl).performClick();
         SelfEditInfomationActivityTest.typeInDialog("150");
@@ -62,17 +57,27 @@ public class SelfInfoActivityTest extends AppTestSupport {
         MainActivity main = openTab(5).get();
         signInNewAccountFrom(main, "新同学", "13900139000");
         waitFor(() -> "新同学".equals(((TextView) main.findViewById(R.id.tv_name)).getText().toString()));
-        main.findViewById(R.id.rl_selfinfo).performClick();
-        ShadowActivity.IntentForResult opening = shadowOf(main).getNextStartedActivityForResult();
-        SelfInfoActivity info = Robolectric.buildActivity(SelfInfoActivity.class, opening.intent).setup().get();
+        SelfInfoActivity info = openFrom(main);
 
-        info.findViewById(R.id.tv_abroad).performClick();
-        MaterialDialog abroad = (MaterialDialog) ShadowDialog.getLatestDialog();
-        abroad.setSelectedIndex(1);
-        abroad.getActionButton(DialogAction.POSITIVE).performClick();
+        chooseAbroad(info, 1);
         assertEquals("否", ((TextView) info.findViewById(R.id.tv_abroad)).getText().toString());
         info.findViewById(R.id.et_ielts).performClick();
         SelfEditInfomationActivityTest.typeInDialog("6.5");
         assertEquals("6.5", ((TextView) info.findViewById(R.id.et_ielts)).getText().toString());
+    }
+
+    /** The questionnaire, opened from the 我的 tab as a user taps it. */
+    private static SelfInfoActivity openFrom(MainActivity main) {
+        main.findViewById(R.id.rl_selfinfo).performClick();
+        ShadowActivity.IntentForResult opening = shadowOf(main).getNextStartedActivityForResult();
+        return Robolectric.buildActivity(SelfInfoActivity.class, opening.intent).setup().get();
+    }
+
+    /** Picks that row of the 海外经历 dialog and confirms it. */
+    private static void chooseAbroad(SelfInfoActivity info, int index) {
+        info.findViewById(R.id.tv_abroad).performClick();
+        MaterialDialog abroad = (MaterialDialog) ShadowDialog.getLatestDialog();
+        abroad.setSelectedIndex(index);
+        abroad.getActionButton(DialogAction.POSITIVE).performClick();
     }
 }
