@@ -332,8 +332,7 @@ public class ApplyFragment extends BaseFragment implements View.OnClickListener 
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, AnswerDetailActivity.class);
-                // The question eid is sent under both "uid" and "eid".
-                intent.putExtra("uid", data.getEid());
+                intent.putExtra("uid", data.getCreator().getUid());
                 intent.putExtra("title", "问答详情");
                 intent.putExtra("eid", data.getEid());
                 intent.putExtra("Refresh",2);

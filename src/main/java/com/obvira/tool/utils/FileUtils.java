@@ -273,20 +273,34 @@ public class FileUtils {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			// 启动新进程，并运行指定命令
 			process = processBuilder.start();
+			// 标准输出, read beside the error stream so that neither full pipe blocks the command
+			inIs = process.getInputStream();
+			final InputStream outIs = inIs;
+			final ByteArrayOutputStream out = new ByteArrayOutputStream();
+			Thread outReader = new Thread(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						int b;
+						while ((b = outIs.read()) != -1) {
+							out.write(b);
+						}
+					} catch (final IOException e) {
+					}
+				}
+			});
+			outReader.start();
 			// 标准错误
 			errIs = process.getErrorStream();
 			while ((read = errIs.read()) != -1) {
 				baos.write(read);
 			}
 			baos.write('\n');
-			// 标准输出
-			inIs = process.getInputStream();
-			while ((read = inIs.read()) != -1) {
-				baos.write(read);
-			}
+			outReader.join();
+			baos.write(out.toByteArray());
 			final byte[] data = baos.toByteArray();
 			result = new String(data);
-		} catch (final IOException e) {
+		} catch (final IOException | InterruptedException e) {
 
 		} finally {
 			try {

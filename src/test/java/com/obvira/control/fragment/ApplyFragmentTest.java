@@ -1,6 +1,7 @@
 package com.obvira.control.fragment;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -70,7 +71,9 @@ public class ApplyFragmentTest extends AppTestSupport {
 
         waitFor(() -> shows(main.findViewById(R.id.applyquestion_layout), "美本申请需要准备哪些材料？[微笑]"));
         main.findViewById(R.id.applyquestion_layout).performClick();
-        assertEquals("qa_apply01", next(main, AnswerDetailActivity.class).getIntent().getStringExtra("eid"));
+        Intent question = next(main, AnswerDetailActivity.class).getIntent();
+        assertEquals("qa_apply01", question.getStringExtra("eid"));
+        assertEquals("u002", question.getStringExtra("uid"));
 
         final ListView reading = (ListView) main.findViewById(R.id.apply_readgroup_listview);
         waitFor(() -> reading.getCount() == 3);

@@ -249,8 +249,12 @@ public class AnswerDetailActivity extends BaseFragmentActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 1 comes from the comment editor started in onClick, and the list reloads
-		// whatever the result code.
+		// whatever the result code. A posted reply ends the reply, so the next post is a plain
+		// comment again.
 		if (requestCode == 1) {
+			if (resultCode == 1) {
+				updateStatus(null);
+			}
 			dataModel.queryFirstPage();
 		} else if (requestCode == 2) {
 			if (resultCode == 1) {

@@ -194,7 +194,7 @@ public class AnswerThirdTagActivity extends BaseActivity {
 				Intent intent = new Intent(AnswerThirdTagActivity.this, AnswerDetailActivity.class);
 				// This list has no header, so position indexes listData directly.
 				intent.putExtra("eid", listData.get(position).getEid());
-				intent.putExtra("uid", listData.get(position).getEid());
+				intent.putExtra("uid", listData.get(position).getCreator().getUid());
 				intent.putExtra("title", "问答详情");
 				startActivity(intent);
 			}

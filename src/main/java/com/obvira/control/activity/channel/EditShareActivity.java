@@ -150,7 +150,11 @@ public class EditShareActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		removeTempFromPref();
+		// A screen rebuilt after a rotation reads the saved pictures back, so only a finished
+		// screen drops them.
+		if (isFinishing()) {
+			removeTempFromPref();
+		}
 		finish();
 	}
 

@@ -265,11 +265,14 @@ public class ShareDetailActivity extends BaseFragmentActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
+        // The comment path reads shareData, which is only set after the detail request succeeds,
+        // so the comment bar does nothing until the detail has loaded.
+        if (shareData == null) {
+            return;
+        }
 
         Intent intentnew = new Intent(context, EditCommentsActivity.class);
         PostComments postComments = new PostComments();
-        // This reads shareData, which is only set after the detail request succeeds, so the
-        // comment path needs the detail to have loaded first.
         postComments.setCommentpath(StringUtils.GetRequestUrl("/api/posts/" + shareData.getPost_id() + "/comment"));
         //如果来源是点击item中内容，传入replycode与UserRef
         if (userRef == null) {

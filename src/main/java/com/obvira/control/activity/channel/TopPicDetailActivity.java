@@ -171,8 +171,8 @@ public class TopPicDetailActivity extends BaseOtherActivity {
             public void onSuccess(String result) {
                 ArticleDetilBean bean= JsonUtils.fromJsonToEntity(result, ArticleDetilBean.class);
                  // entity is built only when this request succeeds. onFail leaves it unset, and
-                 // the share button then passes whatever entity holds.
-                 String imageurl=bean.getData().getImages().get(0);
+                 // the share button then opens nothing. An article without images shares none.
+                 String imageurl=bean.getData().getImages()==null||bean.getData().getImages().isEmpty()?null:bean.getData().getImages().get(0);
                  String title=bean.getData().getTitle();
                 entity=new ShareConfigureEntity();
                 // The share thumbnail uses the 100x100 variant of the first article image.
@@ -223,6 +223,10 @@ public class TopPicDetailActivity extends BaseOtherActivity {
         // Request code 1 matches both startActivityForResult calls in onClick. The first page is
         // reloaded whatever resultCode is, so a newly posted comment shows up.
         if(requestCode==1){
+            // A posted reply ends the reply, so the next post is a plain comment again.
+            if(resultCode==1){
+                updateStatus(null);
+            }
             dataModel.queryFirstPage();
         }
     }

@@ -363,6 +363,10 @@ public class MusicDetailActivity extends AppCompatActivity implements VideoViewC
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // A posted reply ends the reply, so the next post is a plain comment again.
+        if (requestCode == 1 && resultCode == 1) {
+            updateStatus(null);
+        }
         // fragment1 exists only after the detail request has succeeded.
         if (fragment1 != null) {
             fragment1.onActivityResult(requestCode, resultCode, data);

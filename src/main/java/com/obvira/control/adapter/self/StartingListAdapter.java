@@ -114,6 +114,9 @@ public class StartingListAdapter extends BaseCubeAdapter{
 			viewHolder.howtoclass.setText("去上课");
 		}
 
+		// Only a live course with a period shows dates.
+		viewHolder.date1.setText("");
+		viewHolder.date2.setText("");
 		if(selfSuject.isSuccession()){
 			viewHolder.tvtype.setText("系列课程");
 			viewHolder.layout.setVisibility(View.GONE);

@@ -142,6 +142,8 @@ public class AnswerDetailActivityTest extends QATestSupport {
         View reply = row(list, 3);
         assertEquals(View.VISIBLE, reply.findViewById(R.id.user_replyname).getVisibility());
         assertEquals("  王芳", text(reply, R.id.user_replyname));
+        // Once the reply is posted, the bar posts plain comments again.
+        assertEquals("在这里说点什么吧!", ((TextView) detail.findViewById(R.id.comments_textview)).getHint().toString());
 
         // Tapping my own comment offers to delete it; confirmed, it leaves the list.
         tap(list, 2);

@@ -1,5 +1,6 @@
 package com.obvira.control.activity.answer;
 
+import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,6 +34,8 @@ public class AnswerThirdTagActivityTest extends QATestSupport {
         waitFor(() -> list.getAdapter() != null && rows(list) == 2);
         assertEquals("托福多少分可以申请美高？", text(row(list, 0), R.id.tv_title));
         list.performItemClick(row(list, 1), 1, 0);
-        assertEquals("qa_exam01", next(tagged, AnswerDetailActivity.class).getIntent().getStringExtra("eid"));
+        Intent opened = next(tagged, AnswerDetailActivity.class).getIntent();
+        assertEquals("qa_exam01", opened.getStringExtra("eid"));
+        assertEquals("u002", opened.getStringExtra("uid"));
     }
 }

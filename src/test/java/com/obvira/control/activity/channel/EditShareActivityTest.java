@@ -89,6 +89,9 @@ public class EditShareActivityTest extends AppTestSupport {
         chooser.findViewById(R.id.image_choose_confirm).performClick();
         edit.pause().newIntent(shadowOf(chooser).getNextStartedActivity()).resume();
         assertEquals(3, ((GridView) edit.get().findViewById(R.id.gridview)).getAdapter().getCount());
+        // Turning the device rebuilds the screen, with the pictures chosen.
+        edit.recreate();
+        assertEquals(3, ((GridView) edit.get().findViewById(R.id.gridview)).getAdapter().getCount());
 
         edit.get().findViewById(R.id.action).performClick();
         waitFor(() -> "成功分享".equals(ShadowToast.getTextOfLatestToast()));

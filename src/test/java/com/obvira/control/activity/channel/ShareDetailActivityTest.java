@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.obvira.AppTestSupport;
 import com.obvira.R;
@@ -17,9 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,15 +35,20 @@ public class ShareDetailActivityTest extends AppTestSupport {
         server.reset();
     }
 
-    /** 频道 tab, the 分享 tile, and the share opened from its row, once it has that title. */
-    private static ShareDetailActivity openShare(int position, String title) throws Exception {
+    /** 频道 tab, the 分享 tile, and the share opened from its row. */
+    private static ShareDetailActivity openShare(int position) throws Exception {
         MainActivity main = openTab(4).get();
         main.findViewById(R.id.rl_share).performClick();
         ShareActivity shares = next(main, ShareActivity.class);
         final ListView feed = (ListView) shares.findViewById(R.id.refresh_list_view);
         waitFor(() -> feed.getCount() - feed.getFooterViewsCount() == 10);
         feed.getAdapter().getView(position, null, feed).findViewById(R.id.fl_content).performClick();
-        final ShareDetailActivity detail = next(shares, ShareDetailActivity.class);
+        return next(shares, ShareDetailActivity.class);
+    }
+
+    /** The share opened from its row, once it has that title. */
+    private static ShareDetailActivity openShare(int position, String title) throws Exception {
+        final ShareDetailActivity detail = openShare(position);
         waitFor(() -> title.equals(text(head(detail), R.id.tv_title)));
         return detail;
     }
@@ -155,6 +164,25 @@ public class ShareDetailActivityTest extends AppTestSupport {
         assertEquals("北大！", posted.get("message").getAsString());
         assertEquals("u003", posted.getAsJsonObject("reply").get("uid").getAsString());
         assertEquals("王芳", posted.getAsJsonObject("reply").get("name").getAsString());
+    }
+
+    /** Until the second share's details have come, its comment bar opens nothing. */
+    @Test
+    public void beforeTheSharesDetailsComeTheCommentBarOpensNothing() throws Exception {
+        final JsonElement share = backend("GET", "/api/posts/share02", null).getAsJsonObject().get("data");
+        final CountDownLatch answer = new CountDownLatch(1);
+        server.handle("GET", "/api/posts/share02", request -> {
+            answer.await(10, TimeUnit.SECONDS);
+            return share;
+        });
+        final ShareDetailActivity detail = openShare(1);
+        detail.findViewById(R.id.comments_textview).performClick();
+        detail.findViewById(R.id.comment_smile).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        answer.countDown();
+        waitFor(() -> "托福终于考到100分".equals(text(head(detail), R.id.tv_title)));
+        detail.findViewById(R.id.comments_textview).performClick();
+        next(detail, EditCommentsActivity.class);
     }
 
     /**

@@ -177,6 +177,18 @@ public class MusicDetailActivityTest extends AppTestSupport {
         assertEquals("很有用，谢谢分享！", text(comment(list, 1), R.id.user_content));
         assertEquals("2", commentCount(detail));
 
+        // A reply to another's comment; once it is posted, the bar posts plain comments again.
+        list.performItemClick(comment(list, 1), list.getHeaderViewsCount() + 1, 0);
+        TextView bar = (TextView) detail.findViewById(R.id.userinfo_textview);
+        assertTrue(bar.getHint().toString().startsWith("回复："));
+        bar.performClick();
+        final EditCommentsActivity reply = next(detail, EditCommentsActivity.class);
+        ((EditText) reply.findViewById(R.id.editcomment_edittext)).setText("同意");
+        reply.findViewById(R.id.editcomment_send).performClick();
+        waitFor(reply::isFinishing);
+        shadowOf(detail).receiveResult(reply.getIntent(), 1, null);
+        assertEquals("在这里说点什么吧!", bar.getHint().toString());
+
         // Following the author.
         View follow = head(detail).findViewById(R.id.attention);
         follow.performClick();

@@ -136,6 +136,12 @@ public class SelfSubjectActivityTest extends AppTestSupport {
         order.findViewById(R.id.how_to_class).performClick();
         assertEquals(HowToClassActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
 
+        // A recorded course shown in a row that showed a live one keeps none of its dates.
+        View live = row(paid(courses, 1, 0), 0);
+        assertTrue(text(live, R.id.date1).length() > 0);
+        ListView records = paid(courses, 1, 1);
+        assertEquals("", text(records.getAdapter().getView(0, live, records), R.id.date1));
+
         // A recorded course opens the course itself, for a result.
         row(paid(courses, 1, 1), 0).performClick();
         Intent course = shadowOf(courses).getNextStartedActivityForResult().intent;
