@@ -27,7 +27,9 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import standin.backend.BackendServer;
 
@@ -135,6 +137,17 @@ public abstract class AppTestSupport {
     private static void signInFrom(Activity from, String phone) throws Exception {
         from.startActivity(new Intent(from, BlendLoginActivity.class));
         LoginActivityTest.signIn(LoginActivityTest.openLogin(next(from, BlendLoginActivity.class)), phone, "123456");
+    }
+
+    /** Holds the backend's answer to GET path, with its data as it stands now, until the latch is counted down (10 s at most). */
+    public static CountDownLatch holdAnswer(String path) throws Exception {
+        final JsonElement data = backend("GET", path, null).getAsJsonObject().get("data");
+        final CountDownLatch answer = new CountDownLatch(1);
+        server.handle("GET", path, request -> {
+            answer.await(10, TimeUnit.SECONDS);
+            return data;
+        });
+        return answer;
     }
 
     /** Sends that request to the backend (body null for none), as the app's signed-in account, and answers its envelope. */

@@ -7,7 +7,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.obvira.AppTestSupport;
 import com.obvira.R;
 import com.obvira.control.activity.main.MainActivity;
@@ -27,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import de.greenrobot.event.EventBus;
 
@@ -202,12 +200,7 @@ public class ReadGroupActivityTest extends AppTestSupport {
      */
     @Test
     public void reopenedBeforeTheTypesArriveThePopupListsEachTypeOnce() throws Exception {
-        final JsonElement types = backend("GET", "/api/articles/books/query_items", null).getAsJsonObject().get("data");
-        final CountDownLatch answer = new CountDownLatch(1);
-        server.handle("GET", "/api/articles/books/query_items", request -> {
-            answer.await(10, TimeUnit.SECONDS);
-            return types;
-        });
+        CountDownLatch answer = holdAnswer("/api/articles/books/query_items");
         ActivityController<ReadGroupActivity> first = openReadGroup();
         first.get().findViewById(R.id.baseactivity_back).performClick();
         first.pause().stop().destroy();

@@ -5,7 +5,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.obvira.AppTestSupport;
 import com.obvira.R;
@@ -19,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -169,12 +167,7 @@ public class ShareDetailActivityTest extends AppTestSupport {
     /** Until the second share's details have come, its comment bar opens nothing. */
     @Test
     public void beforeTheSharesDetailsComeTheCommentBarOpensNothing() throws Exception {
-        final JsonElement share = backend("GET", "/api/posts/share02", null).getAsJsonObject().get("data");
-        final CountDownLatch answer = new CountDownLatch(1);
-        server.handle("GET", "/api/posts/share02", request -> {
-            answer.await(10, TimeUnit.SECONDS);
-            return share;
-        });
+        CountDownLatch answer = holdAnswer("/api/posts/share02");
         final ShareDetailActivity detail = openShare(1);
         detail.findViewById(R.id.comments_textview).performClick();
         detail.findViewById(R.id.comment_smile).performClick();
